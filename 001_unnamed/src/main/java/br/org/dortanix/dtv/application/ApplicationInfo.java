@@ -1,0 +1,163 @@
+package br.org.dortanix.dtv.application;
+
+import com.sun.dtv.application.Application;
+
+import javax.tv.locator.Locator;
+import javax.tv.locator.LocatorFactory;
+import javax.tv.locator.MalformedLocatorException;
+import javax.tv.service.Service;
+import javax.tv.service.selection.InsufficientResourcesException;
+import javax.tv.service.selection.ServiceContext;
+import javax.tv.service.selection.ServiceContextFactory;
+
+/**
+ * ApplicationInfo is the implementation of the Application class.
+ * <p>
+ * This is the implementation of the Application class, defined as ApplicationInfo
+ * which encapsulates the information about a running application: ID, visibility,
+ * service bound, startable, priority, name, version, type, icon, profiles type, service
+ * attributes.
+ *
+ */
+
+final public class ApplicationInfo implements Application {
+	
+	public ApplicationInfo() {
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getAppId()
+	 */
+	public String getAppId() {
+		return AppManagerImpl.getInstance().makeApplicationId(((ApplicationNative) null).getOrgId(), ((ApplicationNative) null).getAppId());
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getIconFlags()
+	 */
+	public int getIconFlags() {
+		return ((ApplicationNative) null).getIconFlags();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getIconLocator()
+	 */
+	public Locator getIconLocator() {
+		// A malformed icon locator string yields null rather than an exception.
+		Locator loc = null;
+		try {
+			loc = LocatorFactory.getInstance().createLocator(((ApplicationNative) null).getIconLocator());
+		}
+		catch (MalformedLocatorException e) {
+		}
+		return loc;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getIxcFullyQualifiedName(java.lang.String, int)
+	 */
+	public String getIxcFullyQualifiedName(String resourceIdentifier, int qualifer) {
+		// Qualifier 1 always throws IllegalStateException and any value other than 1 or 2 throws
+		// IllegalArgumentException. Qualifier 2 builds the name from the application ID, so the ID
+		// "1a0004" gives "/dtv/ixc/1a0004/name".
+		switch (qualifer){
+			case 1:
+				throw new IllegalStateException();
+			case 2:
+				StringBuffer fullyQualifiedName = new StringBuffer("/dtv/ixc/");
+				fullyQualifiedName.append(getAppId());
+				fullyQualifiedName.append("/name");
+				return new String(fullyQualifiedName.toString());
+			default:
+				throw new IllegalArgumentException();
+		}
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getName()
+	 */
+	public String getName() {
+		return ((ApplicationNative) null).getName();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getName(java.lang.String)
+	 */
+	public String getName(String locale) {
+		return ((ApplicationNative) null).getName(locale);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getNameLocales()
+	 */
+	public String[] getNameLocales() {
+		return ((ApplicationNative) null).getNameLocales();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getPriority()
+	 */
+	public int getPriority() {
+		return ((ApplicationNative) null).getPriority();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getProfiles()
+	 */
+	public String[] getProfiles() {
+		return ((ApplicationNative) null).getProfiles();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getService()
+	 */
+	public Service getService() {
+		// A new service context is created on every call. When resources are short or access is
+		// denied, the stack trace is printed and null is returned.
+		ServiceContext sc = null;
+		try {
+			sc = ServiceContextFactory.getInstance().createServiceContext();
+			return sc.getService();
+		} catch (InsufficientResourcesException ire) {
+			ire.printStackTrace();
+		} catch (SecurityException se) {
+			se.printStackTrace();
+		}
+		return null;
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getType()
+	 */
+	public int getType() {
+		return ((ApplicationNative) null).getType();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#getVersion(java.lang.String)
+	 */
+	public short[] getVersion(String profile) {
+		return ((ApplicationNative) null).getVersion(profile);
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#isServiceBound()
+	 */
+	public boolean isServiceBound() {
+		return ((ApplicationNative) null).isServiceBound();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#isStartable()
+	 */
+	public boolean isStartable() {
+		return ((ApplicationNative) null).isStartable();
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.sun.dtv.application.Application#isVisible()
+	 */
+	public boolean isVisible() {
+		return ((ApplicationNative) null).isVisible();
+	}
+}

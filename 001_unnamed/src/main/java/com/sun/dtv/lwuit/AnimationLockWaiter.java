@@ -1,0 +1,26 @@
+package com.sun.dtv.lwuit;
+
+import unnamed.TransitionAnimation;
+
+final class AnimationLockWaiter
+  implements Runnable {
+  private final TransitionAnimation lock;
+  private final Form form;
+
+  AnimationLockWaiter(Form form, TransitionAnimation lock) {
+    this.form = form;
+    this.lock = lock;
+  }
+
+  /**
+   * Blocks until another thread notifies the animation's lock; an interrupt ends the wait
+   * silently.
+   */
+  public final void run() {
+    synchronized (this.lock.lock) {
+      try {
+        this.lock.lock.wait();
+      } catch (InterruptedException e) {}
+    }
+  }
+}

@@ -1,0 +1,19 @@
+package com.sun.dtv.lwuit;
+
+import com.sun.dtv.lwuit.events.DataChangedListener;
+
+final class ListDataChangeListener
+   implements DataChangedListener {
+   private final List list;
+   
+   ListDataChangeListener(List list) {
+     this.list = list;
+   }
+
+   /**
+    * Any change, whatever its type or index, marks the list's preferred size for recalculation.
+    */
+   public final void dataChanged(int type, int index) {
+     this.list.setShouldCalcPreferredSize(true);
+   }
+}

@@ -1,0 +1,1254 @@
+package unnamed;
+
+import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
+import br.org.dortanix.dtv.resources.ScarceResourceManager;
+
+import com.sun.dtv.lwuit.Button;
+import com.sun.dtv.lwuit.Calendar;
+import com.sun.dtv.lwuit.CalendarHelper;
+import com.sun.dtv.lwuit.CheckBox;
+import com.sun.dtv.lwuit.ComboBox;
+import com.sun.dtv.lwuit.Component;
+import com.sun.dtv.lwuit.Container;
+import com.sun.dtv.lwuit.Font;
+import com.sun.dtv.lwuit.Form;
+import com.sun.dtv.lwuit.Graphics;
+import com.sun.dtv.lwuit.Image;
+import com.sun.dtv.lwuit.Label;
+import com.sun.dtv.lwuit.LabelHelper;
+import com.sun.dtv.lwuit.List;
+import com.sun.dtv.lwuit.RadioButton;
+import com.sun.dtv.lwuit.StaticAnimation;
+import com.sun.dtv.lwuit.TabbedPane;
+import com.sun.dtv.lwuit.TabbedPaneHelper;
+import com.sun.dtv.lwuit.TextArea;
+import com.sun.dtv.lwuit.TextField;
+import com.sun.dtv.lwuit.events.FocusListener;
+import com.sun.dtv.lwuit.geom.Dimension;
+import com.sun.dtv.lwuit.geom.Point;
+import com.sun.dtv.lwuit.geom.Rectangle;
+import com.sun.dtv.lwuit.list.ListCellRenderer;
+import com.sun.dtv.lwuit.list.ListModel;
+import com.sun.dtv.lwuit.plaf.Border;
+import com.sun.dtv.lwuit.plaf.LookAndFeel;
+import com.sun.dtv.lwuit.plaf.Style;
+import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.DefaultTextLayoutManager;
+import com.sun.dtv.ui.TextLayoutManager;
+import com.sun.dtv.ui.ViewOnlyComponent;
+
+import java.awt.Color;
+import java.awt.Insets;
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+import java.util.Vector;
+
+import org.slf4j.Logger;
+
+/**
+ * Look and feel that paints labels, buttons, lists, text areas, combo boxes and tabs. It also
+ * listens for focus on bound labels so their ticker can start and stop. In both image arrays,
+ * index 1 is the selected image and index 0 the unselected one. A null entry makes the matching
+ * draw method paint a plain shape instead.
+ */
+public final class CustomLookAndFeel extends LookAndFeel implements FocusListener {
+    private Logger logger = LoggerFactoryProxy.getLogger(this.getClass().getName());
+    private Image[] radioButtonImages;
+    private Image[] checkBoxImages;
+    private Image comboBoxIcon;
+
+    private TextLayoutManager textLayoutManager = new DefaultTextLayoutManager();
+    private long tickerDelay = 200;
+    private boolean tickerAllowed = true;
+    // weak references to the labels this look and feel listens to
+    private Vector boundLabels = new Vector();
+
+    public CustomLookAndFeel() {
+        radioButtonImages = new Image[]{null, null};
+        checkBoxImages = new Image[]{null, null};
+        comboBoxIcon = null;
+    }
+
+    public final void drawLabel(Graphics g, Label cmp) {
+        setFG(g, cmp);
+        paintLabelContent(g, cmp, cmp.getIcon(), null);
+    }
+
+    public final void drawButton(Graphics g, Button b) {
+        setFG(g, b);
+        paintLabelContent(g, b, getButtonStateIcon(b), (Dimension)null);
+    }
+
+    public final void drawRadioButton(Graphics g, RadioButton b) {
+        setFG(g, b);
+        boolean selected = b.isSelected();
+        Image radioButtonIcon;
+        if ((radioButtonIcon = selected ? radioButtonImages[1] : radioButtonImages[0]) != null) {
+            this.paintButtonIcon(g, b, radioButtonIcon, this.getRadioButtonPreferredSize(b));
+        } else {
+            // The drawn circle's diameter equals the font size. For example, size 20 gives padding
+            // 10 and diameter 20. The inner dot is (int)(20 * 0.6) = 12, inset (20 - 12 + 2) / 2 =
+            // 6.
+            int padding = b.getStyle().getFont().getSize() / 2;
+            Insets t = ScarceResourceHandler.getTotalInsets(b);
+            int h = this.getRadioButtonPreferredSize(b).getHeight() - t.top - t.bottom;
+            int x = t.left;
+            int y = t.top + (h - (padding << 1)) / 2;
+            g.drawArc(x, y, padding << 1, padding << 1, 0, 360);
+            if (b.isSelected()) {
+                int dim = (int) ((padding << 1) * 0.6D);
+                g.fillArc(x + (((padding << 1) - dim) + 2) / 2, y + (((padding << 1) - dim) + 2) / 2, dim, dim, 0, 360);
+            }
+        }
+
+        // Text is shifted by the largest indicator image so it stays put when the selection
+        // changes.
+        paintLabelContent(g, b, getButtonStateIcon(b), getLargestImageSize(this.radioButtonImages, b));
+    }
+
+    public final void drawCheckBox(Graphics g, CheckBox b) {
+        setFG(g, b);
+        boolean selected = b.isSelected();
+        Image checkBoxIcon;
+        if ((checkBoxIcon = selected ? checkBoxImages[1] : checkBoxImages[0]) != null) {
+            this.paintButtonIcon(g, b, checkBoxIcon, this.getCheckBoxPreferredSize(b));
+        } else {
+            // The drawn box's side equals the font size, and the check mark is scaled from it.
+            int size = b.getStyle().getFont().getSize();
+            Insets t = ScarceResourceHandler.getTotalInsets(b);
+            int h = this.getCheckBoxPreferredSize(b).getHeight() - t.top - t.bottom;
+            int x = t.left;
+            int y = t.top + (h - size) / 2;
+            g.drawRect(x, y, size, size);
+            if (b.isSelected()) {
+                // check mark, as fractions of the box size
+                double[] dx = new double[]{0.1D, 0.5D, 0.9D, 0.8D, 0.5D, 0.2D, 0.1D};
+                double[] dy = new double[]{0.2D, 0.9D, 0.0D, 0.1D, 0.7D, 0.2D, 0.2D};
+                int n = dx.length;
+                int[] pdx = new int[n];
+                int[] pdy = new int[]{20, 90, 0, 10, 70, 20, 20};
+
+                for(int i = 0; i < pdx.length; ++i) {
+                    pdx[i] = x + (int)((double)size * dx[i]);
+                    pdy[i] = y + (int)((double)size * dy[i]);
+                }
+
+                g.fillPolygon(pdx, pdy, pdx.length);
+                g.fillTriangle(x + 2, y + 3, x + 2 + 3, y + 3 + 4, x + 2 + 8, y + 3 - 1);
+            }
+        }
+
+        Dimension ms = getLargestImageSize(checkBoxImages, b);
+        paintLabelContent(g, b, this.getButtonStateIcon(b), ms);
+    }
+
+    /**
+     * State 0 prefers the rollover icon and state 1 the pressed icon. Both fall back to the plain
+     * icon, as does state 2. Any other state returns null, so no icon is drawn.
+     */
+    private Image getButtonStateIcon(Button b) {
+        Image buttonStateIcon = null;
+        switch (b.getState()) {
+            case 0:
+                if ((buttonStateIcon = b.getRolloverIcon()) != null) {
+                    return buttonStateIcon;
+                }
+                break;
+            case 1:
+                if ((buttonStateIcon = b.getPressedIcon()) != null) {
+                    return buttonStateIcon;
+                }
+                break;
+            case 2:
+                break;
+            default:
+                return buttonStateIcon;
+        }
+
+        buttonStateIcon = b.getIcon();
+        return buttonStateIcon;
+    }
+
+    /**
+     * Draws at the left inset, centred vertically in the preferred height minus top and bottom
+     * insets.
+     */
+    private void paintButtonIcon(Graphics g, Button b, Image radioButtonIcon, Dimension dim) {
+        if (radioButtonIcon != null) {
+            Insets t = ScarceResourceHandler.getTotalInsets(b);
+            int h = dim.getHeight() - t.top - t.bottom;
+            g.drawImage(radioButtonIcon, t.left, t.top + (h - radioButtonIcon.getHeight()) / 2);
+        }
+    }
+
+    public final void drawMonthView(Graphics g, Calendar c, Component monthView) {
+        monthView.paint(g);
+    }
+
+    public final void drawList(Graphics g, List list) {
+        setFG(g, list);
+        Rectangle clipBounds = g.getClipBounds();
+        new Rectangle(0, 0, 0, 0);
+        new Point(0, 0);
+        int selected = list.getSelectedIndex();
+        int bgap = list.getBorderGap();
+        ListModel model = list.getModel();
+        Insets margin = ScarceResourceHandler.getTotalInsets(list);
+        Dimension cellSize = ListLayoutUtil.computeCellSize(list, false);
+        Dimension cellSizeSelected = ListLayoutUtil.computeCellSize(list, true);
+        Point leadingOffset = ListLayoutUtil.computeLeadingOffset(list, cellSize, cellSizeSelected);
+        // Painting is clipped to the inside of the border gap and the total insets, shifted by the
+        // leading offset.
+        g.clipRect(bgap + margin.left + leadingOffset.getX(), bgap + margin.top + leadingOffset.getY(), list.getWidth() - bgap * 2 - margin.left - margin.right, list.getHeight() - bgap * 2 - margin.top - margin.bottom);
+        List list2 = list;
+        int size = selected;
+        CustomLookAndFeel customLnF = this;
+        int x;
+        int y;
+        int w;
+        int h;
+        // Before painting, the selected cell is scrolled into view, but only if the model has
+        // items. With the vertical layout (orientation 0), cell height 20, gap 2 and selection 3,
+        // the rectangle starts at y = 66. Its height is the selected cell's height plus the gap.
+        if (list2.getModel().getSize() > 0) {
+            x = list2.getX();
+            y = list2.getY();
+            w = list2.getWidth();
+            h = list2.getHeight();
+            if (list2.getOrientation() == 0) {
+                y = (ListLayoutUtil.computeCellSize(list2, false).getHeight() + list2.getItemGap()) * size;
+                h = ListLayoutUtil.computeCellSize(list2, true).getHeight() + list2.getItemGap();
+            } else {
+                x = (ListLayoutUtil.computeCellSize(list2, false).getWidth() + list2.getItemGap()) * size;
+                w = ListLayoutUtil.computeCellSize(list2, true).getWidth() + list2.getItemGap();
+            }
+
+            list2.scrollRectToVisible(new Rectangle(x, y, w, h));
+        }
+
+        if (list.getRenderer() != null) {
+            // Scroll and leading offset are applied by translation. The inverse translation below
+            // and the clip restore after it must stay in this order.
+            g.translate(-list.getScrollX() - leadingOffset.getX(), -list.getScrollY() - leadingOffset.getY());
+
+            for(x = 0; x < model.getSize(); ++x) {
+                Object obj = model.getItemAt(x);
+
+                Component component;
+                Rectangle currentPosition;
+                (component = list.getRenderer().getListCellRendererComponent(list, obj, x, selected == x)).setCellRenderer(true);
+                currentPosition = ListLayoutUtil.computeCellBounds(list, x, ListLayoutUtil.computeCellSize(list, false), ListLayoutUtil.computeCellSize(list, true), x <= selected);
+                int paintX = currentPosition.getX() - leadingOffset.getX();
+                int paintY = currentPosition.getY() - leadingOffset.getY();
+                // y and h are reused here as the cell's width and height.
+                y = currentPosition.getSize().getWidth();
+                h = currentPosition.getSize().getHeight();
+                ListLayoutUtil.paintComponentAt(g, component, paintX, paintY, y, h);
+            }
+
+            g.translate(list.getScrollX() + leadingOffset.getX(), list.getScrollY() + leadingOffset.getY());
+        }
+
+        g.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
+    }
+
+    /**
+     * Seven columns, each two 'W' widths wide, and eight rows, each 1.2 font heights. For example,
+     * 'W' width 10 and font height 20 give text 140 by 192 before insets.
+     */
+    public final Dimension getMonthViewPreferredSize(Component monthView) {
+        int N_COL = 7;
+        int N_DAY = N_COL;
+        int N_ROW = N_DAY + 1;
+        Style monthStyle = monthView.getStyle();
+        Font mf = monthStyle.getFont();
+        int wFont = mf.charWidth('W') << 1;
+        int wText = wFont * N_DAY;
+        // Style sides 1 and 3 feed widths and sides 0 and 2 feed heights, here and throughout this
+        // class.
+        int wLeft = monthStyle.getPadding(1) + monthStyle.getMargin(1);
+        int wRight = monthStyle.getPadding(3) + monthStyle.getMargin(3);
+        int hFont = mf.getHeight();
+        int hFontInc = (int) (hFont * 1.2);
+        int hText = hFontInc * N_ROW;
+        int hTop = monthStyle.getPadding(0) + monthStyle.getMargin(0);
+        int hBottom = monthStyle.getPadding(2) + monthStyle.getMargin(2);
+        int w = wText + wLeft + wRight;
+        int h = hText + hTop + hBottom;
+        logger.info("getMonthViewPreferredSize, width, wLeft={}, wRight={}", Integer.toString(wLeft), Integer.toString(wRight));
+        logger.info("...wFont={}, wText={}", Integer.toString(wFont), Integer.toString(wText));
+        logger.info("...w={}", Integer.toString(w));
+        logger.info("getMonthViewPreferredSize, height, hTop={}, hBottom={}", Integer.toString(hTop), Integer.toString(hBottom));
+        logger.info("...hFont={}, hText={}", Integer.toString(hFontInc), Integer.toString(hText));
+        logger.info("...h={}", Integer.toString(h));
+        return new Dimension(w, h);
+    }
+
+    public final Dimension getLabelPreferredSize(Label cmp) {
+        int w = 0;
+        int h = 0;
+        if (cmp.getIcon() != null) {
+            w = cmp.getIcon().getWidth();
+            h = cmp.getIcon().getHeight();
+        }
+
+        Image[] arr;
+        // Every animation frame for the current interaction state counts, so the size fits the
+        // largest frame.
+        if ((arr = cmp.getAnimateContent(cmp.getInteractionState())) != null && arr.length > 0) {
+            for(int i = 0; i < arr.length; ++i) {
+                h = Math.max(h, arr[i].getHeight());
+                w = Math.max(w, arr[i].getWidth());
+            }
+        }
+
+        return this.getLabelContentSize(cmp, w, h);
+    }
+
+    /**
+     * Orientation 0: height = (cell height + gap) * items + 2 * border gap + insets + the extra
+     * height of the selected cell. With cell 20, gap 2, 5 items, selected cell 26, border gap 1
+     * and no insets, that is 110 + 2 + 6 = 118. Orientation 1 is the same along the width. Any
+     * other orientation gives 0 by 0.
+     */
+    public final Dimension getListPreferredSize(List list) {
+        Insets margin = ScarceResourceHandler.getTotalInsets(list);
+        int w = 0;
+        int h = 0;
+        Dimension cellSizeSel = ListLayoutUtil.computeCellSize(list, true);
+        Dimension cellSize = ListLayoutUtil.computeCellSize(list, false);
+        switch (list.getOrientation()) {
+            case 0:
+                w = Math.max(cellSizeSel.getWidth(), cellSize.getWidth()) + margin.left + margin.right + (list.getBorderGap() << 1);
+                if (list.isScrollVisible()) {
+                    w += getVerticalScrollWidth();
+                }
+
+                h = (cellSize.getHeight() + list.getItemGap()) * list.size() + (list.getBorderGap() << 1) + margin.top + margin.bottom + (cellSizeSel.getHeight() - cellSize.getHeight());
+                break;
+            case 1:
+                h = Math.max(cellSizeSel.getHeight(), cellSize.getHeight()) + margin.top + margin.bottom + (list.getBorderGap() << 1);
+                if (list.isScrollVisible()) {
+                    h += getHorizontalScrollHeight();
+                }
+
+                w = (cellSize.getWidth() + list.getItemGap()) * list.size() + (list.getBorderGap() << 1) + margin.left + margin.right + (cellSizeSel.getWidth() - cellSize.getWidth());
+        }
+
+        return new Dimension(w, h);
+    }
+
+    /**
+     * Adds margin and padding on all four sides. Positions 0 and 2 add text height and gap below
+     * or above the icon, and 1 and 3 add text width and gap beside it. Empty or null text counts
+     * as zero height. Other positions return w and h without insets.
+     */
+    private Dimension getLabelContentSize(Label cmp, int w, int h) {
+        int wRet = w;
+        int hRet = h;
+        Style style;
+        int gw = (style = cmp.getStyle()).getMargin(1) + style.getPadding(1);
+        int gw2 = style.getMargin(3) + style.getPadding(3);
+        int gh = style.getMargin(0) + style.getPadding(0);
+        int gh2 = style.getMargin(2) + style.getPadding(2);
+        int hFont = style.getFont().getHeight();
+        if ("".equals(cmp.getText()) || cmp.getText() == null) {
+            hFont = 0;
+        }
+
+        switch (cmp.getTextPosition()) {
+            case 0:
+                wRet = Math.max(w, style.getFont().stringWidth(cmp.getText())) + gw + gw2;
+                hRet = h + hFont + gh + gh2 + cmp.getGap();
+                break;
+            case 1:
+                wRet = w + style.getFont().stringWidth(cmp.getText()) + gw + gw2 + cmp.getGap();
+                hRet = Math.max(h, hFont) + gh + gh2;
+                break;
+            case 2:
+                wRet = Math.max(w, style.getFont().stringWidth(cmp.getText())) + gw + gw2;
+                hRet = h + hFont + gh + gh2 + cmp.getGap();
+                break;
+            case 3:
+                wRet = w + style.getFont().stringWidth(cmp.getText()) + gw + gw2 + cmp.getGap();
+                hRet = Math.max(h, hFont) + gh + gh2;
+        }
+
+        return new Dimension(wRet, hRet);
+    }
+
+    /**
+     * Paints in two passes, the icon or animation frame first and the text second. Both passes use
+     * the same reserve so icon and text agree on the left offset.
+     */
+    private void paintLabelContent(Graphics g, Label cmp, Image img, Dimension reserve) {
+        logger.debug("drawComponent {} reservedSpace {}", cmp.getText(), reserve);
+        // A label not yet laid out takes its preferred size here. Otherwise scaling and
+        // positioning would work from a zero area.
+        if (cmp.getHeight() == 0 || cmp.getWidth() == 0) {
+            cmp.setSize(cmp.getPreferredSize());
+        }
+
+        // A null reserve means nothing is reserved. A positive width gets 5 extra pixels as a gap,
+        // matching the +5 in getButtonSizeWithIcons. For example, a 16-wide image reserves 21.
+        if (reserve == null) {
+            reserve = new Dimension(0, 0);
+        } else if (reserve.getWidth() > 0) {
+            reserve = new Dimension(reserve.getWidth() + 5, reserve.getHeight());
+        }
+
+        Dimension dim = reserve;
+        Image img_ = img;
+        Label cmp_ = cmp;
+        Graphics g_ = g;
+        CustomLookAndFeel customLnF = this;
+        if (img_ != null) {
+            Image scaledImage;
+            Point p = customLnF.getIconPosition(cmp_, scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim), dim);
+            // A StaticAnimation is registered with its form so it keeps repainting. It is painted
+            // with a translation that must be undone right after.
+            if (img_ instanceof StaticAnimation) {
+                Form f;
+                if ((f = cmp_.getComponentForm()) != null) {
+                    f.registerAnimation(cmp_);
+                }
+
+                g_.translate(p.getX(), p.getY());
+                ((StaticAnimation)img_).paint(g_);
+                g_.translate(-p.getX(), -p.getY());
+            } else {
+                g_.drawImage(scaledImage, p.getX(), p.getY());
+            }
+        } else {
+            // With no icon, the label's current animation frame, picked by getPosition, is drawn
+            // instead.
+            Image[] arr;
+            if ((arr = cmp_.getAnimateContent(cmp_.getInteractionState())) != null && arr.length > 0) {
+                int pos = cmp_.getPosition();
+                Point p = customLnF.getIconPosition(cmp_, arr[pos], dim);
+                g_.drawImage(arr[pos], p.getX(), p.getY());
+            }
+        }
+
+        dim = reserve;
+        img_ = img;
+        cmp_ = cmp;
+        g_ = g;
+        customLnF = this;
+        Image scaledImage = null;
+        if (img_ != null) {
+            scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim);
+        }
+
+        Rectangle clipBounds = g_.getClipBounds();
+        Point origin = customLnF.getAlternateIconPosition(cmp_, scaledImage, dim);
+        Dimension textDim = customLnF.getTextSpace(cmp_, scaledImage, dim);
+        Insets t = ScarceResourceHandler.getTotalInsets(cmp_);
+        int w = textDim.getWidth();
+        int h = textDim.getHeight();
+        // While the ticker runs, the text box spans from the left inset to the right inset rather
+        // than the measured text width.
+        if (cmp_.isTickerRunning()) {
+            origin.setLocation(t.left, origin.getY());
+            w = cmp_.getWidth() - origin.getX() - t.right;
+        }
+
+        g_.clipRect(origin.getX(), origin.getY(), w, h);
+        // The insets handed to the text layout manager are the distances from the label's own
+        // bounds to the text box.
+        Insets padding = new Insets(origin.getY() - cmp_.getY(), origin.getX() - cmp_.getX(), cmp_.getY() + cmp_.getHeight() - origin.getY() - h, cmp_.getX() + cmp_.getWidth() - origin.getX() - w);
+        // The ticker flag is ANDed with tickerAllowed only for this render call and then restored.
+        // That way setTickerAllowed(false) never changes the label's own setting.
+        boolean oldFlag = cmp_.isTickerEnabled();
+        cmp_.setTickerEnabled(oldFlag && customLnF.tickerAllowed);
+        if (cmp_.getTextLayoutManager() != null) {
+            cmp_.getTextLayoutManager().render(cmp_.getText(), g_, cmp_, padding);
+        } else {
+            customLnF.textLayoutManager.render(cmp_.getText(), g_, cmp_, padding);
+        }
+
+        cmp_.setTickerEnabled(oldFlag);
+        // The clip is restored last, after all text and image drawing.
+        g_.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
+    }
+
+    /**
+     * The icon may use the label's inner area minus the reserved width. Mode 9 uses
+     * scaledSmallerRatio and mode 10 uses scaled. Every other mode returns the image unchanged.
+     */
+    private Image scaleLabelIcon(Label cmp, Image img, Dimension reserved) {
+        Image scaledImage = img;
+        int wReserved = reserved != null ? reserved.getWidth() : 0;
+        Insets t = ScarceResourceHandler.getTotalInsets(cmp);
+        int imgH = cmp.getHeight() - t.top - t.bottom;
+        int imgW = cmp.getWidth() - t.right - t.left;
+        imgW -= wReserved;
+        switch (cmp.getScalingMode()) {
+            case 9:
+                scaledImage = img.scaledSmallerRatio(imgW, imgH);
+                break;
+            case 10:
+                scaledImage = img.scaled(imgW, imgH);
+        }
+
+        return scaledImage;
+    }
+
+    /**
+     * Space left for one line of text, clamped to the font height and the text's width. The image
+     * is subtracted only when the text position is 8. Any non-positive result becomes 0 by 0.
+     */
+    private Dimension getTextSpace(Label cmp, Image img, Dimension advance) {
+        Label cmp_ = cmp;
+        CustomLookAndFeel customLnF = this;
+        Dimension fullSize = new Dimension(cmp_.getWidth() - (cmp_.getStyle().getPadding(1) + cmp_.getStyle().getMargin(1) + cmp_.getStyle().getPadding(3) + cmp_.getStyle().getMargin(3)), cmp_.getHeight() - (cmp_.getStyle().getPadding(0) + cmp_.getStyle().getMargin(0) + cmp_.getStyle().getPadding(2) + cmp_.getStyle().getMargin(2)));
+        int imgHeight = 0;
+        int imgWidth = 0;
+        int w = 0;
+        int h = 0;
+        if (img != null && cmp.getTextPosition() == 8) {
+            imgWidth = img.getWidth();
+            imgHeight = img.getHeight();
+        }
+
+        if (advance == null) {
+            advance = new Dimension(0, 0);
+        }
+
+        h = fullSize.getHeight();
+        w = fullSize.getWidth() - advance.getWidth();
+        Font f = cmp.getStyle().getFont();
+        if (cmp.getTextPosition() == 0 || cmp.getTextPosition() == 2) {
+            h -= imgHeight + cmp.getGap();
+            if (h <= 0) {
+                return new Dimension(0, 0);
+            }
+        } else if (cmp.getTextPosition() == 1 || cmp.getTextPosition() == 3) {
+            w = fullSize.getWidth() - (imgWidth + cmp.getGap() + advance.getWidth());
+            if (w <= 0) {
+                return new Dimension(0, 0);
+            }
+        }
+
+        h = Math.min(h, f.getHeight());
+        w = Math.min(w, f.stringWidth(cmp.getText()));
+        if (w <= 0 || h <= 0) {
+            w = 0;
+            h = 0;
+        }
+
+        return new Dimension(w, h);
+    }
+
+    /**
+     * Takes the largest of the plain, pressed and rollover icons so the preferred size does not
+     * change with button state.
+     */
+    private Dimension getButtonIconSize(Button b) {
+        int w = 0;
+        int h = 0;
+        if (b.getIcon() != null) {
+            w = b.getIcon().getWidth();
+            h = b.getIcon().getHeight();
+        }
+
+        if (b.getPressedIcon() != null) {
+            w = Math.max(w, b.getPressedIcon().getWidth());
+            h = Math.max(h, b.getPressedIcon().getHeight());
+        }
+
+        if (b.getRolloverIcon() != null) {
+            w = Math.max(w, b.getRolloverIcon().getWidth());
+            h = Math.max(h, b.getRolloverIcon().getHeight());
+        }
+
+        return new Dimension(w, h);
+    }
+
+    public final void drawTextArea(Graphics g, TextArea cmp) {
+        setFG(g, cmp);
+        int dx = 0;
+        Dimension cmpDim = new Dimension(cmp.getWidth(), cmp.getHeight());
+        logger.debug("drawTextArea, size=[{}]", cmpDim);
+        TextArea cmp_ = cmp;
+        Graphics g_ = g;
+        CustomLookAndFeel customLnF = this;
+
+        Style style;
+        int stringDx = (style = cmp_.getStyle()).getPadding(1) + style.getMargin(1);
+        int stringDy = style.getPadding(0) + style.getMargin(0);
+
+        int rightMargin = style.getPadding(3) + style.getMargin(3);
+        int lowerMargin = style.getPadding(2) + style.getMargin(2);
+
+
+        int x = stringDx;
+        int y = stringDy;
+        int sbWidth = dx;
+        int lines = cmp_.getLines();
+        // Space for a vertical scrollbar is kept only when the scrollbar is visible, Y scrolling
+        // is on, there is more than one line and some line has more than one character.
+        if (cmp_.isScrollVisible() && cmp_.isScrollableY() && lines > 1) {
+            for(int i = 0; i < lines; ++i) {
+                String text;
+                if ((text = cmp_.getTextAt(i)).length() > 1) {
+                    sbWidth = customLnF.getVerticalScrollWidth();
+                    break;
+                }
+            }
+        }
+
+        int w = cmp_.getWidth() - stringDx - rightMargin - sbWidth;
+        int h = cmp_.getHeight() - stringDy - lowerMargin;
+        customLnF.logger.trace("drawComponent, clip string, stringDx={}, stringDy={}", Integer.toString(stringDx), Integer.toString(stringDy));
+        customLnF.logger.trace("...w={}, h={}", Integer.toString(w), Integer.toString(h));
+        Rectangle clipBounds = g_.getClipBounds();
+        g_.clipRect(stringDx, stringDy, w, h);
+        // Rows are drawn in scrolled coordinates, each one font height plus the row gap below the
+        // last. The translation is undone right after the loop.
+        g_.translate(-cmp_.getScrollX(), -cmp_.getScrollY());
+
+        for(int row = 0; row < cmp_.getLines(); ++row) {
+            String text = ScarceResourceManager.getDisplayTextAt(cmp_, row);
+            customLnF.logger.trace("drawComponent, clip, visualText={}, stringDx={}", text, Integer.toString(stringDx));
+            customLnF.logger.trace("...stringDy={}", Integer.toString(y));
+            g_.drawString(text, x, y);
+            y += cmp_.getRowsGap() + g_.getFont().getHeight();
+        }
+
+        g_.translate(cmp_.getScrollX(), cmp_.getScrollY());
+        g_.setClip(clipBounds.getX() + style.getMargin(1), clipBounds.getY(), clipBounds.getSize().getWidth() - style.getMargin(1) - style.getMargin(3), clipBounds.getSize().getHeight());
+    }
+
+    public final void drawTextField(Graphics g, TextField field) {
+        this.drawTextArea(g, field);
+    }
+
+    /**
+     * Rows and columns come from ScarceResourceManager.computeTextAreaSize, replacing the
+     * component's own values.
+     */
+    public final Dimension getTextAreaPreferredSize(TextArea cmp) {
+        String text;
+        int textLength = (text = cmp.getText()).length();
+        Style style;
+        Font f = (style = cmp.getStyle()).getFont();
+        int wChar = f.charWidth('W');
+        int rows = cmp.getRows();
+        int columns = cmp.getColumns();
+        this.logger.trace("getTextAreaPreferredSize, old, r={}, c={}", Integer.toString(rows), Integer.toString(columns));
+        int[] arr;
+        rows = (arr = ScarceResourceManager.computeTextAreaSize(cmp))[0];
+        columns = arr[1];
+        this.logger.trace("getTextAreaPreferredSize, new, r={}, c={}", Integer.toString(rows), Integer.toString(columns));
+        int wText = 0;
+        int i;
+        int d;
+        if (textLength > 0) {
+            String[] wrappedLines = null;
+            if (columns == textLength) {
+                wrappedLines = new String[]{text};
+            } else {
+                wrappedLines = TextWrapper.wrapByCharCount(text, columns);
+            }
+
+            for(i = 0; i < wrappedLines.length; ++i) {
+                if ((d = f.stringWidth(wrappedLines[i])) > wText) {
+                    wText = d;
+                }
+            }
+
+            // Columns beyond the text length are padded with 'W' widths. For example, 20 columns
+            // and 12 characters add 8 times the width of 'W'. Empty text uses columns times that
+            // width.
+            if ((i = columns - textLength) > 0) {
+                wText += i * wChar;
+            }
+        } else {
+            wText = wChar * columns;
+        }
+
+        i = style.getPadding(1) + style.getMargin(1);
+        d = style.getPadding(3) + style.getMargin(3);
+        int wScrollbar = 0;
+        if (rows != 1 && cmp.isScrollableY()) {
+            wScrollbar = this.getVerticalScrollWidth();
+        }
+
+        // Each row takes the font height plus 2 pixels. A scrollbar is added on an axis only if
+        // that axis scrolls and has more than one row or column.
+        int hTxt = f.getHeight() + 2;
+        int hText = hTxt * rows;
+        int hTop = style.getPadding(0) + style.getMargin(0);
+        int hBottom = style.getPadding(2) + style.getMargin(2);
+        int hScrollbar = 0;
+        if (columns != 1 && cmp.isScrollableX()) {
+            hScrollbar = this.getHorizontalScrollHeight();
+        }
+
+        int w = wText + i + d + wScrollbar;
+        int h = hText + hTop + hBottom + hScrollbar;
+        this.logger.trace("getTextAreaPreferredSize, width, wLeft={}, wRight={}", Integer.toString(i), Integer.toString(d));
+        this.logger.trace("...wScroll={}, wText={}", Integer.toString(wScrollbar), Integer.toString(wText));
+        this.logger.trace("...w={}", Integer.toString(w));
+        this.logger.trace("getTextAreaPreferredSize, height, hFont={}, hTop={}", Integer.toString(hTxt), Integer.toString(hTop));
+        this.logger.trace("...hBottom={}, h={}", Integer.toString(hBottom), Integer.toString(h));
+        return new Dimension(w, h);
+    }
+
+    /**
+     * Draws the caret in the "Cursor" style's foreground colour. The previous colour and the
+     * scroll translation are restored afterwards.
+     */
+    public final void drawTextFieldCursor(Graphics g, TextField field) {
+        Point caret = ScarceResourceManager.computeCaretPoint(field);
+        g.translate(-field.getScrollX(), -field.getScrollY());
+        Style cursorStyle = UIManager.getInstance().getComponentStyle("Cursor");
+        Color oldColor = g.getColor();
+        g.setColor(cursorStyle.getFgColor());
+        g.drawChar('|', caret.getX(), caret.getY());
+        g.setColor(oldColor);
+        g.translate(field.getScrollX(), field.getScrollY());
+    }
+
+    public final Dimension getTextFieldPreferredSize(TextField field) {
+        return this.getTextAreaPreferredSize(field);
+    }
+
+    public final void setCheckBoxImages(Image selectedImage, Image unselectedImage) {
+        checkBoxImages[1] = selectedImage;
+        checkBoxImages[0] = unselectedImage;
+    }
+
+    public final void setComboBoxIcon(Image icon) {
+        comboBoxIcon = icon;
+    }
+
+    public final void setRadioButtonImages(Image selectedImage, Image unselectedImage) {
+        radioButtonImages[1] = selectedImage;
+        radioButtonImages[0] = unselectedImage;
+    }
+
+    /**
+     * Falls back to a square as wide as the font size when neither image exists, or either
+     * dimension is 0. That matches the circle and box drawn when no images are set.
+     */
+    private static Dimension getLargestImageSize(Image[] images, Component cmp) {
+        int w = 0;
+        int h = 0;
+        if (images[1] != null) {
+            w = Math.max(w, images[1].getWidth());
+            h = Math.max(h, images[1].getHeight());
+        }
+
+        if (images[0] != null) {
+            w = Math.max(w, images[0].getWidth());
+            h = Math.max(h, images[0].getHeight());
+        }
+
+        if (w == 0 || h == 0) {
+            w = cmp.getStyle().getFont().getSize();
+            h = cmp.getStyle().getFont().getSize();
+        }
+
+        return new Dimension(w, h);
+    }
+
+    public final Dimension getButtonPreferredSize(Button b) {
+        int w = this.getButtonIconSize(b).getWidth();
+        int h = this.getButtonIconSize(b).getHeight();
+        return this.getLabelContentSize(b, w, h);
+    }
+
+    public final Dimension getRadioButtonPreferredSize(RadioButton b) {
+        return this.getButtonSizeWithIcons(b, radioButtonImages);
+    }
+
+    public final Dimension getCheckBoxPreferredSize(CheckBox b) {
+        return this.getButtonSizeWithIcons(b, checkBoxImages);
+    }
+
+    /**
+     * Adds the indicator width plus the same 5-pixel gap paintLabelContent inserts. The height is
+     * the larger of text block and indicator.
+     */
+    private Dimension getButtonSizeWithIcons(Button b, Image[] images) {
+        Dimension buttonSize = this.getButtonPreferredSize(b);
+        Dimension imageSize = getLargestImageSize(images, b);
+        int w = buttonSize.getWidth() + imageSize.getWidth() + 5;
+        int h = Math.max(buttonSize.getHeight(), imageSize.getHeight());
+        return new Dimension(w, h);
+    }
+
+    /**
+     * Taken only from the "Scroll" style's vertical margins and padding. getVerticalScrollWidth
+     * uses the horizontal ones.
+     */
+    public final int getHorizontalScrollHeight() {
+        Style scrollStyle = UIManager.getInstance().getComponentStyle("Scroll");
+        return scrollStyle.getMargin(0) + scrollStyle.getMargin(2) + scrollStyle.getPadding(0) + scrollStyle.getPadding(2);
+    }
+
+    public final int getVerticalScrollWidth() {
+        Style scrollStyle = UIManager.getInstance().getComponentStyle("Scroll");
+        return scrollStyle.getMargin(1) + scrollStyle.getMargin(3) + scrollStyle.getPadding(1) + scrollStyle.getPadding(3);
+    }
+
+    /**
+     * With a scaling mode other than 8, the icon sits at the top-left inset. Otherwise it is
+     * placed inside the combined block: after the text plus gap in position 1, below the text plus
+     * gap in position 0.
+     */
+    private Point getIconPosition(Label cmp, Image img, Dimension advance) {
+        Point origin = null;
+        int imgW = 0;
+        int imgH = 0;
+        Insets padding = ScarceResourceHandler.getTotalInsets(cmp);
+        if (cmp.getScalingMode() != 8) {
+            origin = new Point(padding.left, padding.top);
+            return origin;
+        } else {
+            if (advance == null) {
+                advance = new Dimension(0, 0);
+            }
+
+            if (img != null) {
+                imgH = img.getHeight();
+                imgW = img.getWidth();
+            }
+
+            Dimension textSpace = this.getTextSpace(cmp, img, advance);
+            int gap = cmp.getGap();
+            int half = 0;
+            int full = 0;
+            int halfW = textSpace.getWidth();
+            int halfH = textSpace.getHeight();
+            int pos = cmp.getTextPosition();
+            Dimension comboSize;
+            int fullW = (comboSize = this.getCombinedSize(pos, imgW, imgH, halfW, halfH, gap)).getWidth();
+            int fullH = comboSize.getHeight();
+            if (pos == 1) {
+                half = halfW + gap;
+            } else if (pos == 0) {
+                full = halfH + gap;
+            }
+
+            return this.getContentOrigin(cmp, padding, fullW, fullH, half, full, imgW, imgH, advance);
+        }
+    }
+
+    /**
+     * Positions 1 and 3 put image and text side by side: widths add, with the gap, and the taller
+     * part sets the height. Positions 0 and 2 stack them. Any other position gives 0 by 0.
+     */
+    private Dimension getCombinedSize(int pos, int wImg, int hImg, int wText, int hText, int gap) {
+        int w = 0;
+        int h = 0;
+        if (pos != 1 && pos != 3) {
+            if (pos == 0 || pos == 2) {
+                w = Math.max(wImg, wText);
+                h = hText + gap + hImg;
+            }
+        } else {
+            w = wText + gap + wImg;
+            h = Math.max(hImg, hText);
+        }
+
+        return new Dimension(w, h);
+    }
+
+    /**
+     * Returns where the text starts, which paintLabelContent and focusGained use as the text
+     * origin. In position 2 the text goes below the image plus gap, and in position 3 to its
+     * right.
+     */
+    private Point getAlternateIconPosition(Label cmp, Image img, Dimension advance) {
+        int wImg = 0;
+        int hImg = 0;
+        int dx = 0;
+        int dy = 0;
+        Insets padding = ScarceResourceHandler.getTotalInsets(cmp);
+        if (advance == null) {
+            advance = new Dimension(0, 0);
+        }
+
+        if (img != null && cmp.getScalingMode() == 8) {
+            hImg = img.getHeight();
+            wImg = img.getWidth();
+        }
+
+        Dimension textSpace = this.getTextSpace(cmp, img, advance);
+        int gap = cmp.getGap();
+        int half = 0;
+        int full = 0;
+        int halfW = textSpace.getWidth();
+        int halfH = textSpace.getHeight();
+        int pos = cmp.getTextPosition();
+        Dimension comboSize;
+        int fullW = (comboSize = this.getCombinedSize(pos, wImg, hImg, halfW, halfH, gap)).getWidth();
+        int fullH = comboSize.getHeight();
+        if (pos == 2) {
+            full = gap + hImg;
+            if (full > fullH) {
+                full -= halfH;
+            }
+        } else if (pos == 3) {
+            half = gap + wImg;
+        }
+
+        return this.getContentOrigin(cmp, padding, fullW, fullH, half, full, halfW, halfH, advance);
+    }
+
+    /**
+     * Returns the top-left of the combined image and text block, moved by dx and dy. In stacked
+     * positions 0 and 2 the narrower part is centred or pushed right inside the block. In
+     * side-by-side positions 1 and 3 it is moved vertically. x is clamped so it never starts
+     * before the left inset plus the reserved width, and y never above the top inset.
+     */
+    private Point getContentOrigin(Label cmp, Insets v, int combinedWidth, int combinedHeight, int dx, int dy, int halfWidth, int halfHeight, Dimension advance) {
+        int x = 0;
+        int y = 0;
+        int textPos = cmp.getTextPosition();
+        if (advance == null) {
+            advance = new Dimension(0, 0);
+        }
+
+        if (combinedWidth > halfWidth && (textPos == 0 || textPos == 2)) {
+            if (cmp.getHorizontalAlignment() == 1) {
+                dx += (combinedWidth - halfWidth) / 2;
+            } else if (cmp.getHorizontalAlignment() == 2) {
+                dx += combinedWidth - halfWidth;
+            }
+        }
+
+        if (combinedHeight > halfHeight && (textPos == 1 || textPos == 3)) {
+            if (cmp.getVerticalAlignment() == 5) {
+                dy += (combinedHeight - halfHeight) / 2;
+            } else if (cmp.getVerticalAlignment() == 6) {
+                dy += combinedHeight - halfHeight;
+            }
+        }
+
+        switch (cmp.getHorizontalAlignment()) {
+            case 1:
+                // Centre alignment. For example, width 100, insets 5 and 5, block 40 and no
+                // reserve gives x = (100 - 10 - 40) / 2 + 5 = 30.
+                x = (cmp.getWidth() - v.left - v.right - combinedWidth - advance.getWidth()) / 2 + dx + v.left + advance.getWidth();
+                break;
+            case 2:
+                x = cmp.getWidth() - (combinedWidth + v.right) + dx;
+                break;
+            default:
+                x = dx + v.left + advance.getWidth();
+        }
+
+        if (x < v.left + advance.getWidth()) {
+            x = v.left + advance.getWidth();
+        }
+
+        switch (cmp.getVerticalAlignment()) {
+            case 4:
+                y = v.top + dy;
+                break;
+            case 6:
+                y = cmp.getHeight() - (combinedHeight + v.bottom) + dy;
+                break;
+            default:
+                y = (cmp.getHeight() - v.top - v.bottom - combinedHeight) / 2 + dy + v.top;
+        }
+
+        if (y < v.top) {
+            y = v.top;
+        }
+
+        return new Point(x, y);
+    }
+
+    public final void drawComboBox(Graphics g, ComboBox c) {
+        Insets t = ScarceResourceHandler.getTotalInsets(c);
+        ListModel model = c.getModel();
+        ListCellRenderer renderer = c.getRenderer();
+        int selected = model.getSelectedIndex();
+        Object selectedItem = model.getItemAt(selected);
+        // A square of side h on the right holds the arrow. The renderer's width loses that square
+        // and twice the border gap.
+        int h = c.getHeight() - t.top - t.bottom;
+        if (model.getSize() > 0) {
+            Component rendererComponent = renderer.getListCellRendererComponent(c, selectedItem, model.getSelectedIndex(), c.hasFocus());
+            rendererComponent.setX(t.left);
+            rendererComponent.setY(t.top);
+            rendererComponent.setWidth(c.getWidth() - t.left - t.right - 2 * c.getBorderGap() - h);
+            if (rendererComponent instanceof ViewOnlyComponent) {
+                ((ViewOnlyComponent)rendererComponent).setHorizontalAlignment(c.getHorizontalAlignment());
+                ((ViewOnlyComponent)rendererComponent).setVerticalAlignment(c.getVerticalAlignment());
+            }
+
+            rendererComponent.paint(g);
+        }
+
+        // The arrow is half of h, centred in its square. For example, h 30 gives a 15-pixel icon
+        // inset 7 pixels.
+        int iconSize = (int)((double)h * 0.5D);
+        int x = c.getWidth() - t.right - h + (h - iconSize) / 2;
+        int y = t.top + (h - iconSize) / 2;
+        if (comboBoxIcon == null) {
+            g.fillTriangle(x + 0, y + 0, x + iconSize, y + 0, x + iconSize / 2, y + iconSize);
+        } else {
+            g.drawImage(comboBoxIcon.scaled(iconSize, iconSize), x, y);
+        }
+
+    }
+
+    public final Dimension getComboBoxPreferredSize(ComboBox c) {
+        Insets t = ScarceResourceHandler.getTotalInsets(c);
+        Dimension cellSizeSelected = ListLayoutUtil.computeCellSize(c, true);
+        Dimension cellSize = ListLayoutUtil.computeCellSize(c, false);
+        int w = Math.max(cellSizeSelected.getWidth(), cellSize.getWidth());
+        int h = Math.max(cellSizeSelected.getHeight(), cellSize.getHeight());
+        // The term in parentheses reduces to h, adding the arrow square's width.
+        w += t.left + t.right + (h + t.top + t.bottom - t.top - t.bottom);
+        h += t.top + t.bottom;
+        return new Dimension(w, h);
+    }
+
+    public final void drawTabbedPane(Graphics g, TabbedPane pane) {
+        TabbedPaneHelper.paint(pane, g);
+    }
+
+    public final void drawTabbedPaneContentPane(TabbedPane pane, Graphics g, Rectangle rect, Dimension cellsSize, int tabCount, int selectedIndex, Dimension textSize, int maxTabWidth, int maxTabHeight) {
+        TabbedPaneHelper.paintBody(pane, g);
+    }
+
+    /**
+     * The given cellStyle object itself is changed and then set on the new cell. Each placement
+     * sets padding and margin to 0 on one side. When selected, the opposite side gets 4 pixels of
+     * padding.
+     */
+    public final Component getTabbedPaneCell(TabbedPane pane, String text, Image icon, boolean selected, boolean focused, Style cellStyle, Style selectedStyle, int tabIndex, int tabCount, Dimension textSize, Dimension contentSize) {
+        Label cell;
+        (cell = new Label(text)).setStyle(cellStyle);
+        cell.setIcon(icon);
+        Style paneStyle = pane.getStyle();
+        cellStyle.setBorder(Border.createLineBorder(pane.getTabbedPaneBorderWidth()));
+        Style tabStyle = cellStyle;
+        TabbedPane tabbedPane = pane;
+        CustomLookAndFeel customLnF = this;
+        tabStyle.setMargin(1, 1, 1, 1);
+        tabStyle.setPadding(2, 2, 2, 2);
+        switch (tabbedPane.getTabPlacement()) {
+            case 0:
+                tabStyle.setPadding(2, 0);
+                tabStyle.setMargin(2, 0);
+                if (selected) {
+                    tabStyle.setPadding(0, 4);
+                }
+                break;
+            case 1:
+                tabStyle.setPadding(3, 0);
+                tabStyle.setMargin(3, 0);
+                if (selected) {
+                    tabStyle.setPadding(1, 4);
+                }
+                break;
+            case 2:
+                tabStyle.setPadding(0, 0);
+                tabStyle.setMargin(0, 0);
+                if (selected) {
+                    tabStyle.setPadding(2, 4);
+                }
+                break;
+            case 3:
+                tabStyle.setPadding(1, 0);
+                tabStyle.setMargin(1, 0);
+                if (selected) {
+                    tabStyle.setPadding(3, 4);
+                }
+        }
+
+        // Transparency, font and colours come from the pane's style. Selected tabs use the pane's
+        // selection colours.
+        cellStyle.setBgTransparency(paneStyle.getBgTransparency());
+        cellStyle.setFont(paneStyle.getFont());
+        if (selected) {
+            cellStyle.setFgColor(paneStyle.getFgSelectionColor());
+            cellStyle.setBgColor(paneStyle.getBgSelectionColor());
+        } else {
+            cellStyle.setFgColor(paneStyle.getFgColor());
+            cellStyle.setBgColor(paneStyle.getBgColor());
+        }
+
+        cell.setVerticalAlignment(5);
+        cell.setAlignment(1);
+        cell.setTextPosition(3);
+        cell.setFocus(selected);
+        return cell;
+    }
+
+    /**
+     * Returns 0 unless monthView is this calendar's month view and the first child containing the
+     * point is a label with numeric text. monthView must be a Container.
+     */
+    public final long findDayAt(int x, int y, Calendar calendar, Component monthView) {
+        if (calendar != null && CalendarHelper.getMonthView(calendar) == monthView) {
+            Container container = (Container) monthView;
+            boolean found = false;
+            Component day = null;
+            for (int i = 0; i < container.getComponentCount(); i++) {
+                if ((day = container.getComponentAt(i)).getBounds().contains(x, y)) {
+                    found = true;
+                    break;
+                }
+            }
+
+            // the day cells are labels whose text is the day number
+            if (found && day instanceof Label) {
+                try {
+                    return Long.parseLong(((Label) day).getText().trim());
+                } catch (NumberFormatException e) {
+                    return 0L;
+                }
+            }
+            return 0L;
+        }
+        return 0L;
+    }
+
+    /**
+     * Zero or negative delays are ignored, so the previous delay stays.
+     */
+    public final void setTickerDelay(long delay) {
+        if (delay > 0L) {
+            tickerDelay = delay;
+        }
+
+    }
+
+    /**
+     * This is a global gate, checked in focusGained and in every label paint.
+     */
+    public final void setTickerAllowed(boolean allowed) {
+        tickerAllowed = allowed;
+    }
+
+    public final long getTickerDelay() {
+        return tickerDelay;
+    }
+
+    /**
+     * Starts a ticker only for a bound label whose ticker is enabled and not yet running, and only
+     * while tickers are allowed here. The text box is computed the same way paintLabelContent
+     * does, with no reserved width.
+     */
+    public final void focusGained(Component component) {
+        if (component instanceof Label) {
+            Label label = (Label)component;
+            if (this.isBound(component) && this.tickerAllowed && label.isTickerEnabled()) {
+                if (label.isTickerRunning()) {
+                    return;
+                }
+
+                Label cmp_ = label;
+                CustomLookAndFeel customLnF = this;
+                Dimension reserve = new Dimension(0, 0);
+                Image icon = cmp_.getIcon();
+                Style style = cmp_.getStyle();
+                String text = cmp_.getText();
+                Image scaledImage = null;
+                if (icon != null) {
+                    scaledImage = customLnF.scaleLabelIcon(cmp_, icon, reserve);
+                }
+
+                Point origin = customLnF.getAlternateIconPosition(cmp_, scaledImage, reserve);
+                Dimension textDim = customLnF.getTextSpace(cmp_, scaledImage, reserve);
+                Insets t = ScarceResourceHandler.getTotalInsets(cmp_);
+                int w = textDim.getWidth();
+                int h = textDim.getHeight();
+                if (cmp_.isTickerRunning()) {
+                    origin.setLocation(t.left, origin.getY());
+                    w = cmp_.getWidth() - origin.getX() - t.right;
+                }
+
+                Insets padding = new Insets(origin.getY() - cmp_.getY(), origin.getX() - cmp_.getX(), cmp_.getY() + cmp_.getHeight() - origin.getY() - h, cmp_.getX() + cmp_.getWidth() - origin.getX() - w);
+                int available = cmp_.getWidth() - padding.right - padding.left;
+                int textWidth = style.getFont().stringWidth(text);
+                int textLength = text.length();
+                boolean tooWide;
+                // The text must be wider than the space between the computed insets and longer
+                // than one character. The label is flagged automatic so focusLost stops only
+                // tickers started here.
+                if (tooWide = textWidth > available && textLength > 1) {
+                    LabelHelper.setAutomaticTicker(label, true);
+                    label.startTicker(this.tickerDelay, true);
+                }
+            }
+        }
+    }
+
+    /**
+     * Compares referents with ==, so a cleared reference never matches. Cleared entries stay in
+     * the vector until uninstall. The loop holds the vector's lock so it cannot interleave with
+     * uninstall.
+     */
+    private boolean isBound(Component component) {
+        boolean found = false;
+        synchronized(this.boundLabels) {
+            Iterator iter = this.boundLabels.iterator();
+            WeakReference ref;
+            Object obj;
+            while(iter.hasNext()) {
+                if ((obj = (ref = (WeakReference)iter.next()).get()) == component) {
+                    found = true;
+                    break;
+                }
+            }
+
+            return found;
+        }
+    }
+
+    /**
+     * Stops only tickers flagged automatic by focusGained. A ticker started elsewhere keeps
+     * running after focus leaves.
+     */
+    public final void focusLost(Component component) {
+        Label item;
+        if (component instanceof Label && this.isBound(component) && LabelHelper.getAutomaticHelper(item = (Label)component) && item.isTickerEnabled() && item.isTickerRunning()) {
+            item.stopTicker();
+        }
+    }
+
+    /**
+     * Only labels are bound, and each only once, since isBound compares by identity. The weak
+     * reference means being bound does not keep a label from being collected. Binding also makes
+     * this object a focus listener of the label.
+     */
+    public final void bind(Component component) {
+        if (component instanceof Label) {
+            if (!this.isBound(component)) {
+                WeakReference item = new WeakReference(component);
+                this.boundLabels.add(item);
+                ((Label)component).addFocusListener(this);
+            }
+        }
+    }
+
+    /**
+     * Removes this listener from every bound label that is still reachable, then forgets them all.
+     * The vector lock is held for the whole pass, the same lock isBound uses.
+     */
+    public final void uninstall() {
+        synchronized(this.boundLabels) {
+            Iterator iter = this.boundLabels.iterator();
+
+            while(iter.hasNext()) {
+                Object obj;
+                WeakReference ref;
+                if ((obj = (ref = (WeakReference)iter.next()).get()) != null && obj instanceof Label) {
+                    ((Label)obj).removeFocusListener(this);
+                }
+            }
+
+            this.boundLabels.clear();
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import com.sun.dtv.lwuit.Component;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+
+/**
+ * Forwards AWT focus events to the LWUIT listener, passing the LWUIT component instead of the AWT
+ * source.
+ */
+public final class FocusListenerAdapter implements FocusListener {
+	private com.sun.dtv.lwuit.events.FocusListener listener = null;
+	
+	public FocusListenerAdapter(com.sun.dtv.lwuit.events.FocusListener listener) {
+		this.listener = listener;
+	}
+	
+	public final void focusGained(FocusEvent fe) {
+		// The event source must be a LwuitAwtDelegate; any other source throws ClassCastException.
+		LwuitAwtDelegate c = (LwuitAwtDelegate) fe.getSource();
+		Component cmp = c.getLwuitComponent();
+		listener.focusGained(cmp);
+	}
+
+	public final void focusLost(FocusEvent fe) {
+		LwuitAwtDelegate c = (LwuitAwtDelegate) fe.getSource();
+		Component cmp = c.getLwuitComponent();
+		listener.focusLost(cmp);
+	}
+	
+	public final com.sun.dtv.lwuit.events.FocusListener getListener() {
+		return this.listener;
+	}
+	
+}

@@ -1,0 +1,238 @@
+package unnamed;
+
+import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
+
+import com.sun.dtv.lwuit.Graphics;
+import com.sun.dtv.lwuit.geom.Dimension;
+
+import java.awt.Graphics2D;
+import java.awt.GraphicsConfiguration;
+import java.awt.GraphicsDevice;
+import java.awt.GraphicsEnvironment;
+import java.awt.HeadlessException;
+import java.awt.Image;
+import java.awt.image.BufferedImage;
+import java.awt.image.PixelGrabber;
+import java.awt.image.VolatileImage;
+
+import org.slf4j.Logger;
+
+/**
+ * Static helpers for converting AWT images, rounding, reading ARGB pixels, waiting on image
+ * loading and alpha-blending LWUIT images.
+ */
+public class TextStyleHelper
+{
+    private static Logger logger
+        = LoggerFactoryProxy.getLogger(TextStyleHelper.class.getName());
+
+    /**
+     * Equals 0xFF000000, the alpha byte of a packed ARGB int.
+     */
+    private static int alphaMask = -16777216;
+
+    public TextStyleHelper()
+    {
+    }
+
+    /**
+     * The image must already be loaded, because width and height are read with a null observer and
+     * AWT reports -1 while they are unknown.
+     */
+    public static BufferedImage toBufferedImage(Image image)
+    {
+        // The same instance is returned, so the caller shares its pixels with the argument.
+        if ((image instanceof BufferedImage))
+        {
+            return (BufferedImage) image;
+        }
+
+        BufferedImage bufferedImage = null;
+        GraphicsEnvironment graphicsEnvironment =
+            GraphicsEnvironment.getLocalGraphicsEnvironment();
+
+        try
+        {
+            GraphicsDevice graphicsDevice =
+                graphicsEnvironment.getDefaultScreenDevice();
+            GraphicsConfiguration graphicsConfiguration =
+                graphicsDevice.getDefaultConfiguration();
+            bufferedImage = graphicsConfiguration.createCompatibleImage(
+                image.getWidth(null),
+                image.getHeight(null));
+        }
+        catch (HeadlessException headlessException)
+        {
+            ;
+        }
+
+        Graphics2D graphics2d = bufferedImage.createGraphics();
+
+        // With a null observer only the pixels already available are copied.
+        graphics2d.drawImage(image, 0, 0, null);
+        graphics2d.dispose();
+
+        return bufferedImage;
+    }
+
+    /**
+     * Returns the nearer of floor and ceil, and ties go to floor because the comparison is strict.
+     * For example, 2.5 gives 2, 2.6 gives 3 and -2.5 gives -3, whereas Math.round(2.5) gives 3.
+     */
+    public static int roundToInt(double d)
+    {
+        double i = Math.floor(d);
+        double j = Math.ceil(d);
+        boolean flag = j - d < d - i;
+        boolean flag1 = flag;
+
+        int k;
+        if (flag1)
+        {
+            k = (int) j;
+        }
+        else
+        {
+           k = (int) i;
+        }
+
+        return k;
+    }
+
+    /**
+     * Fills pixels with ARGB values for the width by height region at the image's top-left corner,
+     * one row every scansize entries. A null image leaves the array untouched.
+     */
+    public static void readPixels(Image image, final int[] pixels, int off,
+            int scansize, int x, int y, int width, int height)
+    {
+        if (image == null)
+        {
+            return;
+        }
+        if (image instanceof BufferedImage)
+        {
+            ((BufferedImage) image).getRGB(0,0, width, height, pixels, 0, scansize);
+        }
+        else if (image instanceof VolatileImage)
+        {
+            // The snapshot of a volatile image may be unavailable
+            BufferedImage bufferedImage =  ((VolatileImage) image).getSnapshot();
+            if (bufferedImage == null)
+            {
+                logger.error("VolatileImage.getSnapshot returned null!");
+                return;
+            }
+
+            bufferedImage.getRGB(0, 0, width, height, pixels, 0, scansize);
+        }
+        else
+        {
+            System.out.println("ImageUtil.getRGB img=" + image);
+            PixelGrabber localPixelGrabber =
+                    new PixelGrabber(image, 0, 0, width, height, pixels, 0,
+                    scansize);
+            try
+            {
+                // Blocks until the grab ends. After an interrupt the array may be only partly
+                // filled.
+                localPixelGrabber.grabPixels();
+            }
+            catch (InterruptedException localInterruptedException)
+            {
+                logger.error("localPixelGrabber.grabPixels() - {}",
+                        localInterruptedException.getMessage());
+            }
+            finally
+            {
+                int i;
+                // 0xC0 is ImageObserver.ABORT | ImageObserver.ERROR. The check sits in finally, so
+                // it also runs after an interrupt.
+                if (((i = localPixelGrabber.getStatus())
+                        & 0xC0) != 0)
+                {
+                    logger.error("localPixelGrabber.getStatus() error: {}",
+                            String.valueOf(i));
+                }
+            }
+        }
+    }
+
+    /**
+     * Waits at most 30000 ms. Any load state other than 8 is only printed, and exceptions are
+     * logged, so a failed load never reaches the caller.
+     */
+    public static final void loadImage(Image image)
+    {
+        try
+        {
+            ImageLoadWaiter imageLoadWaiter = new ImageLoadWaiter();
+            imageLoadWaiter.waitForImage(image, 30000L);
+            boolean flag = imageLoadWaiter.getLoadState() != 8;
+            boolean flag1;
+            if ((flag1 = flag))
+                System.out.println("Could not load image. Status:"
+                        + imageLoadWaiter.getLoadState());
+        }
+        catch (Exception exception)
+        {
+            logger.error("InterruptedException loading image {} {}", image, exception);
+        }
+    }
+
+    /**
+     * The clip starts at the origin, so drawing outside width by height is discarded.
+     */
+    public static Graphics createClippedGraphics(com.sun.dtv.lwuit.Image bufferedImage,
+            int width, int height)
+    {
+        Graphics g = bufferedImage.getGraphics();
+        g.setClip(0, 0, width, height);
+        return g;
+    }
+
+    /**
+     * Multiplies img1's alpha by the alpha of img2 placed at offset, over the overlap only, and
+     * keeps img1's RGB. A null offset means (0,0). The result is a new image the size of img1.
+     */
+    public static com.sun.dtv.lwuit.Image blendAlpha(com.sun.dtv.lwuit.Image img1,
+            com.sun.dtv.lwuit.Image img2, Dimension offset)
+    {
+        if(offset == null)
+        {
+            offset = new Dimension(0,0);
+        }
+        int[] imgA = img2.getRGB();
+        int[] imgB = img1.getRGB();
+        int alpha = 0;
+        int offsetX = offset.getWidth();
+        int offsetY = offset.getHeight();
+        // The overlap never extends past img1. For example, with img1 100 wide, img2 40 wide and
+        // offsetX 80, x runs 80..99, covering img2 columns 0..19.
+        int width = Math.min(img1.getWidth(), img2.getWidth() + offsetX);
+        int height = Math.min(img1.getHeight(), img2.getHeight() + offsetY);
+        for(int y = offsetY ; y < height ; y++)
+        {
+            for(int x =  offsetX ; x < width ; x++)
+            {
+                int currentPosD = y * img1.getWidth() + x;
+                int currentPosS = (y - offsetY) * img2.getWidth() + x - offsetX;
+                int alphaD = imgB[currentPosD] >>> 24;
+                int alphaS = imgA[currentPosS] >>> 24;
+                // The cast truncates. For example, 128 * 128 / 255 = 64.25 gives 64, and a source
+                // alpha of 255 leaves the destination alpha unchanged.
+                alpha = (int)((float)(alphaD*alphaS) / 255.0f);
+                int newColorA = alpha << 24;
+                newColorA = newColorA & 0xFF000000;
+                int newColorB = imgB[currentPosD];
+                newColorB = newColorB & 0x00FFFFFF;
+                int finalColor = (newColorA | newColorB);
+                imgB[currentPosD] = finalColor;
+            }
+        }
+        com.sun.dtv.lwuit.Image out =
+            com.sun.dtv.lwuit.Image.createImage(imgB, img1.getWidth(), img1.getHeight());
+
+        return out;
+    }
+}

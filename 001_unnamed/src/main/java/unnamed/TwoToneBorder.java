@@ -1,0 +1,190 @@
+package unnamed;
+
+import com.sun.dtv.lwuit.Component;
+import com.sun.dtv.lwuit.Graphics;
+import com.sun.dtv.lwuit.plaf.Border;
+import com.sun.dtv.lwuit.plaf.Style;
+
+import java.awt.Color;
+
+/**
+ * A border whose edges are each painted as two bands of different colors.
+ */
+public class TwoToneBorder extends Border
+{
+	protected boolean horizontal = false;
+	private boolean swapped = false;
+	
+	/**
+	 * Colors are placed by orientation. Horizontal ignores swapped. Otherwise the left and top
+	 * bands take the shadow colors and the right and bottom take the highlights; swapped only
+	 * reverses the two shadow colors.
+	 */
+	public TwoToneBorder(
+		boolean horizontal,
+		boolean swapped,
+		Color highTopColor,
+		Color highBottomColor,
+		Color shadowTopColor,
+		Color shadowBottomColor,
+		boolean enableDraw)
+	{
+		super();
+		this.horizontal = horizontal;
+		this.swapped = swapped;
+		this.YzxwZy_3 = enableDraw;
+
+		if (horizontal)
+		{
+			xYzwZy_2 = highTopColor;
+			YxzwZy_3 = highBottomColor;
+			YzxwZy_2 = shadowTopColor;
+			YzwxZy_2 = shadowBottomColor;
+			
+		}
+		
+		else if (swapped)
+		{
+			xYzwZy_2 = shadowBottomColor;
+			YxzwZy_3 = shadowTopColor;
+			YzxwZy_2 = highTopColor;
+			YzwxZy_2 = highBottomColor;
+		}
+		
+		else
+		{
+			xYzwZy_2 = shadowTopColor;
+			YxzwZy_3 = shadowBottomColor;
+			YzxwZy_2 = highTopColor;
+			YzwxZy_2 = highBottomColor;
+		}
+	}
+	
+	public void paint(Graphics g, Component c)
+	{
+		Style s = c.getStyle();
+		int p = s.getPadding(1);
+		// The outer band takes the larger half of the padding. For example, padding 5 gives an
+		// outer band of 3 and an inner band of 2.
+		int l = halfRounded(p);
+		
+		// Left edge, outer band
+		g.setColor(xYzwZy_2);
+		fillSafeRect(g, c.getStyle().getMargin(1),
+			c.getStyle().getMargin(0), l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
+		
+		
+		// Left edge, inner band
+		g.setColor(YxzwZy_3);
+		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), p-l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
+		
+		// Top edge
+		int t = s.getPadding(0);
+		int th = halfRounded(t);
+		g.setColor(YxzwZy_3);
+		// The inner band is painted first, full height t, so the outer band painted over its top
+		// rows leaves only the lower part showing.
+		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1)-l, t);
+		g.setColor(xYzwZy_2);
+		fillSafeRect(g, c.getStyle().getMargin(1), c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1), th);
+
+		// Right edge; its band width is half of the top padding
+		int r = s.getPadding(3);
+		int rh = halfRounded(t);
+		// Offset the inner band when swapped
+		int extra = pickSpan(r, rh);
+		g.setColor(YzxwZy_2);
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3), c.getStyle().getMargin(0), rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2));
+
+		g.setColor(YzwxZy_2);
+		// The inner band sits just left of the outer one. When swapped, its top moves down by
+		// extra and its height shrinks by the same amount, so its bottom edge stays put.
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-rh, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
+		
+		int b = s.getPadding(3);
+
+		// Bottom edge, outer band first...
+		int bh = halfRounded(t);
+		g.setColor(YzxwZy_2);
+		fillSafeRect(g, c.getStyle().getMargin(1), 
+			c.getHeight() - c.getStyle().getMargin(2) - bh,	
+			c.getWidth() -c.getStyle().getMargin(1) - c.getStyle().getMargin(3), 
+			bh);
+
+		// Then the inner band above it...
+		extra = pickSpan(b,bh);
+		g.setColor(YzwxZy_2);
+		// The inner band sits directly above the outer one and is just as high. When swapped, its
+		// left end moves right by extra.
+		fillSafeRect(g, c.getStyle().getMargin(1)+extra, c.getHeight() - c.getStyle().getMargin(2) - bh - bh, 
+			c.getWidth() -c.getStyle().getMargin(1) - c.getStyle().getMargin(3) - extra,
+			bh);
+	}
+
+	/**
+	 * Pick the offset for the inner band of an edge: the horizontal or
+	 * vertical value by orientation when swapped, otherwise 0.
+	 * 
+	 * @param v Value to use when vertical
+	 * @param h Value to use when horizontal
+	 * @return The chosen offset
+	 */
+	private int pickSpan(int v, int h)
+	{
+		if (swapped)
+		{
+			return horizontal? h : v;
+		}
+		return 0;
+	}
+	
+	/**
+	 * Half of the value, rounded up.
+	 */
+	private int halfRounded(int val)
+	{
+		int i = val / 2;
+		
+		// Odd values round up, so 5 gives 3 while 4 gives 2.
+		if (0 == (val  % 2))
+		{
+			return i; 
+		}
+		else
+		{
+			return ((val+1) / 2);
+		}
+	}
+	
+	/**
+	 * Fills the rectangle only when it has a positive width and height.
+	 */
+	private void fillSafeRect(Graphics g, int x, int y, int w, int h)
+	{
+		// Sizes reach zero or below when margins and paddings exceed the component, and such bands
+		// are skipped.
+		if (w > 0 && h > 0)
+		{
+			g.fillRect(x, y, w, h);
+		}
+	}
+	
+	/**
+	 * Fills the area inside both margins and paddings with the selection background color.
+	 */
+	public void paintBorderBackground(Graphics g, Component c)
+	{
+		g.setColor(c.getStyle().getBgSelectionColor());
+		g.fillRect(
+				c.getStyle().getMargin(1)+c.getStyle().getPadding(1),
+				c.getStyle().getMargin(0)+c.getStyle().getPadding(0),
+				c.getWidth() - c.getStyle().getMargin(1)
+				- c.getStyle().getMargin(3)
+				- c.getStyle().getPadding(1)
+				- c.getStyle().getPadding(3),
+				c.getHeight() - c.getStyle().getMargin(0)
+				- c.getStyle().getMargin(2)
+				- c.getStyle().getPadding(0)
+				- c.getStyle().getPadding(2));
+	}
+}

@@ -1,0 +1,15 @@
+package com.sun.tv.media.controls;
+
+import javax.media.protocol.DataSource;
+
+/**
+ * All behaviour is inherited; only the simple class name logged differs.
+ */
+public class ClippingControlImpl extends ControlsNativeInterface
+{
+    /** Creates a new instance of ClippingControlImpl */
+    public ClippingControlImpl(int id, DataSource ds) 
+    {
+        super(id, ds);
+    }
+}

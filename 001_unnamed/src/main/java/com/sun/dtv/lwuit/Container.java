@@ -615,4 +615,31 @@ public class Container extends Component implements MatteEnabled {
         }
     }
 
+    /**
+     * This overrides the pointer press handler inherited from Component: the press goes to the
+     * child under the given absolute position, or to this container when no child is there.
+     */
+    public void pointerPressed(int x, int y) {
+        for (int iter = getComponentCount() - 1; iter >= 0; iter--) {
+            Component cmp = getComponentAt(iter);
+            if (cmp.isVisible() && cmp.contains(x, y)) {
+                cmp.pointerPressed(x, y);
+                return;
+            }
+        }
+        super.pointerPressed(x, y);
+    }
+
+    // Marks this container as painted by a cell renderer, its children too.
+    public void setCellRenderer(boolean cellRenderer) {
+        super.setCellRenderer(cellRenderer);
+        for (int iter = 0; iter < getComponentCount(); iter++) {
+            getComponentAt(iter).setCellRenderer(cellRenderer);
+        }
+    }
+
+    public String toString() {
+        return super.toString() + "[" + getComponentCount() + " components]";
+    }
+
 }

@@ -1,0 +1,6 @@
+package com.sun.dtv.lwuit.events;
+
+public interface SelectionListener {
+
+    void selectionChanged(int oldSelected, int newSelected);
+}

@@ -21,7 +21,8 @@ public final class NetworkDeviceManager{
 	
 	private boolean connected;
 	private String profile;
-	private NetworkInterface networkInterface;
+	// Read by the data-rate notifier, which reports while the connection it was started for lasts.
+	volatile NetworkInterface networkInterface;
 	
 	private static ScarceResourceManager resource;
 
@@ -42,7 +43,7 @@ public final class NetworkDeviceManager{
 	}
 	
 	private void startDataRateNotifier(NetworkDevice netDev, long interval) {
-		new DataRateNotifier(this, netDev, 1000L).start();	
+		new DataRateNotifier(this, netDev, interval).start();	
 	}
 	
 	/**
@@ -75,7 +76,7 @@ public final class NetworkDeviceManager{
 			this.statusListener = statusListener;
 			
 			startConnectedNotifier(netDev, networkInterface);
-			startDataRateNotifier(netDev, 1000);
+			startDataRateNotifier(netDev, reportInterval);
 			
 			// Set only after the notifier threads start, so they may run before connected is true.
 			this.connected = true;
@@ -90,13 +91,22 @@ public final class NetworkDeviceManager{
 	public final void disconnect(NetworkDevice netDev) {
 		checkReserved(netDev, true);
 		
+		forceDisconnect(netDev);
+	}
+	
+	/**
+	 * Disconnects without checking the reservation: used when the device is taken from its holder
+	 * by another thread group's forced reservation.
+	 */
+	final void forceDisconnect(NetworkDevice netDev) {
 		if (connected) {
-			// State is cleared before the notifier starts, and the notifier drops the listener
-			// after reporting.
+			// State is cleared before the notifier starts; the notifier keeps the listener it
+			// reports to, and the manager drops it.
 			connected = false;
 			networkInterface = null;
 			
 			new DisconnectNotifier(this, netDev).start();
+			statusListener = null;
 		}
 	}
 	
@@ -121,7 +131,8 @@ public final class NetworkDeviceManager{
 		return isReserved;
 	}
 	
-	public final NetworkInterface getNetworkInterface() {
+	public final NetworkInterface getNetworkInterface(NetworkDevice netDev) {
+		checkReserved(netDev, true);
 		return networkInterface;
 	}
 	
@@ -158,6 +169,6 @@ public final class NetworkDeviceManager{
 		}
 		
 		// The caller's listener is wrapped before being handed to the resource manager.
-		getResource().reserveWithTimeout(netDev, blocking, timeout, new ResourceListenerDelegate(resourceListener));
+		getResource().reserveWithTimeout(netDev, blocking, timeout, new ResourceListenerDelegate(this, resourceListener));
 	}
 }

@@ -11,8 +11,10 @@ public final class ResourceListenerDelegate implements ScarceResourceListener
 {
         private ScarceResourceListener delegate = null;
 
+        private final NetworkDeviceManager owner;
 
-        public ResourceListenerDelegate(ScarceResourceListener listener) {
+        public ResourceListenerDelegate(NetworkDeviceManager owner, ScarceResourceListener listener) {
+                this.owner = owner;
                 delegate = listener;
         }
 
@@ -26,14 +28,12 @@ public final class ResourceListenerDelegate implements ScarceResourceListener
 
         /**
          * A connected network device is disconnected before the wrapped listener is told it was
-         * released.
+         * released. This may run on the thread of another thread group's forced reservation, so
+         * the holder's reservation is not checked.
          */
         public final void released(ScarceResource resource) {
                 if (resource instanceof NetworkDevice) {
-                        NetworkDevice networkDevice = (NetworkDevice) resource;
-                        if (networkDevice.isConnected()) {
-                                networkDevice.disconnect();
-                        }
+                        owner.forceDisconnect((NetworkDevice) resource);
                 }
                 delegate.released(resource);
         }

@@ -167,6 +167,11 @@ public class ScarceResourceManager {
             // TimeoutException is thrown without being declared.
             throw sneakyThrow(new TimeoutException("Timeout reserving resource."));
         }
+        // What failed on the reservation thread (a permission check, a holder's listener) fails
+        // the caller's reservation.
+        if (reservationTask.getFailure() != null) {
+            throw sneakyThrow(reservationTask.getFailure());
+        }
     }
 
     /**

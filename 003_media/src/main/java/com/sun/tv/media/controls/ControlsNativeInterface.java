@@ -28,22 +28,22 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     private DataSource dataSource;
     
     /*** AWTVideoSizeControl methods ***/
-    private native AWTVideoSize getSizeNat(int id);
-    private native AWTVideoSize getDefaultSizeNat(int id);
-    private native Dimension getSourceVideoSizeNat(int id);
-    private native boolean setSizeNat(int id, AWTVideoSize size);
-    private native AWTVideoSize checkSizeNat(int id, AWTVideoSize size);
+    private AWTVideoSize getSizeNat(int id) { return VideoDevice.getSize(id); }
+    private AWTVideoSize getDefaultSizeNat(int id) { return VideoDevice.getDefaultSize(id); }
+    private Dimension getSourceVideoSizeNat(int id) { return VideoDevice.getSourceVideoSize(id); }
+    private boolean setSizeNat(int id, AWTVideoSize size) { return VideoDevice.setSize(id, size); }
+    private AWTVideoSize checkSizeNat(int id, AWTVideoSize size) { return VideoDevice.checkSize(id, size); }
     
     /*** FreezeResumeControl methods ***/
-    private native boolean freezeNat(int id);
-    private native boolean resumeNat(int id);
+    private boolean freezeNat(int id) { return VideoDevice.freeze(id); }
+    private boolean resumeNat(int id) { return VideoDevice.resume(id); }
     
     /*** ClippingControl methods ***/
-    private native Rectangle getRegionNat(int id);
+    private Rectangle getRegionNat(int id) { return VideoDevice.getRegion(id); }
     /**
      * Uses the LWUIT geometry Rectangle, not java.awt.Rectangle.
      */
-    private native Rectangle setRegionNat(int id, Rectangle rect);
+    private Rectangle setRegionNat(int id, Rectangle rect) { return VideoDevice.setRegion(id, rect); }
     
     public ControlsNativeInterface(int id, DataSource ds) 
     {

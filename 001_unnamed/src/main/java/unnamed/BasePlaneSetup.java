@@ -11,7 +11,7 @@ public class BasePlaneSetup extends PlaneSetup {
     private PlaneSetupPattern pattern;
 
     protected BasePlaneSetup(Plane plane) {
-        this.xYzwZy = plane;
+        this.plane = plane;
     }
 
     public PlaneSetupPattern getPattern() {

@@ -120,10 +120,10 @@ public final class KeyEventForwarder implements AWTEventListener
                         // Create the event.
                         Component objComponent1 = null;
                         Object metadata = null;
-                        // The source is kept only when it is an LWUIT Component. Otherwise null is
-                        // passed as the source.
-                        if((e.getSource() != null) && (e.getSource() instanceof Component)) {
-                            objComponent1 = (Component)e.getSource();
+                        // The source is kept when it is the AWT side of an LWUIT Component.
+                        // Otherwise null is passed as the source.
+                        if((e.getSource() != null) && (e.getSource() instanceof AwtDelegate)) {
+                            objComponent1 = ((AwtDelegate)e.getSource()).getLwuitComponent();
                         }
 
                         com.sun.dtv.ui.event.KeyEvent keyEvent;

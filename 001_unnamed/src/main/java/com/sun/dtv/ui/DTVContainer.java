@@ -156,7 +156,7 @@ public class DTVContainer extends Container {
             setLayout(new CoordinateLayout(currentSize));
 
             /* Attach this container's AWT component to the given container. */
-            awtContainer.add(awtComponent);
+            awtContainer.add(getAwtDelegate());
         }
     }
 
@@ -165,10 +165,10 @@ public class DTVContainer extends Container {
         /*
          * If the AWT component has a parent, set the visibility of its parent.
          */
-        if ((awtComponent != null) && (awtComponent.getParent() != null)) {
+        if ((getAwtDelegate() != null) && (getAwtDelegate().getParent() != null)) {
             // Visibility is applied to the whole AWT parent, so hiding this container also hides
             // the other children of that parent.
-            awtComponent.getParent().setVisible(visible);
+            getAwtDelegate().getParent().setVisible(visible);
         }
 
         super.setVisible(visible);

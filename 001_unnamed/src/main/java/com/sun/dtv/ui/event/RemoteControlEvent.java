@@ -2,6 +2,7 @@ package com.sun.dtv.ui.event;
 
 import com.sun.dtv.lwuit.Component;
 import com.sun.dtv.resources.ScarceResourceListener;
+import com.sun.dtv.resources.TimeoutException;
 
 /**
  * Key codes are plain ints compared by value, so a new constant equal to an existing code cannot
@@ -385,7 +386,7 @@ public class RemoteControlEvent extends KeyEvent {
    * the KEY_PRESSED instance is the one returned. Each call builds fresh instances, so separate
    * calls never return the same object.
    */
-  public static KeyEvent reserveOne(int vkCode, boolean vote, long timeout, ScarceResourceListener listener){
+  public static KeyEvent reserveOne(int vkCode, boolean vote, long timeout, ScarceResourceListener listener) throws TimeoutException {
 	  //if this key is part of the group keys..
 	  int group = KeyReserveHelper.getKeyGroup(vkCode);
 	  if (group==-1) {

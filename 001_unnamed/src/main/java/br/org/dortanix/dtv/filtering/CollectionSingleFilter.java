@@ -8,17 +8,17 @@ import com.sun.dtv.filtering.SingleFilter;
 public final class CollectionSingleFilter extends SingleFilter {
 
     /**
-     * Stores -1 where the other constructor stores the given filterId; both start with the flag
-     * false.
+     * Stores the PID -1, which no packet carries, where the other constructor stores the given
+     * PID; both start with the flag false.
      */
     public CollectionSingleFilter(DataSectionFilterCollection collection) {
-        YzxwZy_4 = -1;
+        YxzwZy_2 = -1;
         YzxwZy = false;
         this.xYzwZy_5 = collection;
     }
 
     public CollectionSingleFilter(int filterId, DataSectionFilterCollection collection) {
-        YzxwZy_4 = filterId;
+        YxzwZy_2 = filterId;
         YzxwZy = false;
         this.xYzwZy_5 = collection;
     }

@@ -135,10 +135,10 @@ public final class DataSectionFilterCollection implements ScarceResource {
      */
     public final void connect(Object source) throws IncompatibleSourceException {
         synchronized (this) {
-            // Reservation is checked before the stream, so an unreserved caller gets
-            // IllegalStateException even with a null transport stream.
+            // Reservation is checked before the source, so an unreserved caller gets
+            // IllegalStateException even with a source that is not a transport stream.
             ensureReserved(true);
-            if (transportStream == null) {
+            if (transportStream == null || !(source instanceof TransportStream)) {
                 throw new IncompatibleSourceException();
             }
             // Disconnecting stops every filter and clears its started flag, so after a reconnect

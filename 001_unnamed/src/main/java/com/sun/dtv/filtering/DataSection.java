@@ -1,0 +1,21 @@
+package com.sun.dtv.filtering;
+
+import br.org.dortanix.dtv.filtering.DataSectionNative;
+
+/**
+ * An MPEG section taken from the transport stream by a data section filter.
+ */
+public abstract class DataSection {
+    // The section as the demultiplexer gave it.
+    protected DataSectionNative xYzwZy;
+    // The section bytes with their offset and length.
+    protected DataSectionDataBuffer xYzwZy_2;
+
+    public int getTableId() {
+        return xYzwZy.getTableId();
+    }
+
+    public DataSectionDataBuffer getDataBuffer() {
+        return xYzwZy_2;
+    }
+}

@@ -27,11 +27,11 @@ public final class AppManagerImpl extends AppManager{
     
     
     /**
-     * Synchronized map keyed by the String application ID. fetch returns null for any ID not
-     * present.
+     * Synchronized map keyed by the String application ID, filled by getApplication with each
+     * application it finds. fetch returns null for any ID not present.
      */
     private Map applicationMap;
-    private DialogContainer nativeManager;
+    private AppManagerNative nativeManager;
     
     public AppManagerImpl() {
         nativeManager = new AppManagerNative();
@@ -107,7 +107,7 @@ public final class AppManagerImpl extends AppManager{
         Enumeration appElements = apps.elements();
         while(appElements.hasMoreElements()) {
             ApplicationInfo app = (ApplicationInfo) appElements.nextElement();
-            if(((ApplicationNative) null).isActive()) {
+            if(app.isActive()) {
                 id = parseAppId(app.getAppId());
                 vector.add(new ApplicationProxyImpl(id[0], id[1]));
             }
@@ -127,7 +127,11 @@ public final class AppManagerImpl extends AppManager{
         int [] appIdArray = null;
         try {
             appIdArray = parseAppId(appIdStr);
-            return nativeManager.getApplication(appIdArray[0], appIdArray[1]);
+            Application app = nativeManager.getApplication(appIdArray[0], appIdArray[1]);
+            if (app != null) {
+                applicationMap.put(appIdStr, app);
+            }
+            return app;
         }
         catch (NumberFormatException e) {
             return null;
@@ -228,7 +232,7 @@ public Enumeration getActiveApplications(AppFilter filter) {
 	Enumeration appElements = apps.elements();
 	while(appElements.hasMoreElements()) {
 		ApplicationInfo app = (ApplicationInfo) appElements.nextElement();
-		if(((ApplicationNative) null).isActive() && filter.accepts(app)) {
+		if(app.isActive() && filter.accepts(app)) {
 			id = parseAppId(app.getAppId());
 			vector.add(new ApplicationProxyImpl(id[0], id[1]));
 		}

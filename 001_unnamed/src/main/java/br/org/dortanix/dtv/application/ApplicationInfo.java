@@ -22,21 +22,31 @@ import javax.tv.service.selection.ServiceContextFactory;
 
 final public class ApplicationInfo implements Application {
 	
-	public ApplicationInfo() {
+	private final ApplicationNative nativeApp;
+	
+	public ApplicationInfo(ApplicationNative nativeApp) {
+		this.nativeApp = nativeApp;
+	}
+	
+	/**
+	 * Started or paused.
+	 */
+	boolean isActive() {
+		return nativeApp.isActive();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getAppId()
 	 */
 	public String getAppId() {
-		return AppManagerImpl.getInstance().makeApplicationId(((ApplicationNative) null).getOrgId(), ((ApplicationNative) null).getAppId());
+		return AppManagerImpl.getInstance().makeApplicationId(nativeApp.getOrgId(), nativeApp.getAppId());
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getIconFlags()
 	 */
 	public int getIconFlags() {
-		return ((ApplicationNative) null).getIconFlags();
+		return nativeApp.getIconFlags();
 	}
 	
 	/* (non-Javadoc)
@@ -46,7 +56,7 @@ final public class ApplicationInfo implements Application {
 		// A malformed icon locator string yields null rather than an exception.
 		Locator loc = null;
 		try {
-			loc = LocatorFactory.getInstance().createLocator(((ApplicationNative) null).getIconLocator());
+			loc = LocatorFactory.getInstance().createLocator(nativeApp.getIconLocator());
 		}
 		catch (MalformedLocatorException e) {
 		}
@@ -77,35 +87,35 @@ final public class ApplicationInfo implements Application {
 	 * @see com.sun.dtv.application.Application#getName()
 	 */
 	public String getName() {
-		return ((ApplicationNative) null).getName();
+		return nativeApp.getName();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getName(java.lang.String)
 	 */
 	public String getName(String locale) {
-		return ((ApplicationNative) null).getName(locale);
+		return nativeApp.getName(locale);
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getNameLocales()
 	 */
 	public String[] getNameLocales() {
-		return ((ApplicationNative) null).getNameLocales();
+		return nativeApp.getNameLocales();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getPriority()
 	 */
 	public int getPriority() {
-		return ((ApplicationNative) null).getPriority();
+		return nativeApp.getPriority();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getProfiles()
 	 */
 	public String[] getProfiles() {
-		return ((ApplicationNative) null).getProfiles();
+		return nativeApp.getProfiles();
 	}
 	
 	/* (non-Javadoc)
@@ -130,34 +140,34 @@ final public class ApplicationInfo implements Application {
 	 * @see com.sun.dtv.application.Application#getType()
 	 */
 	public int getType() {
-		return ((ApplicationNative) null).getType();
+		return nativeApp.getType();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#getVersion(java.lang.String)
 	 */
 	public short[] getVersion(String profile) {
-		return ((ApplicationNative) null).getVersion(profile);
+		return nativeApp.getVersion(profile);
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#isServiceBound()
 	 */
 	public boolean isServiceBound() {
-		return ((ApplicationNative) null).isServiceBound();
+		return nativeApp.isServiceBound();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#isStartable()
 	 */
 	public boolean isStartable() {
-		return ((ApplicationNative) null).isStartable();
+		return nativeApp.isStartable();
 	}
 	
 	/* (non-Javadoc)
 	 * @see com.sun.dtv.application.Application#isVisible()
 	 */
 	public boolean isVisible() {
-		return ((ApplicationNative) null).isVisible();
+		return nativeApp.isVisible();
 	}
 }

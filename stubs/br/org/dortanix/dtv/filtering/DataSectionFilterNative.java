@@ -125,7 +125,9 @@ public class DataSectionFilterNative {
                     in.close();
                 }
             } catch (IOException e) {
-                e.printStackTrace();
+                if (running) {
+                    e.printStackTrace();
+                }
             }
             // The stream carries nothing more for this filter; the time-out runs out unless it
             // is stopped first.

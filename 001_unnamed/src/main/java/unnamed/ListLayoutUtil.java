@@ -9,18 +9,18 @@ import com.sun.dtv.lwuit.geom.Point;
 import com.sun.dtv.lwuit.geom.Rectangle;
 
 import java.awt.Insets;
-import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * A utility class used by both the default list renderer as well as by the default list layout
  */
 public final class ListLayoutUtil {
     /**
-     * Cell sizes per List instance. Both static synchronized methods below read and write it, so
-     * they share the class lock.
+     * Cell sizes per List instance, dropped with the list. Both static synchronized methods below
+     * read and write it, so they share the class lock.
      */
-    private static Map cache = new LinkedHashMap();
+    private static Map cache = new WeakHashMap();
 
     /**
      * Computes the location of the cell's bounds relative to the given constraints, note that
@@ -42,7 +42,7 @@ public final class ListLayoutUtil {
      */
     public static Rectangle computeCellBounds(final List list, int cellIndex, final Dimension cellSize, final Dimension maxCellSize, boolean isSelected) {
         Rectangle cellBounds = new Rectangle();
-        final Insets listInsets = ScarceResourceHandler.getListInsets(list);
+        final Insets listInsets = ScarceResourceHandler.getTotalInsets(list);
         // orientation 0: cells are stacked vertically
         if (list.getOrientation() == 0) {
             int position = 0;
@@ -158,7 +158,7 @@ public final class ListLayoutUtil {
     public static Point computeLeadingOffset(final List list, final Dimension cellSize, final Dimension maxCellSize) {
         int dX = 0;
         int dY = 0;
-        final Insets listInsets = ScarceResourceHandler.getListInsets(list);
+        final Insets listInsets = ScarceResourceHandler.getTotalInsets(list);
         // dY is always 0. Only horizontal alignment 1 (centred) and 2 (end) move the first cell;
         // any other value leaves it at 0.
         switch (list.getOrientation()) {
@@ -217,7 +217,7 @@ public final class ListLayoutUtil {
         c.setWidth(width);
         c.setHeight(height);
         
-        final LwuitAwtDelegate c2     = c.getAwtDelegate();
+        final AwtDelegate c2     = c.getAwtDelegate();
         final java.awt.Graphics graph = g.getAWTGraphics();
         c2.paint(graph);
     }
@@ -239,7 +239,7 @@ public final class ListLayoutUtil {
         // The selected size is kept in the preferred slot and the unselected size in the maximum
         // slot. A stored size counts only if one axis is positive, so a null or 0x0 entry, as from
         // an empty list, is measured again on every call.
-        DimensionPair pair = (DimensionPair)cache.get(list);
+        CellSizeCache pair = (CellSizeCache)cache.get(list);
         if(pair != null) {
             Dimension pre = pair.getPreferredSize();
             Dimension max = pair.getMaximumSize();
@@ -267,7 +267,7 @@ public final class ListLayoutUtil {
         }
 
         if(pair == null) {
-            pair = new DimensionPair();
+            pair = new CellSizeCache();
         }
         if(isSelected) {
             pair.setPreferredSize(d);
@@ -288,7 +288,7 @@ public final class ListLayoutUtil {
     public static synchronized void invalidateCache(List list) {
         // The map entry stays; computeCellSize measures again whenever the stored size is null or
         // has no positive axis.
-        DimensionPair pair = (DimensionPair)cache.get(list);
+        CellSizeCache pair = (CellSizeCache)cache.get(list);
         if(pair != null) {
             pair.clear();
         }

@@ -164,19 +164,21 @@ public class Dialog extends Form {
 	}
 
 	public Command show(int top, int bottom, int left, int right, boolean modal) {
-		return show(top, bottom, left, right, modal, true);
+		return show(top, bottom, left, right, modal, false);
 	}
 
 	/**
-	 * Shows the dialog with its body placed at the given offsets.
+	 * Shows the dialog with its body placed at the given offsets from the screen's edges; it
+	 * blocks until a command is chosen when modal. packed: the offsets were computed from the
+	 * preferred size (showPacked).
 	 *
 	 * @return the command that is technically the "result" of the dialog
 	 */
 	public Command show(int top, int bottom, int left, int right,
-			boolean includeTitle, boolean blocking) {
+			boolean modal, boolean packed) {
 		// Per-show state is reset so a previous result or dispose does not carry over.
 		selectedCommand = null;
-		this.blocking = blocking;
+		this.blocking = modal;
 		disposed = false;
 		logger.debug("Dialog show start type={}", Integer.toString(type));
 		setPreferredSize(new Dimension(1280, 720));
@@ -189,12 +191,13 @@ public class Dialog extends Form {
 		if (icon != null) {
 			body.addComponent(BorderLayout.WEST, new Label(icon));
 		}
-		// The title label is added only when the title is non-empty and includeTitle is set.
-		if (!l.getText().equals("") && includeTitle) {
+		// The title label is added only when the title is non-empty.
+		if (getTitle() != null && !getTitle().equals("")) {
 			body.addComponent(BorderLayout.NORTH, l);
 		}
 		body.setX(left);
 		body.setY(top);
+		body.setPreferredSize(new Dimension(1280 - left - right, 720 - top - bottom));
 
 		addComponent(body);
 		buildVerticalFocusList();
@@ -240,6 +243,7 @@ public class Dialog extends Form {
 		}
 
 		dlg.type = type;
+		dlg.primaryCommand = primaryCommand;
 		dlg.timeout = timeout;
 		dlg.setPosition(4);
 		dlg.content = content;
@@ -378,7 +382,7 @@ public class Dialog extends Form {
 		    logger.debug("Dialog show start type={}", Integer.toString(type));
 		    body = new DialogContainer(this);
 		    Label l = new Label(getTitle());
-		    if (!l.getText().equals("")) {
+		    if (getTitle() != null && !getTitle().equals("")) {
 			    body.addComponent(BorderLayout.NORTH, l);
 		    }
 		    if (content != null) {
@@ -431,7 +435,7 @@ public class Dialog extends Form {
 					case 2:
 						Image icon = icons[1];
 						if (icon != null) {
-							Button b = (Button) menuBar.buttons.get(1);
+							Button b = (Button) menuBar.softButtons.get(1);
 							int size = b.getHeight();
 							if (b.getWidth() < size)
 								size = b.getWidth();
@@ -443,7 +447,7 @@ public class Dialog extends Form {
 					case 1:
 						icon = icons[0];
 						if (icon != null) {
-							Button b = (Button) menuBar.buttons.get(0);
+							Button b = (Button) menuBar.softButtons.get(0);
 							int size = b.getHeight();
 							if (b.getWidth() < size)
 								size = b.getWidth();
@@ -452,7 +456,7 @@ public class Dialog extends Form {
 					}
 				}
 			}
-			DialogLayoutTask task = new DialogLayoutTask(this,
+			DialogShowTask task = new DialogShowTask(this,
 					this);
 			Screen currentScreen = Screen.getCurrentScreen();
 			// On the event dispatch thread the layout task is handed to EventDispatcherService; on
@@ -468,12 +472,13 @@ public class Dialog extends Form {
 	}
 
 	public void dispose() {
-		// Wakes one thread waiting on this dialog's lock before any teardown, so a caller blocked
-		// for the result is released even if a later step throws.
+		// Wakes the thread waiting on this dialog's lock before any teardown, so a caller blocked
+		// for the result is released even if a later step throws. The flag tells a caller that
+		// starts waiting later that it need not wait.
 		synchronized (lock) {
-			lock.notify();
+			disposed = true;
+			lock.notifyAll();
 		}
-		disposed = true;
 		// Cancelled and cleared so a pending timeout cannot act on a disposed dialog.
 		if (timeoutTimer != null) {
 			timeoutTimer.cancel();
@@ -481,28 +486,32 @@ public class Dialog extends Form {
 		}
 		if (currentForm != null) {
 			currentForm.setGlassPane(null);
-            currentForm.animationThread.stopAnimation();
+            currentForm.animationThread.unpause();
 			if (getTransitionOutAnimator() != null && currentForm != null) {
             	// if transitionOut is set. We show animation at this point
             	TransitionAnimation t = new TransitionAnimation(this, currentForm, getTransitionOutAnimator().copy());
             	this.setVisible(true);
             	registerAnimation(t);
             
-            // Blocks until DialogHideTask finishes, keeping the dialog visible and the animation
+            // Blocks until AnimationLockWaiter finishes, keeping the dialog visible and the animation
             // registered for the whole out-animation.
-            com.sun.dtv.ui.Screen.getDefaultScreen().invokeAndBlock(new DialogHideTask(this, t));
+            com.sun.dtv.ui.Screen.getDefaultScreen().invokeAndBlock(new AnimationLockWaiter(this, t));
             
             this.setVisible(false);
             this.deregisterAnimation(t);
             	t.release();
             }
-			// Focus goes back to the component that held it on the underlying form.
-			currentForm.focusedComponent.requestFocus();
+			// Focus goes back to the component that held it on the underlying form, and key
+			// input to the form's delegate.
+			Component focused = currentForm.getFocused();
+			if (focused != null) {
+				focused.requestFocus();
+			}
+			currentForm.getAwtDelegate().requestFocus();
 		}
 
 		if (animationThread != null) {
-			animationThread.setFinished(true);
-			animationThread = null;
+			animationThread.stop(true);
 		}
 		// Runs whether or not currentForm was set, so the dialog always leaves the current DTV
 		// container.
@@ -615,7 +624,7 @@ public class Dialog extends Form {
 	 * Centers or docks the body from preferred sizes. Example: a 1280x720 dialog, a 100x20 title,
 	 * 400x200 content, no icon and at most one soft button give h=220, myWidth=400,
 	 * top=(720-220)/2=250 and side=(1280-400)/2=440. "Center" then calls show(250, 250, 440, 440,
-	 * true, modal).
+	 * modal, true).
 	 */
 	public Command showPacked(String position, boolean modal) {
 		int sp = getPreferredSize().getHeight();
@@ -656,26 +665,27 @@ public class Dialog extends Form {
         // Position names are matched case-sensitively; any other value throws
         // IllegalArgumentException.
         if (position.equals("Center")) {
-            return show(top, top, side, side, true, modal);
+            return show(top, top, side, side, modal, true);
         } else if (position.equals("East")) {
-            return show(top, top, Math.max(0, p - myWidth), 0, true, modal);
+            return show(top, top, Math.max(0, p - myWidth), 0, modal, true);
         } else if (position.equals("West")) {
-            return show(top, top, 0, Math.max(0, p - myWidth), true, modal);
+            return show(top, top, 0, Math.max(0, p - myWidth), modal, true);
         } else if (position.equals("North")) {
-            return show(0, Math.max(0, myHeight - h), side, side, true, modal);
+            return show(0, Math.max(0, myHeight - h), side, side, modal, true);
         } else if (position.equals("South")) {
-            return show(Math.max(0, myHeight - h), 0, side, side, true, modal);
+            return show(Math.max(0, myHeight - h), 0, side, side, modal, true);
         } else {
             throw new IllegalArgumentException("Unknown position: " + position);
         }
 	}
 
     /**
-     * blocking stays false for every later show on this dialog.
+     * Shows the dialog and returns at once; a later show blocks again.
      */
     public void showModeless() {
 		blocking = false;
 		show();
+		blocking = true;
     }
 
 	public void refreshTheme() {
@@ -746,10 +756,6 @@ public class Dialog extends Form {
 		this.secondaryCommand = secondaryCommand;
 	}
 
-	final Command findScrollableParent() {
-		return primaryCommand;
-	}
-
 	// accessors used by the helper classes of this package
 
 	static Component getContent(Dialog dialog) {
@@ -790,6 +796,10 @@ public class Dialog extends Form {
 
 	static boolean isBlocking(Dialog dialog) {
 		return dialog.blocking;
+	}
+
+	static boolean isDisposed(Dialog dialog) {
+		return dialog.disposed;
 	}
 
 	static Object getLock(Dialog dialog) {

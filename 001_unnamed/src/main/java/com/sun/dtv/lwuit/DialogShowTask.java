@@ -26,7 +26,7 @@ final class DialogShowTask extends DeferredResult {
     this.target.logger.debug("Dialog.run, this={}", this);
 
     if (Form.currentForm != null) {
-      Form.currentForm.setGlassPane(new GlassPanePainter(this.target, null));
+      Form.currentForm.setGlassPane(new GlassPanePainter(this.target));
 
       // The dialog takes the whole form's size and position, and the glass pane tints the form
       // under it.
@@ -43,10 +43,10 @@ final class DialogShowTask extends DeferredResult {
 
     // Missing content, or content that is a container, puts focus on the first focusable in the
     // body; any other component is focused directly.
-    if (Dialog.getDialogContent(this.target) == null || Dialog.getDialogContent(this.target) instanceof Container) {
-      this.target.focusFirstIn(Dialog.getDialogBody(this.target));
+    if (Dialog.getContent(this.target) == null || Dialog.getContent(this.target) instanceof Container) {
+      this.target.focusFirstIn(Dialog.getBody(this.target));
     } else {
-      this.target.setFocused(Dialog.getDialogContent(this.target));
+      this.target.setFocused(Dialog.getContent(this.target));
     }
 
     DTVContainer currentDTVContainer = DTVContainer.getCurrentDTVContainer();
@@ -58,7 +58,7 @@ final class DialogShowTask extends DeferredResult {
 
     this.target.setVisible(true);
 
-    this.target.focusTarget.requestFocus();
+    this.target.awtDelegate.requestFocus();
 
     this.target.logger.trace("Dialog.run, layoutContainer, this={}", this);
     this.target.getParent().layoutContainer();
@@ -84,7 +84,7 @@ final class DialogShowTask extends DeferredResult {
     }
 
     if (Form.currentForm != null) {
-      Form.currentForm.animationThread.stop();
+      Form.currentForm.animationThread.pause();
     }
 
     this.target.logger.trace("Form.show, onShow, this={}", this);
@@ -93,7 +93,7 @@ final class DialogShowTask extends DeferredResult {
 
     // Listeners are attached only after onShow, so input during the transition does not reach
     // them.
-    Dialog.setDialogCommandListener(this.target, Dialog.getInternalListener(this.target));
+    Dialog.setFormCommandListener(this.target, Dialog.getInternalListener(this.target));
 
     this.target.addKeyListener(80, Dialog.getInternalListener(this.target));
 
@@ -101,20 +101,22 @@ final class DialogShowTask extends DeferredResult {
 
     // A timeout of 0 means no automatic dispose. Otherwise Timer.schedule takes it as milliseconds
     // and throws for a negative value.
-    if (Dialog.getDialogTimeout(this.target) != 0L) {
+    if (Dialog.getTimeout(this.target) != 0L) {
       Dialog.setTimeoutTimer(this.target, new Timer());
       DialogDisposeTask task = new DialogDisposeTask(DialogShowTask.this);
       this.target.logger.debug("Dialog, scheduling task to dispose");
-      Dialog.getTimeoutTimer(this.target).schedule(task, Dialog.getDialogTimeout(this.target));
+      Dialog.getTimeoutTimer(this.target).schedule(task, Dialog.getTimeout(this.target));
     }
 
-    // Blocking dialogs park this thread on the dialog lock until it is notified; compute then
-    // returns null.
+    // Blocking dialogs park this thread on the dialog lock until it is disposed, which may have
+    // happened already; compute then returns null.
     if (Dialog.isBlocking(this.target)) {
       synchronized (Dialog.getLock(this.target)) {
         try {
           this.target.logger.debug("Dialog, waiting modal");
-          Dialog.getLock(this.target).wait();
+          while (!Dialog.isDisposed(this.target)) {
+            Dialog.getLock(this.target).wait();
+          }
         } catch (InterruptedException ie) {
           this.target.logger.debug("Form.show, synchronized modalThreadLock, InterruptedException={}", ie);
         }

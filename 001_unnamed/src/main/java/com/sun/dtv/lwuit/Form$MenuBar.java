@@ -73,7 +73,7 @@ public class Form$MenuBar extends Container implements ActionListener {
                 eastButton = b;
                 break;
             case 2:
-                Button r = (Button)softButtons.get(0);
+                Button r = (Button)softButtons.get(1 - index);
                 b.setNextFocusRight(r);
                 r.setNextFocusLeft(b);
                 addComponent(BorderLayout.WEST, b);
@@ -296,8 +296,8 @@ public class Form$MenuBar extends Container implements ActionListener {
         Form$MenuBar menu = fMenuBar;
         int maxX = menu.owner.contentPane.getX() + menu.owner.contentPane.getWidth();
         int maxY = menu.owner.contentPane.getY() + menu.owner.contentPane.getHeight();
-        int width = l.getWidth();
-        int height = l.getHeight();
+        int width = l.getPreferredSize().getWidth();
+        int height = l.getPreferredSize().getHeight();
         // The dialog is right aligned 5 pixels inside the content pane and bottom aligned to it. A
         // content pane at x 0 and 640 wide, with a list 200 wide, gives x 435.
         int x = maxX - width - 5;
@@ -309,11 +309,16 @@ public class Form$MenuBar extends Container implements ActionListener {
         d.setDialogHeight(height);
 
         Command c = menu.owner.showMenuDialog(fMenuBar.menuDialog);
-        if(c != fMenuBar.menuDialog.findScrollableParent()) {
+        if(c != Dialog.getPrimaryCommand(fMenuBar.menuDialog)) {
             return;
         }
+        // The chosen command runs, and the form's command listener hears it as the source.
         Button b = (Button)l.getSelectedItem();
-        final com.sun.dtv.lwuit.events.ActionEvent firedEvent = ev;
+        final com.sun.dtv.lwuit.events.ActionEvent firedEvent =
+                new com.sun.dtv.lwuit.events.ActionEvent(b.getCommand(), ev.getKeyEvent());
         b.getCommand().actionPerformed(firedEvent);
+        if(Form.commandListenerOf(menu.owner) != null) {
+            Form.commandListenerOf(menu.owner).actionPerformed(firedEvent);
+        }
     }
 }

@@ -7,7 +7,7 @@ import java.awt.Color;
 final class GlassPanePainter implements Painter {
   private final Dialog dialog;
 
-  private GlassPanePainter(Dialog dialog) {
+  GlassPanePainter(Dialog dialog) {
     this.dialog = dialog;
   }
 
@@ -21,9 +21,5 @@ final class GlassPanePainter implements Painter {
     g.setColor(new Color(200, 200, 100, 75));
     g.fillRect(0, 0, rect.getSize().getWidth(), rect
         .getSize().getHeight());
-  }
-
-  GlassPanePainter(Dialog dialog, DialogAccessTag tag) {
-    this(dialog);
   }
 }

@@ -2,6 +2,8 @@ package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.events.DataChangedListener;
 
+import unnamed.ListLayoutUtil;
+
 final class ListDataChangeListener
    implements DataChangedListener {
    private final List list;
@@ -11,9 +13,11 @@ final class ListDataChangeListener
    }
 
    /**
-    * Any change, whatever its type or index, marks the list's preferred size for recalculation.
+    * Any change, whatever its type or index, marks the list's preferred size and cell sizes for
+    * recalculation.
     */
    public final void dataChanged(int type, int index) {
+     ListLayoutUtil.invalidateCache(this.list);
      this.list.setShouldCalcPreferredSize(true);
    }
 }

@@ -41,8 +41,8 @@ final class TabCellRenderer implements ListCellRenderer {
                 Label l = new Label();
 
                 Component placeholderCell = UIManager.getInstance().getLookAndFeel().getTabbedPaneCell(
-                    tabbedPane, TabbedPane.getPlaceholderText(tabbedPane), null, hasFocus,
-                    e.indexOf() == tabbedPane.getSelectedIndex(), l.getStyle(),
+                    tabbedPane, TabbedPane.getPlaceholderText(tabbedPane), null,
+                    e.indexOf() == tabbedPane.getSelectedIndex(), hasFocus, l.getStyle(),
                     tabbedPane.getStyle(), 0, 0, null, e.component.getPreferredSize());
 
                 placeholderSize = new Dimension(placeholderCell.calcPreferredSize());
@@ -51,14 +51,14 @@ final class TabCellRenderer implements ListCellRenderer {
             Label l = new Label();
 
             Component renderer = UIManager.getInstance().getLookAndFeel().getTabbedPaneCell(
-                    tabbedPane, e.title, e.icon, hasFocus,
-                    e.indexOf() == tabbedPane.getSelectedIndex(), l.getStyle(),
+                    tabbedPane, e.title, e.icon,
+                    e.indexOf() == tabbedPane.getSelectedIndex(), hasFocus, l.getStyle(),
                     tabbedPane.getStyle(), 0, 0, null,
                 e.component.getPreferredSize());
             
             // The cell is flagged as a renderer cell before its preferred size is calculated and
             // fixed.
-            renderer.rendererCell = true;
+            renderer.setCellRenderer(true);
             renderer.setPreferredSize(renderer.calcPreferredSize());
             
             // Only the width is replaced. A tab titled "Settings" under a shorter placeholder

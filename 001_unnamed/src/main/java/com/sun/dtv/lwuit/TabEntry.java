@@ -33,22 +33,19 @@ final class TabEntry {
      focusFirstFocusable(this.component);
    }
 
-   // Always reports false, so a container only descends into its first child
+   // Reports whether a focusable leaf was found and focused, depth first in child order
    private boolean focusFirstFocusable(Component c) {
      if (c != null) {
        if (c instanceof Container) {
          Container cont = (Container)c;
-         int i = 0;
-         // Only the first child of each container is followed. If the leaf at the end of that
-         // chain is not focusable, or no form is current, nothing gets focus.
-         while (0 < cont.getComponentCount() && focusFirstFocusable(cont.getComponentAt(0))) {
-           i++;
+         for (int i = 0; i < cont.getComponentCount(); i++) {
+           if (focusFirstFocusable(cont.getComponentAt(i))) {
+             return true;
+           }
          }
-       } else if (c.isFocusable()) {
-         if (Form.currentForm != null) {
-           Form.currentForm.setFocused(c);
-         }
-         return false;
+       } else if (c.isFocusable() && c.getComponentForm() != null) {
+         c.getComponentForm().setFocused(c);
+         return true;
        }
      }
      return false;

@@ -14,6 +14,7 @@ import unnamed.ScarceResourceHandler;
 import java.awt.Insets;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Vector;
 
 /**
  * Text area is a multi line editing component. This component
@@ -54,7 +55,9 @@ public class TextArea extends Component {
 	int cursorIdleDelay = 200;
 	private Dimension lastSize;
 	private String lastText;
-	private TextStyleHelper styleHelper;
+	private TextAreaLineField styleHelper;
+	private Vector actionListeners = new Vector();
+	private boolean wrapping;
 	
 	private int[] newlineOffsets;
 	private int maxLineLength;
@@ -173,7 +176,7 @@ public class TextArea extends Component {
 	 * @param l the listener
 	 */
 	public void addActionListener(ActionListener l) {
-		actionListeners.addListener(l);
+		actionListeners.addElement(l);
 	}
 
 	/**
@@ -571,12 +574,17 @@ public class TextArea extends Component {
 			
 			break;
 		// Leaves edit mode. Both cursor coordinates return to -1, the value that means no cursor.
+		// The action listeners hear the end of the edit.
 		case KeyEvent.VK_P:
 			getComponentForm().deregisterAnimation(this);
 			editing = false;
 			setHandlesInput(false);
 			cursorCharY = -1;
 			cursorCharX = -1;
+			for (int i = 0; i < actionListeners.size(); i++) {
+				((ActionListener) actionListeners.elementAt(i)).actionPerformed(
+						new com.sun.dtv.lwuit.events.ActionEvent(this, keyCode));
+			}
 			break;
 		default:
 			keyCode = event.getKeyCode();
@@ -861,7 +869,7 @@ public class TextArea extends Component {
 	 * @param l the listener
 	 */
 	public void removeActionListener(ActionListener l) {
-		actionListeners.removeListener(l);
+		actionListeners.removeElement(l);
 	}
 
 	/**
@@ -1171,7 +1179,7 @@ public class TextArea extends Component {
 	private boolean skipKeyRelease;
 
 	final void suppressNextKeyRelease(boolean skip) {
-		skipKeyRelease = true;
+		skipKeyRelease = skip;
 	}
 
 	void keyReleased(KeyEvent event) {
@@ -1237,7 +1245,7 @@ public class TextArea extends Component {
 							if (scroller.rightEdgeHit == false) {
 								scroller.rightEdgeHit = true;
 							} else {
-								scroller.getComponentForm().forwardKey(event.getKeyCode(), true);
+								scroller.getComponentForm().handleArrowKey(event.getKeyCode(), true);
 							}
 						}
 					} else if (event.getKeyCode() == KeyEvent.VK_LEFT) {
@@ -1248,7 +1256,7 @@ public class TextArea extends Component {
 							if (scroller.leftEdgeHit == false) {
 								scroller.leftEdgeHit = true;
 							} else {
-								scroller.getComponentForm().forwardKey(event.getKeyCode(), true);
+								scroller.getComponentForm().handleArrowKey(event.getKeyCode(), true);
 							}
 						}
 					}
@@ -1274,7 +1282,7 @@ public class TextArea extends Component {
 								scroller.bottomEdgeHit = true;
 							} else {
 								scroller.edgeReached = false;
-								scroller.getComponentForm().forwardKey(event.getKeyCode(), true);
+								scroller.getComponentForm().handleArrowKey(event.getKeyCode(), true);
 							}
 						}
 					} else if (event.getKeyCode() == KeyEvent.VK_UP) {
@@ -1290,7 +1298,7 @@ public class TextArea extends Component {
 								scroller.topEdgeHit = true;
 							} else {
 								scroller.edgeReached = false;
-								scroller.getComponentForm().forwardKey(event.getKeyCode(), true);
+								scroller.getComponentForm().handleArrowKey(event.getKeyCode(), true);
 							}
 						}
 					}
@@ -1300,7 +1308,7 @@ public class TextArea extends Component {
 		} else {
 			// A non-scrollable area that is not editing passes every key on to the form and skips
 			// the repaint.
-			getComponentForm().forwardKey(event.getKeyCode(), true);
+			getComponentForm().handleArrowKey(event.getKeyCode(), true);
 			return;
 		}
 		repaint();
@@ -1351,10 +1359,10 @@ public class TextArea extends Component {
 		}
 	}
 
-	private TextStyleHelper getStyleHelper() {
+	private TextAreaLineField getStyleHelper() {
 		// Created lazily. Style changes are pushed to it through styleChanged and setStyle.
 		if (styleHelper == null) {
-			styleHelper = new TextStyleHelper(this, getStyle());
+			styleHelper = new TextAreaLineField(this, getStyle());
 		}
 		return styleHelper;
 	}
@@ -1386,7 +1394,7 @@ public class TextArea extends Component {
 		// A failed reservation is printed and ignored, and the area stays usable.
 		try {
 			RemoteControlEvent.reserveOne(240, true, 5000L,
-					new RemoteKeyHandler(this));
+					new TextAreaResourceListener(this));
 		} catch (IllegalArgumentException ex) {
 			ex.printStackTrace();
 		} catch (TimeoutException ex) {

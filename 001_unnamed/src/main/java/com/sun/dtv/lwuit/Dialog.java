@@ -180,6 +180,11 @@ public class Dialog extends Form {
 		selectedCommand = null;
 		this.blocking = modal;
 		disposed = false;
+		// The body of an earlier show gives its parts back.
+		if (body.getParent() != null) {
+			removeComponent(body);
+			body.removeAll();
+		}
 		logger.debug("Dialog show start type={}", Integer.toString(type));
 		setPreferredSize(new Dimension(1280, 720));
 		body = new Container(new BorderLayout());
@@ -380,6 +385,8 @@ public class Dialog extends Form {
 	    if(defaultPosition == null) {
 		    disposed = false;
 		    logger.debug("Dialog show start type={}", Integer.toString(type));
+		    // A dialog shown before keeps the body it built then.
+		    if (body.getParent() == null) {
 		    body = new DialogContainer(this);
 		    Label l = new Label(getTitle());
 		    if (getTitle() != null && !getTitle().equals("")) {
@@ -401,6 +408,8 @@ public class Dialog extends Form {
 		    if (icon != null) {
 			    body.addComponent(BorderLayout.WEST, new Label(icon));
 		    }
+		    addComponent(body);
+		    }
 			// Negative coordinates mean unset, so the body keeps its own X or Y.
 			if( positionX >= 0 )
 				body.setX(positionX);
@@ -416,7 +425,6 @@ public class Dialog extends Form {
 			else
 				body.setHeight(200);
 			
-		    addComponent(body);
 			buildVerticalFocusList();
 	    }
 	    else {

@@ -90,12 +90,9 @@ public final class AnimationManager extends Thread {
 
             final Form f = (Form) formRef.get();
 
-            // Frames run only when not paused, at least one list exists, and no existing list is
-            // empty. Otherwise the thread blocks in wait() until register, unpause or stop wakes
-            // it.
-            if ((components == null || components.size() != 0) 
-                && (animations == null || animations.size() != 0) && !paused 
-                && (components != null || animations != null)) 
+            // Frames run only when not paused and at least one component or animation is registered.
+            // Otherwise the thread blocks in wait() until register, unpause or stop wakes it.
+            if (!paused && (getComponentCount() > 0 || getAnimationCount() > 0))
             {
 
                 //See if the form is visible. If no, then pause looping,
@@ -134,7 +131,7 @@ public final class AnimationManager extends Thread {
                     for (int iter = 0; iter < components.size(); iter++) {
                         final Component c = (Component) components.elementAt(iter);
                         
-                        final LwuitAwtDelegate del = c.getAwtDelegate();
+                        final AwtDelegate del = c.getAwtDelegate();
                         if (!c.isVisible() || !c.isRunning()) {
                         	if (log.isDebugEnabled()) {
                                 log.debug("Not animated:{} or not visible={}", c, Boolean.toString(c.isVisible()));
@@ -405,7 +402,7 @@ public final class AnimationManager extends Thread {
         synchronized (postLock) {
 	        if (formRef != null) {
 	            if (formRef.get() != null) {
-	                final LwuitAwtDelegate del = ((Form) formRef.get()).getAwtDelegate();
+	                final AwtDelegate del = ((Form) formRef.get()).getAwtDelegate();
 
 	                final DataEvent event = new DataEvent(del, this);
 	                final EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();

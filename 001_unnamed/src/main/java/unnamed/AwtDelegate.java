@@ -5,6 +5,7 @@ import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
 import com.sun.dtv.lwuit.Button;
 import com.sun.dtv.lwuit.Component;
 import com.sun.dtv.lwuit.Form;
+import com.sun.dtv.lwuit.FormHelper;
 import com.sun.dtv.lwuit.Image;
 import com.sun.dtv.lwuit.animations.Animation;
 import com.sun.dtv.lwuit.layouts.Layout;
@@ -827,9 +828,9 @@ public final class AwtDelegate extends Container {
 
     public void processEvent(AWTEvent e) {
         // animation post event
-        if (e.getID() == 2221 && e instanceof AnimationEvent) {
+        if (e.getID() == 2221 && e instanceof DataEvent) {
 
-            final AnimationEvent evt = (AnimationEvent) e;
+            final DataEvent evt = (DataEvent) e;
             final AnimationManager m = (AnimationManager) evt.getData();
             if (m != null) {
                 boolean painted = false;
@@ -916,7 +917,8 @@ public final class AwtDelegate extends Container {
     /**
      * Focus events are ignored for Form wrappers, and the event source must be an AwtDelegate for
      * the cast below. Every key event reaches UserInputEventRegistry before the switch. Typed,
-     * pressed and released keys go to the LWUIT component and key listener only for Forms.
+     * pressed and released keys go to the Form's key handling (soft keys, back key, key listeners,
+     * focused component, arrow traversal) and key listener only for Forms.
      */
     public void handleComponentEvent(AWTEvent e) {
         if (logger.isDebugEnabled()) {
@@ -958,7 +960,7 @@ public final class AwtDelegate extends Container {
                 case KeyEvent.KEY_PRESSED:
                     if (lwuitComponent instanceof Form) {
                         logger.debug("keyPressed called on {} keyCode={}", lwuitComponent, Integer.toString(ke.getKeyCode()));
-                        lwuitComponent.keyPressed(ke.getKeyCode());
+                        FormHelper.keyPressed((Form) lwuitComponent, ke);
                         if (keyListener != null) {
                             keyListener.keyPressed(ke);
                         }
@@ -966,7 +968,7 @@ public final class AwtDelegate extends Container {
                     break;
                 case KeyEvent.KEY_RELEASED:
                     if (lwuitComponent instanceof Form) {
-                        lwuitComponent.keyReleased(ke.getKeyCode());
+                        FormHelper.keyReleased((Form) lwuitComponent, ke);
                         if (keyListener != null) {
                             keyListener.keyReleased(ke);
                         }
@@ -1090,9 +1092,9 @@ public final class AwtDelegate extends Container {
     }
 
     /**
-     * Changes are detected against the LWUIT geometry returned by getX, getWidth and the others,
-     * not against AWT's own fields. The fields are then written directly, bypassing the overridden
-     * setLocation and setSize.
+     * Changes are detected against AWT's own fields, which the LWUIT geometry setters bring here
+     * through setLocationInternal2 and setSizeInternal2. The fields are then written directly,
+     * bypassing the overridden setLocation and setSize.
      */
     public void setBounds(int x, int y, int width, int height) {
         if (logger.isDebugEnabled()) {
@@ -1101,8 +1103,8 @@ public final class AwtDelegate extends Container {
         }
 
         //check if some chages are needed
-        boolean sizeChanged = getWidth() != width || getHeight() != height;
-        boolean posChanged = getX() != x || getY() != y;
+        boolean sizeChanged = getInternalWidth() != width || getInternalHeight() != height;
+        boolean posChanged = getInternalX() != x || getInternalY() != y;
         
         if (sizeChanged || posChanged) {
             setBoundsThroughReflection(x, y, width, height);

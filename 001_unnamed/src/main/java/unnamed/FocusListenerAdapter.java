@@ -17,14 +17,14 @@ public final class FocusListenerAdapter implements FocusListener {
 	}
 	
 	public final void focusGained(FocusEvent fe) {
-		// The event source must be a LwuitAwtDelegate; any other source throws ClassCastException.
-		LwuitAwtDelegate c = (LwuitAwtDelegate) fe.getSource();
+		// The event source must be a AwtDelegate; any other source throws ClassCastException.
+		AwtDelegate c = (AwtDelegate) fe.getSource();
 		Component cmp = c.getLwuitComponent();
 		listener.focusGained(cmp);
 	}
 
 	public final void focusLost(FocusEvent fe) {
-		LwuitAwtDelegate c = (LwuitAwtDelegate) fe.getSource();
+		AwtDelegate c = (AwtDelegate) fe.getSource();
 		Component cmp = c.getLwuitComponent();
 		listener.focusLost(cmp);
 	}

@@ -15,7 +15,7 @@ public final class TransitionAnimation implements Animation {
     private Component target;
     private Transition transition;
     private boolean initialized = false;
-    private boolean finished = false;
+    private volatile boolean finished = false;
     private Container container;
     private boolean removeOnFinish;
 
@@ -100,6 +100,14 @@ public final class TransitionAnimation implements Animation {
         // A false return from the transition marks the animation finished for the next call.
         finished = !val;
         return val;
+    }
+
+    /**
+     * True once the transition has reported its end, or the animation was released; the lock is
+     * notified after this turns true.
+     */
+    public boolean isFinished() {
+        return finished;
     }
 
     public void paint(Graphics g) {

@@ -13,13 +13,15 @@ final class AnimationLockWaiter
   }
 
   /**
-   * Blocks until another thread notifies the animation's lock; an interrupt ends the wait
-   * silently.
+   * Blocks until the animation has finished, so an end reached before the wait is not missed;
+   * an interrupt ends the wait silently.
    */
   public final void run() {
     synchronized (this.lock.lock) {
       try {
-        this.lock.lock.wait();
+        while (!this.lock.isFinished()) {
+          this.lock.lock.wait();
+        }
       } catch (InterruptedException e) {}
     }
   }

@@ -11,7 +11,7 @@ import com.sun.dtv.ui.Matte;
 import com.sun.dtv.ui.MatteEnabled;
 import com.sun.dtv.ui.MatteException;
 
-import unnamed.LwuitAwtDelegate;
+import unnamed.AwtDelegate;
 import unnamed.TransitionAnimation;
 
 /**
@@ -22,6 +22,7 @@ public class Container extends Component implements MatteEnabled {
     private boolean scrollableY;
     private boolean scrollableX;
     private Matte matte;
+    private Dimension cachedPreferredSize;
 
     /**
      * Creates a container with a flow layout
@@ -37,6 +38,8 @@ public class Container extends Component implements MatteEnabled {
      */
     public Container(Layout layout) {
         this.layout = layout;
+        // Containers are walked into for focus, never focused themselves.
+        setFocusable(false);
     }
 
     /**
@@ -187,7 +190,7 @@ public class Container extends Component implements MatteEnabled {
      * @return Component at the given index
      */
     public Component getComponentAt(int index) {
-        return ((LwuitAwtDelegate)awtDelegate.getComponentFromTop(index)).getLwuitComponent();
+        return ((AwtDelegate)awtDelegate.getComponentFromTop(index)).getLwuitComponent();
     }
 
     /**
@@ -236,7 +239,7 @@ public class Container extends Component implements MatteEnabled {
         // update the layout if a component was added since the last paint call
         layoutContainer();
 
-        awtDelegate.paintComponent2(g.getAWTGraphics());
+        awtDelegate.paintChildren(g.getAWTGraphics());
 
         // Scroll bars are drawn after the children so they end up on top.
         if ((isScrollableY() || isScrollableX()) && isScrollVisible()) {
@@ -331,7 +334,7 @@ public class Container extends Component implements MatteEnabled {
         // the changing list.
         java.awt.Component[] cmps = awtDelegate.getComponents();
         for (int iter = 0; iter < cmps.length; iter++) {
-            removeComponent(((LwuitAwtDelegate)cmps[iter]).getLwuitComponent());
+            removeComponent(((AwtDelegate)cmps[iter]).getLwuitComponent());
         }
         cachedPreferredSize = null;
     }
@@ -611,7 +614,7 @@ public class Container extends Component implements MatteEnabled {
     protected void deinitializeInternal() {
         super.deinitializeInternal();
         for (int iter = 0; iter < getComponentCount(); iter++) {
-            getComponentAt(iter).deinitialize();
+            getComponentAt(iter).deinitializeInternal();
         }
     }
 

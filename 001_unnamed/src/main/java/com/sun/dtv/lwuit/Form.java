@@ -220,9 +220,10 @@ public class Form extends Container
             if (cmp instanceof Component)
             {
                 Component component = (Component) cmp;
+                renewAnimationThread();
                 if (!component.isRunning())
                 {
-                    component.startAnimation();
+                    component.start();
                 }
                 animationThread.registerAnimation(component);
                 startAnimationThread(cmp);
@@ -230,9 +231,21 @@ public class Form extends Container
             else if (cmp instanceof Animation)
             {
                 // Reached by every non-null Animation that is not a Component.
+                renewAnimationThread();
                 animationThread.registerAnimationInterface(cmp);
                 startAnimationThread(cmp);
             }
+        }
+    }
+
+    /**
+     * A manager whose thread has ended cannot be started again, so a new one takes its place.
+     */
+    private void renewAnimationThread()
+    {
+        if (animationThread.getState() == Thread.State.TERMINATED)
+        {
+            animationThread = new AnimationManager(this);
         }
     }
 
@@ -262,7 +275,7 @@ public class Form extends Container
             {
                 Component component = (Component) cmp;
                 animationThread.deregisterAnimation(component);
-                component.stopAnimation();
+                component.stop();
             }
             else if (cmp instanceof Animation)
             {
@@ -409,11 +422,20 @@ public class Form extends Container
             adapter = (ActionEventForwarder) e.nextElement();
             if (adapter != null && l.equals(adapter.getListener()))
             {
-                if (AWTEventMulticaster.remove(
-                        (java.awt.event.ActionListener) keyListeners.get(key),
-                        adapter) == null)
+                java.awt.event.ActionListener chain =
+                        (java.awt.event.ActionListener) keyListeners.get(key);
+                java.awt.event.ActionListener rest = AWTEventMulticaster.remove(chain, adapter);
+                // Only a forwarder in this key's chain counts; the chain shrinks or goes away.
+                if (rest != chain)
                 {
-                    keyListeners.remove(key);
+                    if (rest == null)
+                    {
+                        keyListeners.remove(key);
+                    }
+                    else
+                    {
+                        keyListeners.put(key, rest);
+                    }
                     removed = true;
                     break;
                 }
@@ -494,6 +516,7 @@ public class Form extends Container
             // sequence again.
             if (currentForm != null && currentForm != this)
             {
+                currentForm.hideNotify();
                 dtvContainer.repaint();
                 currentForm.shown = false;
             }
@@ -522,6 +545,7 @@ public class Form extends Container
         // This and everything after it run on every call, whether or not the form was already
         // shown.
         getParent().layoutContainer();
+        renewAnimationThread();
         if (!animationThread.isAlive()
                 && animationThread.getComponentCount() > 0)
         {
@@ -545,7 +569,7 @@ public class Form extends Container
             // The animation stays registered until invokeAndBlock returns. Only then is it
             // deregistered and released.
             Screen.getDefaultScreen().
-                    invokeAndBlock(new TransitionRunnable(this, anim));
+                    invokeAndBlock(new AnimationLockWaiter(this, anim));
             deregisterAnimation(anim);
             anim.release();
         }
@@ -751,7 +775,8 @@ public class Form extends Container
 
         // Page up and Home are the soft keys. When the matching button exists, menuBar.keyPressed
         // rewrites the event's key code to the command id. The focused component then receives
-        // that rewritten code, not the original key.
+        // that rewritten code, not the original key; arrow traversal uses the original one.
+        int keyCode = ev.getKeyCode();
         switch (ev.getKeyCode())
         {
             case KeyEvent.VK_PAGE_UP:
@@ -762,6 +787,7 @@ public class Form extends Container
         if (focusedComponent != null)
         {
             focusedComponent.keyPressed(ev);
+            handleArrowKey(keyCode, false);
         }
     }
 
@@ -941,15 +967,6 @@ public class Form extends Container
         }
     }
 
-    final void forwardKeyEvent(KeyEvent ev)
-    {
-        // The event is dropped when no component is focused or the focused one is disabled.
-        if (focusedComponent != null && focusedComponent.isEnabled())
-        {
-            focusedComponent.handleKeyEvent(ev);
-        }
-    }
-
     void keyReleased(KeyEvent ev)
     {
         // Order is the focused component, then the key listener chain for this key code, then the
@@ -959,8 +976,8 @@ public class Form extends Container
             focusedComponent.keyReleased(ev);
         }
         //invoke key listener
-        ActionEventForwarder adapter;
-        adapter = (ActionEventForwarder) keyListeners.get(
+        java.awt.event.ActionListener adapter;
+        adapter = (java.awt.event.ActionListener) keyListeners.get(
                 new Integer(ev.getKeyCode()));
         if (adapter != null)
         {
@@ -1106,7 +1123,7 @@ public class Form extends Container
         {
             if (!(cmp instanceof Form))
             {
-                cmp.attachAnimation(cmp);
+                cmp.attachComponent(cmp);
             }
         }
     }
@@ -1117,7 +1134,7 @@ public class Form extends Container
         {
             if (!(cmp instanceof Form))
             {
-                cmp.detachAnimation(cmp);
+                cmp.detachComponent(cmp);
             }
         }
     }

@@ -2,6 +2,8 @@ package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.animations.Animation;
 
+import java.awt.event.KeyEvent;
+
 /**
  * Static access to package-level Form members for code outside this package.
  */
@@ -23,7 +25,7 @@ public class FormHelper {
 	 * toDestroy must not be null. Clearing currentForm leaves no form current.
 	 */
 	public static void destroyForm(final Form toDestroy) {
-		toDestroy.animationThread.setStopped(true);
+		toDestroy.animationThread.stop(true);
 		Form.currentForm = null;
 	}
 
@@ -36,5 +38,16 @@ public class FormHelper {
 	
 	public static void setMenuBarVisible(Form f, boolean visible) {
 		f.menuBar.setVisible(visible);
+	}
+
+	/**
+	 * Remote-control keys reach a form here from its AWT delegate.
+	 */
+	public static void keyPressed(final Form f, final KeyEvent ev) {
+		f.keyPressed(ev);
+	}
+
+	public static void keyReleased(final Form f, final KeyEvent ev) {
+		f.keyReleased(ev);
 	}
 }

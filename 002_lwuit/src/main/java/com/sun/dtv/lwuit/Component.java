@@ -6,7 +6,17 @@ import com.sun.dtv.lwuit.events.StyleListener;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.geom.Rectangle;
 import com.sun.dtv.lwuit.plaf.Style;
+import com.sun.dtv.lwuit.plaf.UIManager;
 import com.sun.dtv.ui.Animated;
+
+import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
+
+import java.awt.event.KeyEvent;
+import java.util.Hashtable;
+
+import org.slf4j.Logger;
+
+import unnamed.AwtDelegate;
 
 /**
  * The base class for all user-interface components including containers
@@ -46,76 +56,134 @@ public class Component implements Animation, Animated, StyleListener {
     public static final int BOTTOM = 2;
     public static final int RIGHT = 3;
 
+    protected Logger logger = LoggerFactoryProxy.getLogger(getClass().getName());
+
+    /**
+     * The AWT lightweight that stands for this component: it holds the children, the
+     * visibility, the scroll offsets and the listeners, and paints through paint(Graphics).
+     */
+    protected AwtDelegate awtDelegate = new AwtDelegate(this);
+
+    private int x;
+    private int y;
+    private int width;
+    private int height;
+    private String uiid;
+    private Style style;
+    private Dimension preferredSize;
+    private boolean shouldCalcPreferredSize;
+    private Hashtable clientProperties;
+    private boolean focusable = true;
+    private boolean focusPainted = true;
+    private boolean handlesInput;
+    private boolean focused;
+    private boolean enabled = true;
+    private boolean cellRenderer;
+    private boolean scrollVisible = true;
+    private boolean smoothScrolling;
+    private int scrollAnimationSpeed;
+    private Component nextFocusDown;
+    private Component nextFocusUp;
+    private Component nextFocusLeft;
+    private Component nextFocusRight;
+
+    /**
+     * Size of the scrolled content for the scroll bars; when null the preferred size is used.
+     */
+    Dimension scrollSize;
+
+    private boolean running;
+    private int position;
+    private int delay;
+    private int animationMode = Animated.REPEATING;
+    private int repetitionMode;
+    /**
+     * Repetitions left, counted down by decrementRepetitions; -1 runs for ever.
+     */
+    private int repetitions = -1;
+    private boolean directionForward = true;
+
     /**
      * Get the component's UIID.
      */
     public String getUIID() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return uiid != null ? uiid : "Component";
     }
 
     /**
      * Set the component's UIID.
      */
     public void setUIID(String id) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.uiid = id;
+        style = null;
     }
 
     /**
      * Get the X component of the location.
      */
     public int getX() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return x;
     }
 
     /**
      * Get the Y component of the location.
      */
     public int getY() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return y;
     }
 
     public boolean isVisible() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return awtDelegate.isVisible();
     }
 
     public Object getClientProperty(String key) {
-        throw new IllegalArgumentException("Not supported yet.");
+        return clientProperties == null ? null : clientProperties.get(key);
     }
 
     public void putClientProperty(String key, Object value) {
-        throw new IllegalArgumentException("Not supported yet.");
+        if (clientProperties == null) {
+            clientProperties = new Hashtable();
+        }
+        // A null value removes the key.
+        if (value == null) {
+            clientProperties.remove(key);
+        } else {
+            clientProperties.put(key, value);
+        }
     }
 
     public void setVisible(boolean visible) {
-        throw new IllegalArgumentException("Not supported yet.");
+        awtDelegate.setVisible(visible);
     }
 
     /**
      * Returns the width of the component in resolution units.
      */
     public int getWidth() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return width;
     }
 
     /**
      * Returns the height of the component in resolution units.
      */
     public int getHeight() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return height;
     }
 
     /**
      * Set the x component of the location.
      */
     public void setX(int x) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.x = x;
+        awtDelegate.setLocationInternal2(x, y);
     }
 
     /**
      * Set the y component of the location.
      */
     public void setY(int y) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.y = y;
+        awtDelegate.setLocationInternal2(x, y);
     }
 
     /**
@@ -123,7 +191,8 @@ public class Component implements Animation, Animated, StyleListener {
      * width and height.
      */
     public int getBaseline(int width, int height) {
-        throw new IllegalArgumentException("Not supported yet.");
+        // One font height below the top padding, whatever the size.
+        return getStyle().getPadding(TOP) + getStyle().getFont().getHeight();
     }
 
     /**
@@ -131,49 +200,64 @@ public class Component implements Animation, Animated, StyleListener {
      * changes as the size changes.
      */
     public int getBaselineResizeBehavior() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return BRB_CONSTANT_ASCENT;
     }
 
     /**
      * Set the preferred size for layout purposes.
      */
     public void setPreferredSize(Dimension size) {
-        throw new IllegalArgumentException("Not supported yet.");
+        // A size set here is kept until setShouldCalcPreferredSize(true) asks for a new calculation.
+        preferredSize = size;
+        shouldCalcPreferredSize = false;
     }
 
     /**
      * Get the preferred size for layout purposes.
      */
     public Dimension getPreferredSize() {
-        throw new IllegalArgumentException("Not supported yet.");
+        if (preferredSize == null || shouldCalcPreferredSize) {
+            shouldCalcPreferredSize = false;
+            preferredSize = calcPreferredSize();
+        }
+        return preferredSize;
     }
 
     /**
      * Set the current width of the component.
      */
     public void setWidth(int width) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.width = width;
+        awtDelegate.setSizeInternal2(width, height);
     }
 
     /**
      * Set the current height of the component.
      */
     public void setHeight(int height) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.height = height;
+        awtDelegate.setSizeInternal2(width, height);
     }
 
     /**
      * Set the size of the component.
      */
     public void setSize(Dimension size) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.width = size.getWidth();
+        this.height = size.getHeight();
+        awtDelegate.setSizeInternal2(width, height);
     }
 
     /**
      * Returns the container holding this component.
      */
     public Container getParent() {
-        throw new IllegalArgumentException("Not supported yet.");
+        java.awt.Container p = awtDelegate.getParent();
+        // Only a toolkit parent counts; the AWT container holding a DTVContainer does not.
+        if (p instanceof AwtDelegate) {
+            return (Container) ((AwtDelegate) p).getLwuitComponent();
+        }
+        return null;
     }
 
     /**
@@ -181,42 +265,60 @@ public class Component implements Animation, Animated, StyleListener {
      * For internal frameworks use only!!!
      */
     public Container getParentInternal() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return getParent();
     }
 
     /**
      * Allows adding focus listener to listen to focus events
      */
     public void addFocusListener(FocusListener listener) {
-        throw new IllegalArgumentException("Not supported yet.");
+        awtDelegate.addLwuitFocusListener(listener);
     }
 
     /**
      * Removes a previously added focus listener
      */
     public void removeFocusListener(FocusListener listener) {
-        throw new IllegalArgumentException("Not supported yet.");
+        awtDelegate.removeLwuitFocusListener(listener);
     }
 
     /**
      * Paints the components background including all backgrounds of the parent
      */
     public void paintBackgrounds(Graphics g) {
-        throw new IllegalArgumentException("Not supported yet.");
+        // The parents are painted first, each in the coordinates of its own parent, so this
+        // component's background ends on top.
+        Container p = getParent();
+        if (p != null) {
+            p.paintBackgrounds(g);
+        }
+        Painter bg = getStyle().getBgPainter();
+        if (bg != null) {
+            bg.paint(g, new Rectangle(getAbsoluteX(), getAbsoluteY(), getWidth(), getHeight()));
+        }
     }
 
     /**
      * Returns the absolute x coordinate of this component
      */
     public int getAbsoluteX() {
-        throw new IllegalArgumentException("Not supported yet.");
+        // Children are drawn shifted by their parent's scroll, so the scroll is taken off here.
+        Container p = getParent();
+        if (p == null) {
+            return getX();
+        }
+        return getX() + p.getAbsoluteX() - p.getScrollX();
     }
 
     /**
      * Returns the absolute y coordinate of this component
      */
     public int getAbsoluteY() {
-        throw new IllegalArgumentException("Not supported yet.");
+        Container p = getParent();
+        if (p == null) {
+            return getY();
+        }
+        return getY() + p.getAbsoluteY() - p.getScrollY();
     }
 
     /**
@@ -225,7 +327,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param g the graphics context to draw the component on
      */
     public final void paintComponent(Graphics g) {
-        throw new IllegalArgumentException("Not supported yet.");
+        paintComponent(g, true);
     }
 
     /**
@@ -236,21 +338,45 @@ public class Component implements Animation, Animated, StyleListener {
      * details.
      */
     public final void paintComponent(Graphics g, boolean doPaint) {
-        throw new IllegalArgumentException("Not supported yet.");
+        // g belongs to the form and its clip is given in this component's parent coordinates, as
+        // the animation path sets it. Both are moved to the parent's origin, and the clip is cut to
+        // the parent's visible area so scrolled-out parts never cover the title or menu.
+        Form f = getComponentForm();
+        Container p = getParent();
+        int dx = 0;
+        int dy = 0;
+        if (p != null) {
+            dx = p.getAbsoluteX() - p.getScrollX() - (f != null && f != this ? f.getAbsoluteX() : 0);
+            dy = p.getAbsoluteY() - p.getScrollY() - (f != null && f != this ? f.getAbsoluteY() : 0);
+        }
+        int clipX = g.getClipX();
+        int clipY = g.getClipY();
+        int clipW = g.getClipWidth();
+        int clipH = g.getClipHeight();
+        g.translate(dx, dy);
+        g.setClip(clipX, clipY, clipW, clipH);
+        if (p != null && f != this) {
+            g.clipRect(p.getScrollX(), p.getScrollY(), p.getWidth(), p.getHeight());
+        }
+        if (doPaint) {
+            awtDelegate.paintComponent2(g);
+        }
+        g.translate(-dx, -dy);
+        g.setClip(clipX, clipY, clipW, clipH);
     }
 
     /**
      * This method assumes styling/theming is done outside of this class
      */
     public void paint(Graphics g) {
-        throw new IllegalArgumentException("Not supported yet.");
+        // A plain component has no look of its own; subclasses draw through the look and feel.
     }
 
     /**
      * Returns true if scrollable in the x direction
      */
     public boolean isScrollableX() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return false;
     }
 
     /**
@@ -258,14 +384,14 @@ public class Component implements Animation, Animated, StyleListener {
      * container's answer can differ from a plain component's.
      */
     public boolean isScrollableY() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return false;
     }
 
     /**
      * This is the horizontal counterpart of getScrollY.
      */
     public int getScrollX() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return awtDelegate.getScrollX();
     }
 
     /**
@@ -273,7 +399,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return  the value of the scroll state.
      */
     public int getScrollY() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return awtDelegate.getScrollY();
     }
 
     /**
@@ -281,7 +407,7 @@ public class Component implements Animation, Animated, StyleListener {
      * TextArea over two lines etc.
      */
     public int getBottomGap() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return 0;
     }
 
     /**
@@ -289,7 +415,7 @@ public class Component implements Animation, Animated, StyleListener {
      * TextArea when animating text etc.
      */
     public int getSideGap() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return 0;
     }
 
     /**
@@ -299,7 +425,9 @@ public class Component implements Animation, Animated, StyleListener {
      * @param y the y coordinate
      */
     public boolean contains(int x, int y) {
-        throw new IllegalArgumentException("Not supported yet.");
+        int absX = getAbsoluteX();
+        int absY = getAbsoluteY();
+        return x >= absX && y >= absY && x < absX + getWidth() && y < absY + getHeight();
     }
 
     /**
@@ -307,7 +435,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return the bounds of the component
      */
     public Rectangle getBounds() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return new Rectangle(getX(), getY(), getWidth(), getHeight());
     }
 
     /**
@@ -315,7 +443,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return True if this Component can receive focus.
      */
     public boolean isFocusable() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return focusable && enabled;
     }
 
     /**
@@ -323,7 +451,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param focusable True if this Component can receive focus.
      */
     public void setFocusable(boolean focusable) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.focusable = focusable;
     }
 
     /**
@@ -331,7 +459,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return True if this Component should be focused.
      */
     public boolean isFocusPainted() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return focusPainted;
     }
 
     /**
@@ -339,7 +467,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param focusPainted True if this Component should be focused.
      */
     public void setFocusPainted(boolean focusPainted) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.focusPainted = focusPainted;
     }
 
     /**
@@ -347,7 +475,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return returns true if a component handles input events.
      */
     public boolean handlesInput() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return handlesInput;
     }
 
     /**
@@ -355,7 +483,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param handlesInput pass true if the component should handle input events.
      */
     public void setHandlesInput(boolean handlesInput) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.handlesInput = handlesInput;
     }
 
     /**
@@ -363,7 +491,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return True if this component currently owns focus.
      */
     public boolean hasFocus() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return focused;
     }
 
     /**
@@ -371,7 +499,8 @@ public class Component implements Animation, Animated, StyleListener {
      * @param focused true to cause this component to gain focus or false to remove 
      */
     public void setFocus(boolean focused) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.focused = focused;
+        repaint();
     }
 
     /**
@@ -379,21 +508,28 @@ public class Component implements Animation, Animated, StyleListener {
      * @return the parent form
      */
     public Form getComponentForm() {
-        throw new IllegalArgumentException("Not supported yet.");
+        Container p = getParent();
+        while (p != null) {
+            if (p instanceof Form) {
+                return (Form) p;
+            }
+            p = p.getParent();
+        }
+        return null;
     }
 
     /**
      * Repaints the form and/or this component
      */
     public void repaint() {
-        throw new IllegalArgumentException("Not supported yet.");
+        awtDelegate.repaint();
     }
 
     /**
      * Repaints a specific location within a component
      */
     public void repaint(int x, int y, int width, int height) {
-        throw new IllegalArgumentException("Not supported yet.");
+        awtDelegate.repaint(x, y, width, height);
     }
 
     /**
@@ -401,7 +537,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void longKeyPress(int keyCode) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -409,7 +544,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void keyPressed(int keyCode) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -417,7 +551,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void keyReleased(int keyCode) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -425,23 +558,22 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void keyRepeated(int keyCode) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public int getScrollAnimationSpeed() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return scrollAnimationSpeed;
     }
 
     public void setScrollAnimationSpeed(int speed) {
-        throw new IllegalArgumentException("Not supported yet.");
+        scrollAnimationSpeed = speed;
     }
 
     public boolean isSmoothScrolling() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return smoothScrolling;
     }
 
     public void setSmoothScrolling(boolean smoothScrolling) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.smoothScrolling = smoothScrolling;
     }
 
     /**
@@ -450,7 +582,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param y the y coordinate of the pointer
      */
     public void pointerDragged(int x, int y) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -459,7 +590,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param y the y coordinate of the pointer
      */
     public void pointerPressed(int x, int y) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -468,7 +598,6 @@ public class Component implements Animation, Animated, StyleListener {
      * @param y the y coordinate of the pointer
      */
     public void pointerReleased(int x, int y) {
-        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -476,7 +605,13 @@ public class Component implements Animation, Animated, StyleListener {
      * @return the style of the component
      */
     public Style getStyle() {
-        throw new IllegalArgumentException("Not supported yet.");
+        // Fetched on first use, not in the constructor, so a subclass's getUIID already sees its own
+        // fields.
+        if (style == null) {
+            style = UIManager.getInstance().getComponentStyle(getUIID());
+            style.addStyleListener(this);
+        }
+        return style;
     }
 
     /**
@@ -484,28 +619,38 @@ public class Component implements Animation, Animated, StyleListener {
      * @param style the style of the component
      */
     public void setStyle(Style style) {
-        throw new IllegalArgumentException("Not supported yet.");
+        if (this.style != null) {
+            this.style.removeStyleListener(this);
+        }
+        this.style = style;
+        style.addStyleListener(this);
+        setShouldCalcPreferredSize(true);
+        repaint();
     }
 
     /**
      * Requests the focus to be moved to this component.
      */
     public void requestFocus() {
-        throw new IllegalArgumentException("Not supported yet.");
+        Form f = getComponentForm();
+        if (f != null) {
+            f.setFocused(this);
+        }
     }
 
     /**
      * This overrides Object.toString, and Container overrides it again.
      */
     public String toString() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return getClass().getName() + "[x=" + x + " y=" + y + " width=" + width + " height=" + height + "]";
     }
 
     /**
      * Invoked to allow a component to refresh itself based on modification of the theme
      */
     public void refreshTheme() {
-        throw new IllegalArgumentException("Not supported yet.");
+        style = null;
+        setShouldCalcPreferredSize(true);
     }
 
     /**
@@ -513,14 +658,14 @@ public class Component implements Animation, Animated, StyleListener {
      * @return returns true if this component needs to be repainted
      */
     public boolean animate() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return false;
     }
 
     /**
      * Set true if the component is painted as a cellrenderer.
      */
     public void setCellRenderer(boolean cellRenderer) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.cellRenderer = cellRenderer;
     }
 
     /**
@@ -529,7 +674,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return visible true if the scroll bars are shown.
      */
     public boolean isScrollVisible() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return scrollVisible;
     }
 
     /**
@@ -537,7 +682,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param visible true if the scroll bars are shown.
      */
     public void setIsScrollVisible(boolean visible) {
-        throw new IllegalArgumentException("Not supported yet.");
+        scrollVisible = visible;
     }
 
     /**
@@ -546,7 +691,8 @@ public class Component implements Animation, Animated, StyleListener {
      * @param newStyle the style that's going to replace the current one
      */
     public void styleChanged(String uiid, Style newStyle) {
-        throw new IllegalArgumentException("Not supported yet.");
+        setShouldCalcPreferredSize(true);
+        repaint();
     }
 
     /**
@@ -554,7 +700,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return the component that should receive focus in this direction
      */
     public Component getNextFocusDown() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return nextFocusDown;
     }
 
     /**
@@ -564,7 +710,7 @@ public class Component implements Animation, Animated, StyleListener {
      * given direction.
      */
     public void setNextFocusDown(Component component) {
-        throw new IllegalArgumentException("Not supported yet.");
+        nextFocusDown = component;
     }
 
     /**
@@ -573,62 +719,65 @@ public class Component implements Animation, Animated, StyleListener {
      * receive focus when moving in that direction.
      */
     public Component getNextFocusUp() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return nextFocusUp;
     }
 
     public void setNextFocusUp(Component component) {
-        throw new IllegalArgumentException("Not supported yet.");
+        nextFocusUp = component;
     }
 
     public Component getNextFocusLeft() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return nextFocusLeft;
     }
 
     public void setNextFocusLeft(Component component) {
-        throw new IllegalArgumentException("Not supported yet.");
+        nextFocusLeft = component;
     }
 
     public Component getNextFocusRight() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return nextFocusRight;
     }
 
     public void setNextFocusRight(Component component) {
-        throw new IllegalArgumentException("Not supported yet.");
+        nextFocusRight = component;
     }
 
     /**
      * Indicates whether the Component is active or not.
      */
     public boolean isEnabled() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return enabled;
     }
 
     /**
      * Indicates whether the Component is active or not.
      */
     public void setEnabled(boolean enabled) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.enabled = enabled;
+        repaint();
     }
 
     /**
      * Starts the animation until the stop method is invoked
      */
     public void start() {
-        throw new IllegalArgumentException("Not supported yet.");
+        // A repetition mode of 0 runs for ever, shown as -1 repetitions left.
+        running = true;
+        repetitions = repetitionMode == 0 ? -1 : repetitionMode;
     }
 
     /**
      * Stops the animation until the start method is invoked
      */
     public void stop() {
-        throw new IllegalArgumentException("Not supported yet.");
+        running = false;
     }
 
     /**
      * Indicates whether the animation is currently running
      */
     public boolean isRunning() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return running;
     }
 
     /**
@@ -636,7 +785,8 @@ public class Component implements Animation, Animated, StyleListener {
      * @param offset the offset into the animation
      */
     public void jumpTo(int offset) {
-        throw new IllegalArgumentException("Not supported yet.");
+        position = offset;
+        repaint();
     }
 
     /**
@@ -644,7 +794,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return a position 
      */
     public int getPosition() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return position;
     }
 
     /**
@@ -652,14 +802,14 @@ public class Component implements Animation, Animated, StyleListener {
      * @param mode the repetition mode
      */
     public void setRepetitionMode(int mode) {
-        throw new IllegalArgumentException("Not supported yet.");
+        repetitionMode = mode;
     }
 
     /**
      * This is the read side of setRepetitionMode.
      */
     public int getRepetitionMode() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return repetitionMode;
     }
 
     /**
@@ -667,14 +817,14 @@ public class Component implements Animation, Animated, StyleListener {
      * @param delay the delay between frames
      */
     public void setDelay(int delay) {
-        throw new IllegalArgumentException("Not supported yet.");
+        this.delay = delay;
     }
 
     /**
      * This is the read side of setDelay, the period from one frame to the next.
      */
     public int getDelay() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return delay;
     }
 
     /**
@@ -682,13 +832,198 @@ public class Component implements Animation, Animated, StyleListener {
      * @param mode the animation mode
      */
     public void setAnimationMode(int mode) {
-        throw new IllegalArgumentException("Not supported yet.");
+        animationMode = mode;
     }
 
     /**
      * This is the read side of setAnimationMode.
      */
     public int getAnimationMode() {
-        throw new IllegalArgumentException("Not supported yet.");
+        return animationMode;
+    }
+
+    public AwtDelegate getAwtDelegate() {
+        return awtDelegate;
+    }
+
+    /**
+     * Calculates the preferred size from the component's content; a plain component has none.
+     */
+    protected Dimension calcPreferredSize() {
+        return new Dimension(0, 0);
+    }
+
+    /**
+     * Marks the preferred size for a new calculation; the parents are marked too, since their
+     * size follows from their children.
+     */
+    protected void setShouldCalcPreferredSize(boolean shouldCalcPreferredSize) {
+        this.shouldCalcPreferredSize = shouldCalcPreferredSize;
+        if (shouldCalcPreferredSize) {
+            Container p = getParent();
+            if (p != null) {
+                p.setShouldCalcPreferredSize(true);
+            }
+        }
+    }
+
+    /**
+     * Marks the preferred size stale and the AWT delegate, with its parents, for a new layout.
+     */
+    public void invalidate() {
+        shouldCalcPreferredSize = true;
+        awtDelegate.invalidateInternal2();
+    }
+
+    /**
+     * Invoked once the component is shown in a form, before it paints.
+     */
+    protected void initialize() {
+    }
+
+    /**
+     * Invoked when the component is removed from its container.
+     */
+    protected void deinitialize() {
+    }
+
+    /**
+     * Binds the component to the look and feel, then lets it initialize.
+     */
+    protected void initializeInternal() {
+        UIManager.getInstance().getLookAndFeel().bind(this);
+        initialize();
+    }
+
+    protected void deinitializeInternal() {
+        deinitialize();
+    }
+
+    /**
+     * Registers the given component as an animation of this component's form.
+     */
+    void attachComponent(Component cmp) {
+        Form f = getComponentForm();
+        if (f != null) {
+            f.registerAnimation(cmp);
+        }
+    }
+
+    void detachComponent(Component cmp) {
+        Form f = getComponentForm();
+        if (f != null) {
+            f.deregisterAnimation(cmp);
+        }
+    }
+
+    /**
+     * Remote-control keys as AWT events; by default only the key code is passed on.
+     */
+    void keyPressed(KeyEvent evt) {
+        keyPressed(evt.getKeyCode());
+    }
+
+    void keyReleased(KeyEvent evt) {
+        keyReleased(evt.getKeyCode());
+    }
+
+    public boolean isCellRenderer() {
+        return cellRenderer;
+    }
+
+    public void setScrollX(int scrollX) {
+        awtDelegate.setScrollX(scrollX);
+        repaint();
+    }
+
+    public void setScrollY(int scrollY) {
+        awtDelegate.setScrollY(scrollY);
+        repaint();
+    }
+
+    /**
+     * Scrolls so that rect becomes visible. rect is in the coordinates of coordinateSpace's
+     * children when coordinateSpace is this component, else in those of coordinateSpace's
+     * parent; it is moved into this component's content first. Only scrollable axes move.
+     */
+    protected void scrollRectToVisible(Rectangle rect, Component coordinateSpace) {
+        int rx = rect.getX();
+        int ry = rect.getY();
+        if (coordinateSpace != this) {
+            for (Container p = coordinateSpace.getParent(); p != null && p != this; p = p.getParent()) {
+                rx += p.getX() - p.getScrollX();
+                ry += p.getY() - p.getScrollY();
+            }
+        }
+        int sx = getScrollX();
+        int sy = getScrollY();
+        if (isScrollableX()) {
+            if (rx < sx) {
+                sx = rx;
+            } else if (rx + rect.getSize().getWidth() > sx + getWidth()) {
+                sx = rx + rect.getSize().getWidth() - getWidth();
+            }
+            setScrollX(Math.max(0, sx));
+        }
+        if (isScrollableY()) {
+            if (ry < sy) {
+                sy = ry;
+            } else if (ry + rect.getSize().getHeight() > sy + getHeight()) {
+                sy = ry + rect.getSize().getHeight() - getHeight();
+            }
+            setScrollY(Math.max(0, sy));
+        }
+    }
+
+    /**
+     * Draws a thin bar with a thumb along the right edge (and the bottom edge) in the "Scroll"
+     * style's colours, in the coordinates of this component's parent.
+     */
+    protected void paintScrollBars(Graphics g) {
+        Dimension content = scrollSize != null ? scrollSize : getPreferredSize();
+        Style s = UIManager.getInstance().getComponentStyle("Scroll");
+        if (isScrollableY() && content.getHeight() > 0) {
+            int w = Math.max(2, UIManager.getInstance().getLookAndFeel().getVerticalScrollWidth());
+            int bx = getX() + getWidth() - w;
+            g.setColor(s.getBgColor());
+            g.fillRect(bx, getY(), w, getHeight());
+            g.setColor(s.getFgColor());
+            g.fillRect(bx, getY() + getScrollY() * getHeight() / content.getHeight(), w,
+                    Math.max(w, getHeight() * getHeight() / content.getHeight()));
+        }
+        if (isScrollableX() && content.getWidth() > 0) {
+            int h = Math.max(2, UIManager.getInstance().getLookAndFeel().getHorizontalScrollHeight());
+            int by = getY() + getHeight() - h;
+            g.setColor(s.getBgColor());
+            g.fillRect(getX(), by, getWidth(), h);
+            g.setColor(s.getFgColor());
+            g.fillRect(getX() + getScrollX() * getWidth() / content.getWidth(), by,
+                    Math.max(h, getWidth() * getWidth() / content.getWidth()), h);
+        }
+    }
+
+    /**
+     * Moves the animation to a frame without a repaint.
+     */
+    protected void setPosition(int position) {
+        this.position = position;
+    }
+
+    protected int getRepetitions() {
+        return repetitions;
+    }
+
+    protected void decrementRepetitions() {
+        if (repetitions > 0) {
+            repetitions--;
+        }
+    }
+
+    protected void changeAnimationDirection() {
+        directionForward = !directionForward;
+    }
+
+    protected boolean isAnimationModeDirectionForward() {
+        return directionForward;
     }
 }

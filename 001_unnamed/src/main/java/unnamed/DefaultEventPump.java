@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.awt.EventQueue;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
+
+/**
+ * Waits for a DeferredResult computed on the worker thread. On the AWT event thread the wait runs
+ * a secondary loop, so events keep being dispatched (painting, keys, animations) until the result
+ * is done; any other thread simply blocks.
+ */
+final class DefaultEventPump implements ResultHandler {
+
+    public void accept(final DeferredResult result) {
+        if (!EventQueue.isDispatchThread()) {
+            synchronized (result) {
+                while (!result.isDone()) {
+                    try {
+                        result.wait();
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                        return;
+                    }
+                }
+            }
+            return;
+        }
+        final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+        // The loop may only be left after it was entered: exit keeps failing until enter has
+        // run, so a result finished before the loop starts still ends it.
+        Thread waker = new Thread(new Runnable() {
+            public void run() {
+                synchronized (result) {
+                    while (!result.isDone()) {
+                        try {
+                            result.wait();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                    }
+                }
+                while (!loop.exit()) {
+                    try {
+                        Thread.sleep(1);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }, "EventPump waker");
+        waker.setDaemon(true);
+        waker.start();
+        loop.enter();
+    }
+}

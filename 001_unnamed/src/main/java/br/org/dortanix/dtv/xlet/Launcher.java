@@ -41,6 +41,7 @@ public final class Launcher {
         DtvPanel panel = new DtvPanel();
         panel.setAWTContainer(screen);
         AppContextHelper.getInstance().put("dtvcontainer", panel);
+        com.sun.tv.media.MediaPlayer.registerContentPrefix();
 
         Method main = Class.forName(args[0]).getMethod("main", String[].class);
         main.invoke(null, (Object) Arrays.copyOfRange(args, 1, args.length));

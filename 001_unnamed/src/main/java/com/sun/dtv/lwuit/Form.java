@@ -350,19 +350,20 @@ public class Form extends Container
     {
         // Delegate events go out as FOCUS_LOST for the old component, then FOCUS_GAINED for the
         // new one, before the field changes. Passing the current component again re-sends both
-        // events, which show() uses.
+        // events, which show() uses. They are handed to the delegates directly: dispatched
+        // through AWT they would move AWT focus away from the form, and with it the keys.
         if (focusedComponent != null && cmp != null)
         {
             focusedComponent.setFocus(false);
         }
         if (focusedComponent != null)
         {
-            this.focusedComponent.getAwtDelegate().dispatchEvent(new FocusEvent(
+            this.focusedComponent.getAwtDelegate().handleComponentEvent(new FocusEvent(
                     this.focusedComponent.getAwtDelegate(), FocusEvent.FOCUS_LOST));
         }
         if (cmp != null)
         {
-            cmp.getAwtDelegate().dispatchEvent(new FocusEvent(
+            cmp.getAwtDelegate().handleComponentEvent(new FocusEvent(
                     cmp.getAwtDelegate(), FocusEvent.FOCUS_GAINED));
         }
         focusedComponent = cmp;

@@ -20,7 +20,7 @@ public final class AwtFont extends Font
 
     public static Font getDefaultFont()
     {
-        return new AwtFont(xYzwZy_7);
+        return new AwtFont(defaultAwtFont);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class AwtFont extends Font
 
     public final int charWidth(char ch)
     {
-        return xYzwZy_2.charWidth(ch);
+        return fontMetrics.charWidth(ch);
     }
 
     public final void drawChar(Graphics g, char c, int x, int y)
@@ -60,6 +60,6 @@ public final class AwtFont extends Font
     
     public final int getHeight()
     {
-        return xYzwZy_2.getHeight();
+        return fontMetrics.getHeight();
     }
 }

@@ -13,16 +13,16 @@ public final class RoundedBorder extends Border {
     private int arcHeight;
 
     public RoundedBorder(int arcWidth, int arcHeight, Color c, boolean paintBorder) {
-        YxzwZy_2 = false;
+        opaque = false;
         this.arcWidth = arcWidth;
         this.arcHeight = arcHeight;
-        xYzwZy_2 = c;
-        YzxwZy_3 = true;
+        lineColor = c;
+        enabled = true;
     }
 
     @Override
     public final void paint(Graphics g, Component c) {
-        g.setColor(xYzwZy_2);
+        g.setColor(lineColor);
 
         Style style = c.getStyle();
         // The smallest of the four paddings keeps every ring inside all sides.
@@ -41,10 +41,10 @@ public final class RoundedBorder extends Border {
     }
 
     public final Border getFocusedInstance() {
-        if (xYzwZy == null) {
-            // Built only on the first call while xYzwZy is null.
-            setFocusedInstance(new RoundedBorder(arcHeight + 1, arcHeight + 1, Color.BLUE, true));
+        if (focusedInstance == null) {
+            // Built only on the first call while focusedInstance is null.
+            setFocusedInstance(new RoundedBorder(arcWidth + 1, arcHeight + 1, Color.BLUE, true));
         }
-        return xYzwZy;
+        return focusedInstance;
     }
 }

@@ -32,11 +32,11 @@ public class TwoToneBorder extends Border
 		super();
 		this.horizontal = horizontal;
 		this.swapped = swapped;
-		this.YzxwZy_3 = enableDraw;
+		this.enabled = enableDraw;
 
 		if (horizontal)
 		{
-			xYzwZy_2 = highTopColor;
+			lineColor = highTopColor;
 			YxzwZy_3 = highBottomColor;
 			YzxwZy_2 = shadowTopColor;
 			YzwxZy_2 = shadowBottomColor;
@@ -45,7 +45,7 @@ public class TwoToneBorder extends Border
 		
 		else if (swapped)
 		{
-			xYzwZy_2 = shadowBottomColor;
+			lineColor = shadowBottomColor;
 			YxzwZy_3 = shadowTopColor;
 			YzxwZy_2 = highTopColor;
 			YzwxZy_2 = highBottomColor;
@@ -53,7 +53,7 @@ public class TwoToneBorder extends Border
 		
 		else
 		{
-			xYzwZy_2 = shadowTopColor;
+			lineColor = shadowTopColor;
 			YxzwZy_3 = shadowBottomColor;
 			YzxwZy_2 = highTopColor;
 			YzwxZy_2 = highBottomColor;
@@ -69,7 +69,7 @@ public class TwoToneBorder extends Border
 		int l = halfRounded(p);
 		
 		// Left edge, outer band
-		g.setColor(xYzwZy_2);
+		g.setColor(lineColor);
 		fillSafeRect(g, c.getStyle().getMargin(1),
 			c.getStyle().getMargin(0), l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
 		
@@ -85,7 +85,7 @@ public class TwoToneBorder extends Border
 		// The inner band is painted first, full height t, so the outer band painted over its top
 		// rows leaves only the lower part showing.
 		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1)-l, t);
-		g.setColor(xYzwZy_2);
+		g.setColor(lineColor);
 		fillSafeRect(g, c.getStyle().getMargin(1), c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1), th);
 
 		// Right edge; its band width is half of the top padding

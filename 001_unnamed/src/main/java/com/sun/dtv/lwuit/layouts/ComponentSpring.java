@@ -7,13 +7,13 @@ import com.sun.dtv.lwuit.geom.Dimension;
  * Binds one component to one vertical and one horizontal group spring. The component stays in the
  * host container only while both are set.
  */
-final class ComponentSpring extends GroupLayout.Spring {
+final class ComponentSpring extends GroupLayout$Spring {
     private final GroupLayout layout5;
     final Relation verticalRelation;
     final Relation horizontalRelation;
     Component component;
-    GroupSpring verticalSpring;
-    GroupSpring horizontalSpring;
+    ComponentSpringBase verticalSpring;
+    ComponentSpringBase horizontalSpring;
     Boolean honorsVisibility;
 
     public ComponentSpring(GroupLayout layout, Component component) {
@@ -60,8 +60,8 @@ final class ComponentSpring extends GroupLayout.Spring {
 
         Dimension size = new Dimension();
 
-        ((GroupSpring) this.verticalSpring).owner.axis.setLength(size, ySize);
-        ((GroupSpring) this.horizontalSpring).owner.axis.setLength(size, xSize);
+        this.verticalSpring.parentGroup.primaryAxis.setSizeSpan(size, ySize);
+        this.horizontalSpring.parentGroup.primaryAxis.setSizeSpan(size, xSize);
 
         return size;
     }
@@ -80,8 +80,8 @@ final class ComponentSpring extends GroupLayout.Spring {
 
         Dimension size = new Dimension();
 
-        ((GroupSpring) this.verticalSpring).owner.axis.setLength(size, ySize);
-        ((GroupSpring) this.horizontalSpring).owner.axis.setLength(size, xSize);
+        this.verticalSpring.parentGroup.primaryAxis.setSizeSpan(size, ySize);
+        this.horizontalSpring.parentGroup.primaryAxis.setSizeSpan(size, xSize);
 
         return size;
     }
@@ -110,7 +110,7 @@ final class ComponentSpring extends GroupLayout.Spring {
      * Each orientation can be set only once, and one group cannot serve both orientations. An
      * unknown orientation changes nothing and skips the host sync.
      */
-    public final void setRelation(GroupSpring relatedSpring, int orientation) {
+    public final void setRelation(ComponentSpringBase relatedSpring, int orientation) {
         boolean settled = false;
 
         switch (orientation) {
@@ -191,7 +191,7 @@ final class ComponentSpring extends GroupLayout.Spring {
      * Returns null when the group is neither of this spring's groups. The vertical group is
      * matched first.
      */
-    public final Relation getRelation(GroupSpring relatedSpring) {
+    public final Relation getRelation(ComponentSpringBase relatedSpring) {
         Relation relation = null;
 
         if (relatedSpring.equals(this.verticalSpring)) {

@@ -83,7 +83,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     final boolean isOrphaned() {
         return this.parentGroup == null && !equals(GroupLayout.getVerticalGroupOf(this.layout2))
-                && equals(GroupLayout.getHorizontalGroupOf(this.layout2));
+                && !equals(GroupLayout.getHorizontalGroupOf(this.layout2));
     }
 
     /**
@@ -126,14 +126,16 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     }
 
     /**
-     * A group may be attached only once. Detaching it from its current parent is not handled here.
+     * A group may be attached only once; null detaches it.
      */
     final void setParent(GroupLayout$Group group) {
-        if (this.parentGroup != null) {
+        if (this.parentGroup != null && group != null) {
             throw new IllegalArgumentException("A group cannot have more than one parent at once.");
         } else {
             super.setParent(group);
-            this.setOrientation(group.orientation);
+            if (group != null) {
+                this.setOrientation(group.orientation);
+            }
         }
     }
 
@@ -363,7 +365,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 AutoGap gap = (AutoGap)spring;
                 if (gap.isApplicable()) {
                     // A gap that does not apply has size 0 and does not move the origin.
-                    springSize = gap.calculateGap(this.primaryAxis, prevSpring);
+                    springSize = gap.getValue();
                 }
             } else {
                 if (GroupLayout.getGapSpringSizesOf(this.layout2).isRightToLeft()) {

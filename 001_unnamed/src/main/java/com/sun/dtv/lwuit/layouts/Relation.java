@@ -96,7 +96,7 @@ class Relation {
 
     while (iterator.hasNext()) {
       ComponentSpring component = (ComponentSpring) iterator.next();
-      GroupSpring reference = (this.orientation == 1) ? component.horizontalSpring
+      ComponentSpringBase reference = (this.orientation == 1) ? component.horizontalSpring
           : component.verticalSpring;
       int size;
 

@@ -3,7 +3,7 @@ package com.sun.dtv.lwuit.layouts;
 /**
  * Integer.MIN_VALUE, -1 and -2 are markers, not sizes. isDefined rejects all three.
  */
-abstract class ResizableSpring extends GroupLayout.Spring {
+abstract class ResizableSpring extends GroupLayout$Spring {
   private final GroupLayout layout;
   int min;
   int pref;

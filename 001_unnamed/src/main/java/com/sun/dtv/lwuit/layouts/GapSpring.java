@@ -6,23 +6,23 @@ import com.sun.dtv.lwuit.geom.Point;
 
 import unnamed.SlotMetrics;
 
-final class PreferredGap extends GapSpring {
+final class GapSpring extends AutoGap {
   private final GroupLayout layout;
   private Component component1;
   private Component component2;
   private int gapType;
 
-  public PreferredGap(GroupLayout layout) {
+  public GapSpring(GroupLayout layout) {
     // Type 0 with every size undefined.
     this(layout, 0, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public PreferredGap(GroupLayout layout, Component comp1, Component comp2,
+  public GapSpring(GroupLayout layout, Component comp1, Component comp2,
       int type) {
     this(layout, comp1, comp2, type, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public PreferredGap(GroupLayout layout, Component comp1, Component comp2,
+  public GapSpring(GroupLayout layout, Component comp1, Component comp2,
       int type, int min, int pref, int max) {
     this(layout, type, Integer.MIN_VALUE, Integer.MIN_VALUE, max);
 
@@ -30,7 +30,7 @@ final class PreferredGap extends GapSpring {
     this.component2 = comp2;
   }
 
-  public PreferredGap(GroupLayout layout, int type, int min, int pref, int max) {
+  public GapSpring(GroupLayout layout, int type, int min, int pref, int max) {
     super(layout, min, pref, max);
     this.layout = layout;
 
@@ -94,12 +94,12 @@ final class PreferredGap extends GapSpring {
     return gap;
   }
 
-  final void applyPosition(Point position, int offset, GroupLayout.Group host) {
+  final void applyPosition(Point position, int offset, GroupLayout$Group host) {
     host.setPosition(position, offset);
   }
 
   final void applySize(Dimension parentSize, Dimension result,
-      GroupLayout.Group host) {
+      GroupLayout$Group host) {
     host.accumulateSize(parentSize, result);
   }
 

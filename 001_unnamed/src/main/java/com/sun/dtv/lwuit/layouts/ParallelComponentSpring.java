@@ -3,26 +3,26 @@ package com.sun.dtv.lwuit.layouts;
 import com.sun.dtv.lwuit.Component;
 
 /**
- * Group spring that carries an alignment. Omitted alignment and sizes stay Integer.MIN_VALUE,
+ * Component spring of a parallel group, with its own alignment. Omitted alignment and sizes stay Integer.MIN_VALUE,
  * meaning undefined. describe prints the alignment through describeAlignment as stored.
  */
-final class ParallelGroup extends GroupSpring {
+final class ParallelComponentSpring extends ComponentSpringBase {
   private final GroupLayout layout;
   int alignment;
 
-  public ParallelGroup(GroupLayout layout, Component host) {
+  public ParallelComponentSpring(GroupLayout layout, Component host) {
     this(layout, host, Integer.MIN_VALUE);
   }
 
-  public ParallelGroup(GroupLayout layout, Component host, int alignment) {
+  public ParallelComponentSpring(GroupLayout layout, Component host, int alignment) {
     this(layout, host, alignment, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public ParallelGroup(GroupLayout layout, Component host, int min, int pref, int max) {
+  public ParallelComponentSpring(GroupLayout layout, Component host, int min, int pref, int max) {
     this(layout, host, Integer.MIN_VALUE, min, pref, max);
   }
 
-  public ParallelGroup(GroupLayout layout, Component host, int alignment, int min, int pref,
+  public ParallelComponentSpring(GroupLayout layout, Component host, int alignment, int min, int pref,
       int max) {
     super(layout, host, min, pref, max);
     this.layout = layout;

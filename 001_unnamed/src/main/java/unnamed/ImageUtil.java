@@ -21,17 +21,17 @@ import org.slf4j.Logger;
  * Static helpers for converting AWT images, rounding, reading ARGB pixels, waiting on image
  * loading and alpha-blending LWUIT images.
  */
-public class TextStyleHelper
+public class ImageUtil
 {
     private static Logger logger
-        = LoggerFactoryProxy.getLogger(TextStyleHelper.class.getName());
+        = LoggerFactoryProxy.getLogger(ImageUtil.class.getName());
 
     /**
      * Equals 0xFF000000, the alpha byte of a packed ARGB int.
      */
     private static int alphaMask = -16777216;
 
-    public TextStyleHelper()
+    public ImageUtil()
     {
     }
 

@@ -3,16 +3,16 @@ package com.sun.dtv.lwuit.layouts;
 import com.sun.dtv.lwuit.Component;
 
 /**
- * Group spring without alignment. The host-only constructor leaves min, pref and max undefined.
+ * Component spring of a sequential group, without alignment. The host-only constructor leaves min, pref and max undefined.
  */
-final class SequentialGroup extends GroupSpring {
+final class SequentialComponentSpring extends ComponentSpringBase {
   private final GroupLayout layout;
 
-  public SequentialGroup(GroupLayout layout, Component host) {
+  public SequentialComponentSpring(GroupLayout layout, Component host) {
     this(layout, host, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public SequentialGroup(GroupLayout layout, Component host, int min, int pref, int max) {
+  public SequentialComponentSpring(GroupLayout layout, Component host, int min, int pref, int max) {
     super(layout, host, min, pref, max);
     this.layout = layout;
   }

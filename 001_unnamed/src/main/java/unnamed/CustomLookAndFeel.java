@@ -86,10 +86,10 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         if ((radioButtonIcon = selected ? radioButtonImages[1] : radioButtonImages[0]) != null) {
             this.paintButtonIcon(g, b, radioButtonIcon, this.getRadioButtonPreferredSize(b));
         } else {
-            // The drawn circle's diameter equals the font size. For example, size 20 gives padding
+            // The drawn circle's diameter equals the font height. For example, size 20 gives padding
             // 10 and diameter 20. The inner dot is (int)(20 * 0.6) = 12, inset (20 - 12 + 2) / 2 =
             // 6.
-            int padding = b.getStyle().getFont().getSize() / 2;
+            int padding = b.getStyle().getFont().getHeight() / 2;
             Insets t = ScarceResourceHandler.getTotalInsets(b);
             int h = this.getRadioButtonPreferredSize(b).getHeight() - t.top - t.bottom;
             int x = t.left;
@@ -113,8 +113,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         if ((checkBoxIcon = selected ? checkBoxImages[1] : checkBoxImages[0]) != null) {
             this.paintButtonIcon(g, b, checkBoxIcon, this.getCheckBoxPreferredSize(b));
         } else {
-            // The drawn box's side equals the font size, and the check mark is scaled from it.
-            int size = b.getStyle().getFont().getSize();
+            // The drawn box's side equals the font height, and the check mark is scaled from it.
+            int size = b.getStyle().getFont().getHeight();
             Insets t = ScarceResourceHandler.getTotalInsets(b);
             int h = this.getCheckBoxPreferredSize(b).getHeight() - t.top - t.bottom;
             int x = t.left;
@@ -496,7 +496,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
     /**
      * Space left for one line of text, clamped to the font height and the text's width. The image
-     * is subtracted only when the text position is 8. Any non-positive result becomes 0 by 0.
+     * is subtracted only when the scaling mode is 8 (no scaling). Any non-positive result becomes 0 by 0.
      */
     private Dimension getTextSpace(Label cmp, Image img, Dimension advance) {
         Label cmp_ = cmp;
@@ -506,7 +506,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int imgWidth = 0;
         int w = 0;
         int h = 0;
-        if (img != null && cmp.getTextPosition() == 8) {
+        if (img != null && cmp.getScalingMode() == 8) {
             imgWidth = img.getWidth();
             imgHeight = img.getHeight();
         }
@@ -730,7 +730,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
     }
 
     /**
-     * Falls back to a square as wide as the font size when neither image exists, or either
+     * Falls back to a square as wide as the font height when neither image exists, or either
      * dimension is 0. That matches the circle and box drawn when no images are set.
      */
     private static Dimension getLargestImageSize(Image[] images, Component cmp) {
@@ -747,8 +747,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         }
 
         if (w == 0 || h == 0) {
-            w = cmp.getStyle().getFont().getSize();
-            h = cmp.getStyle().getFont().getSize();
+            w = cmp.getStyle().getFont().getHeight();
+            h = cmp.getStyle().getFont().getHeight();
         }
 
         return new Dimension(w, h);

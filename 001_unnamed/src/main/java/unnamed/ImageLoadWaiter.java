@@ -32,7 +32,10 @@ public final class ImageLoadWaiter implements ImageObserver
             // prepareImage returns true when the image is already fully prepared, so there is
             // nothing to wait for.
             if (locallyLoaded=Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
+            {
+            	setLoadState(8);
             	return;
+            }
             
             // Volatile and buffered images are already in memory, so they count as loaded at once.
             if (locallyLoaded == false &&

@@ -11,6 +11,7 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.HeadlessException;
 import java.awt.Image;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.awt.image.PixelGrabber;
 import java.awt.image.VolatileImage;
@@ -59,11 +60,12 @@ public class ImageUtil
                 graphicsDevice.getDefaultConfiguration();
             bufferedImage = graphicsConfiguration.createCompatibleImage(
                 image.getWidth(null),
-                image.getHeight(null));
+                image.getHeight(null), Transparency.TRANSLUCENT);
         }
         catch (HeadlessException headlessException)
         {
-            ;
+            bufferedImage = new BufferedImage(image.getWidth(null), image.getHeight(null),
+                BufferedImage.TYPE_INT_ARGB);
         }
 
         Graphics2D graphics2d = bufferedImage.createGraphics();

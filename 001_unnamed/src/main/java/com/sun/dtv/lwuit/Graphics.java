@@ -179,7 +179,15 @@ public class Graphics
 	{
 		if (logger.isDebugEnabled())
 			logger.debug("getClipBounds {}", awtGraphics.getClipBounds());
-		return new Rectangle(awtGraphics.getClipBounds());
+		return new Rectangle(clipBounds());
+	}
+
+	/**
+	 * A Graphics with no clip (that of a new image) counts as clipped to everything.
+	 */
+	private java.awt.Rectangle clipBounds() {
+		java.awt.Rectangle r = awtGraphics.getClipBounds();
+		return r != null ? r : new java.awt.Rectangle(0, 0, Integer.MAX_VALUE, Integer.MAX_VALUE);
 	}
 	
 	public Rectangle getClipBounds(Rectangle rect)
@@ -233,28 +241,28 @@ public class Graphics
 	{
 		if (logger.isDebugEnabled())
 			logger.debug("getClipY {}", Integer.toString(awtGraphics.getClipBounds().y));
-		return awtGraphics.getClipBounds().y;
+		return clipBounds().y;
 	}
 	
 	public int getClipX()
 	{
 	    if (logger.isDebugEnabled())
       logger.debug("getClipX {}", Integer.toString(awtGraphics.getClipBounds().x));
-   return awtGraphics.getClipBounds().x;
+   return clipBounds().x;
 	}
 	
 	public int getClipWidth()
 	{
 	  if (logger.isDebugEnabled())
       logger.debug("getClipWidth {}", Integer.toString(awtGraphics.getClipBounds().width));
-   return awtGraphics.getClipBounds().width;	  
+   return clipBounds().width;	  
 	}
 
 	public int getClipHeight()
 	{
 		if (logger.isDebugEnabled())
 			logger.debug("getClipHeight {}", Integer.toString(awtGraphics.getClipBounds().height));
-		return awtGraphics.getClipBounds().height;
+		return clipBounds().height;
 	}
 
 	public void drawRoundRect(int x, int y, int w, int h, int arcw, int arch)

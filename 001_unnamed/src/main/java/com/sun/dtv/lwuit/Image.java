@@ -11,6 +11,7 @@ import java.awt.GraphicsConfiguration;
 import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.Toolkit;
+import java.awt.Transparency;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -146,20 +147,24 @@ public class Image  {
    * @return An Image object
    */
   private static java.awt.Image createCompatibleAwtImage(int width, int height, boolean buffered) {
+    // with no screen there is no compatible format; a plain ARGB image stands in
+    if (GraphicsEnvironment.isHeadless()) {
+      return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
+    }
     GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
     GraphicsDevice gd = env.getDefaultScreenDevice();
     GraphicsConfiguration gc = gd.getDefaultConfiguration();
     java.awt.Image img = null;
 
     try {
-      //check if we want to create a java.awt.image.BufferedImage
+      // Translucent, so the alpha of the pixels is kept
       if (buffered)
       {
-        img = gc.createCompatibleImage(width, height);
+        img = gc.createCompatibleImage(width, height, Transparency.TRANSLUCENT);
       }
       else //we want to create a java.awt.image.VolatileImage
       {
-        img = gc.createCompatibleVolatileImage(width, height);
+        img = gc.createCompatibleVolatileImage(width, height, Transparency.TRANSLUCENT);
       }
     } catch (OutOfMemoryError e) {
       //we couldn't convert to a compatible format

@@ -188,9 +188,17 @@ public final class AwtDelegate extends Container {
         //paint lwuit Background
         paintBackground(graphics);
 
-        //paint component without border
+        //paint component without border: a container in its parent's coordinates, as it moves to
+        //its own origin for its children; any other component at its own origin, where the look
+        //and feel draws it
         graphics.setClip(clip.getX(), clip.getY(), clip.getSize().getWidth(), clip.getSize().getHeight());
-        lwuitComponent.paint(graphics);
+        if (lwuitComponent instanceof com.sun.dtv.lwuit.Container) {
+            lwuitComponent.paint(graphics);
+        } else {
+            graphics.translate(lwuitComponent.getX(), lwuitComponent.getY());
+            lwuitComponent.paint(graphics);
+            graphics.translate(-lwuitComponent.getX(), -lwuitComponent.getY());
+        }
 
         //paint border
         graphics.setClip(clip.getX(), clip.getY(), clip.getSize().getWidth(), clip.getSize().getHeight());

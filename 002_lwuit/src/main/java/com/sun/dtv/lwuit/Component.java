@@ -609,6 +609,8 @@ public class Component implements Animation, Animated, StyleListener {
         // fields.
         if (style == null) {
             style = UIManager.getInstance().getComponentStyle(getUIID());
+            // the component's own background painter, kept when the style is replaced
+            style.setBgPainter(new com.sun.dtv.lwuit.painter.BackgroundPainter(this));
             style.addStyleListener(this);
         }
         return style;

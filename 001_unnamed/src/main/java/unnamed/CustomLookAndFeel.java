@@ -405,11 +405,11 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         if (img_ != null) {
             Image scaledImage;
             Point p = customLnF.getIconPosition(cmp_, scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim), dim);
-            // A StaticAnimation is registered with its form so it keeps repainting. It is painted
-            // with a translation that must be undone right after.
+            // A StaticAnimation is registered with its form, unless its label already runs, so it keeps
+            // repainting. It is painted with a translation that must be undone right after.
             if (img_ instanceof StaticAnimation) {
                 Form f;
-                if ((f = cmp_.getComponentForm()) != null) {
+                if ((f = cmp_.getComponentForm()) != null && !cmp_.isRunning()) {
                     f.registerAnimation(cmp_);
                 }
 
@@ -438,6 +438,12 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         Image scaledImage = null;
         if (img_ != null) {
             scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim);
+        } else {
+            // The text leaves room for the animation frame drawn in the first pass.
+            Image[] frames = cmp_.getAnimateContent(cmp_.getInteractionState());
+            if (frames != null && frames.length > 0) {
+                scaledImage = frames[cmp_.getPosition()];
+            }
         }
 
         Rectangle clipBounds = g_.getClipBounds();

@@ -136,6 +136,10 @@ public class Dialog extends Form {
 		s.setBgColor(Color.GRAY);
 		s.setMargin(0, 0, 0, 0);
 		s.setPadding(0, 0, 0, 0);
+		// Only the body and the soft buttons are drawn; the form behind shows through elsewhere.
+		getContentPane().getStyle().setBgTransparency(0);
+		getTitleComponent().getStyle().setBgTransparency(0);
+		menuBar.getStyle().setBgTransparency(0);
 		setTitle(title);
 		// Dialog coordinates are absolute within this fixed 1280x720 layout.
 		Dimension d = new Dimension(1280, 720);
@@ -145,6 +149,14 @@ public class Dialog extends Form {
 		// A body always exists after construction, so refreshTheme can call it before the first
 		// show.
 		body = new DialogContainer(this);
+	}
+
+	/**
+	 * A dialog covers the whole 1280x720 screen whatever its body holds, also when a change in
+	 * the body asks for a new preferred size.
+	 */
+	protected Dimension calcPreferredSize() {
+		return new Dimension(1280, 720);
 	}
 
 	/**

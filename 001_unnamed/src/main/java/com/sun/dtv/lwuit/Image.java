@@ -374,12 +374,13 @@ public class Image  {
     int height = getHeight();
     int[] result = new int[width * height];
     int[] rgbArray = ((BufferedImage)inputImage).getRGB(0, 0, width, height, new int[width * height], 0/*startX*/, width /*scanlineSize*/);
-    int centerX = width / 2;
-    int centerY = height / 2;
+    // The centre lies between pixels when a side is even, so a quarter turn maps every pixel
+    double centerX = (width - 1) / 2.0;
+    double centerY = (height - 1) / 2.0;
     
     // Inverse mapping: each destination pixel takes the source pixel found by rotating its offset
     // from the centre by -degrees. This leaves no holes. With 90 degrees on a 4x4 image,
-    // destination (3,2) reads source (2,1).
+    // destination (3,2) reads source (2,0).
     double rads = Math.toRadians(-degrees);
     double cos = Math.cos(rads);
     double sin = Math.sin(rads);

@@ -46,7 +46,7 @@ public final class SwitchPlaneLayer extends StillPicturePlane
         {
             SwitchArea component = (SwitchArea) (Object) theComponent;
             // The native flag is true only for a black background.
-            boolean white = component.getStyle().getBgColor() == Color.BLACK;
+            boolean white = Color.BLACK.equals(component.getStyle().getBgColor());
             nativePlane.addSwitchArea(
             	component.getX(),
             	component.getY(),

@@ -363,6 +363,7 @@ public class DTVContainer extends Container {
 
             if ((sizePref != null) && (locationPref != null)) {
                 setPreferredSize((Dimension) sizePref);
+                setSize((Dimension) sizePref);
                 // The location Dimension carries x in its width and y in its height, matching
                 // getDTVContainerPattern.
                 setX((int) ((Dimension) locationPref).getWidth());

@@ -11,7 +11,7 @@ import com.sun.dtv.lwuit.events.ActionListener;
 import com.sun.dtv.lwuit.events.FocusListener;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.layouts.BorderLayout;
-import com.sun.dtv.lwuit.layouts.FlowLayout;
+import com.sun.dtv.lwuit.layouts.CoordinateLayout;
 
 import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
@@ -75,11 +75,12 @@ public class FormFocusTest {
     public void arrowsMoveFocusOkFiresTheButtonAndTallContentScrolls() throws Exception {
         Form f = start();
         List log = new ArrayList();
-        f.setLayout(new FlowLayout());
+        f.setLayout(new CoordinateLayout(1280, 1300));
         Button[] buttons = new Button[4];
         for (int i = 0; i < buttons.length; i++) {
             buttons[i] = button("b" + i, log);
             buttons[i].setPreferredSize(new Dimension(1000, 300));
+            buttons[i].setY(i * 330);
             f.addComponent(buttons[i]);
         }
         f.show();
@@ -105,7 +106,7 @@ public class FormFocusTest {
     }
 
     @Test
-    public void focusGoesDownAColumnThenWrapsAndLinksOverrideIt() throws Exception {
+    public void focusFollowsRowsAndColumnsWrapsSkipsHiddenAndLinksOverrideIt() throws Exception {
         Form f = start();
         List log = new ArrayList();
         f.setLayout(new BorderLayout());
@@ -132,10 +133,11 @@ public class FormFocusTest {
         west.setVisible(false);
         f.setFocused(east);
         key(f, KeyEvent.VK_LEFT);
-        assertSame(east, f.getFocused());
-        east.setNextFocusLeft(north);
-        key(f, KeyEvent.VK_LEFT);
         assertSame(north, f.getFocused());
+        east.setNextFocusLeft(south);
+        f.setFocused(east);
+        key(f, KeyEvent.VK_LEFT);
+        assertSame(south, f.getFocused());
     }
 
     @Test

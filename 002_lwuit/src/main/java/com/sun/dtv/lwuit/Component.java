@@ -72,6 +72,10 @@ public class Component implements Animation, Animated, StyleListener {
     private Style style;
     private Dimension preferredSize;
     private boolean shouldCalcPreferredSize;
+    /**
+     * Set by setPreferredSize: the given size is kept instead of a calculated one.
+     */
+    private boolean preferredSizeSet;
     private Hashtable clientProperties;
     private boolean focusable = true;
     private boolean focusPainted = true;
@@ -207,16 +211,16 @@ public class Component implements Animation, Animated, StyleListener {
      * Set the preferred size for layout purposes.
      */
     public void setPreferredSize(Dimension size) {
-        // A size set here is kept until setShouldCalcPreferredSize(true) asks for a new calculation.
+        // A size set here is kept, whatever the content; null goes back to a calculated size.
         preferredSize = size;
-        shouldCalcPreferredSize = false;
+        preferredSizeSet = size != null;
     }
 
     /**
      * Get the preferred size for layout purposes.
      */
     public Dimension getPreferredSize() {
-        if (preferredSize == null || shouldCalcPreferredSize) {
+        if (!preferredSizeSet && (preferredSize == null || shouldCalcPreferredSize)) {
             shouldCalcPreferredSize = false;
             preferredSize = calcPreferredSize();
         }

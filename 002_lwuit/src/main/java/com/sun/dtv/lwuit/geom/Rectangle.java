@@ -86,7 +86,8 @@ public class Rectangle {
         if (tw <= 0 || th <= 0 || rw <= 0 || rh <= 0) {
             return false;
         }
-        return rx < tx + tw && ry < ty + th && tx < rx + rw && ty < ry + rh;
+        // Sums in long, so a width or height of Integer.MAX_VALUE (unbounded) cannot overflow.
+        return rx < (long) tx + tw && ry < (long) ty + th && tx < (long) rx + rw && ty < (long) ry + rh;
     }
 
     public java.awt.Rectangle toAWTRectangle() {

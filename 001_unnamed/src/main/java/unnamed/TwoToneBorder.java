@@ -94,12 +94,12 @@ public class TwoToneBorder extends Border
 		// Offset the inner band when swapped
 		int extra = pickSpan(r, rh);
 		g.setColor(YzxwZy_2);
-		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3), c.getStyle().getMargin(0), rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2));
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3) - rh, c.getStyle().getMargin(0), rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2));
 
 		g.setColor(YzwxZy_2);
 		// The inner band sits just left of the outer one. When swapped, its top moves down by
 		// extra and its height shrinks by the same amount, so its bottom edge stays put.
-		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-rh, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-r, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
 		
 		int b = s.getPadding(3);
 

@@ -67,6 +67,17 @@ public class Container extends Component implements MatteEnabled {
     }
 
     /**
+     * Steps an animated matte, as Label does; true when it moved to another frame.
+     */
+    public boolean animate() {
+        boolean a = super.animate();
+        if (matte instanceof com.sun.dtv.ui.AnimatedMatte && ((com.sun.dtv.ui.AnimatedMatte) matte).animate()) {
+            a = true;
+        }
+        return a;
+    }
+
+    /**
      * Sets the layout manager for this container.
      *
      * @param layout the layout manager to be used by this container

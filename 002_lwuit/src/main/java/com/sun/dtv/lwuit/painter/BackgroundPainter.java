@@ -6,11 +6,12 @@ import com.sun.dtv.lwuit.Image;
 import com.sun.dtv.lwuit.Painter;
 import com.sun.dtv.lwuit.geom.Rectangle;
 import com.sun.dtv.lwuit.plaf.Style;
+import com.sun.dtv.ui.DTVContainer;
 
 /**
  * Paints a component's background from its current style: the background colour (the selection
  * background while the component has focus) at the style's transparency, then the background
- * image stretched over the area.
+ * image stretched over the area (centred or tiled on a DTVContainer whose render mode says so).
  */
 public class BackgroundPainter implements Painter {
     private Component parent;
@@ -32,7 +33,20 @@ public class BackgroundPainter implements Painter {
         }
         Image bgImage = s.getBgImage();
         if (bgImage != null && w > 0 && h > 0) {
-            g.drawImage(bgImage.scaled(w, h), x, y);
+            // A DTVContainer chooses centred or tiled images by its render mode.
+            int mode = (parent instanceof DTVContainer) ? ((DTVContainer) parent)
+                .getBackgroundImageRenderMode() : DTVContainer.BACKGROUND_IMAGE_STRETCHED;
+            if (mode == DTVContainer.BACKGROUND_IMAGE_CENTERED) {
+                g.drawImage(bgImage, x + (w - bgImage.getWidth()) / 2, y + (h - bgImage.getHeight()) / 2);
+            } else if (mode == DTVContainer.BACKGROUND_IMAGE_TILED) {
+                for (int ty = y; ty < y + h; ty += bgImage.getHeight()) {
+                    for (int tx = x; tx < x + w; tx += bgImage.getWidth()) {
+                        g.drawImage(bgImage, tx, ty);
+                    }
+                }
+            } else {
+                g.drawImage(bgImage.scaled(w, h), x, y);
+            }
         }
     }
 }

@@ -141,7 +141,7 @@ public class FormFocusTest {
     }
 
     @Test
-    public void keyListenersFireOnReleaseAndStopOnlyWhenRemoved() throws Exception {
+    public void keyListenersFireOnReleaseStopOnlyWhenRemovedAndBackSendsItsCommand() throws Exception {
         Form f = start();
         final List log = new ArrayList();
         ActionListener one = new ActionListener() {
@@ -155,6 +155,12 @@ public class FormFocusTest {
             }
         };
         f.addComponent(new Button("x"));
+        f.setBackCommand(new Command("Back", 7));
+        f.setCommandListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                log.add(((Command) evt.getSource()).getCommandName() + " " + evt.getKeyEvent());
+            }
+        });
         f.addKeyListener(KeyEvent.VK_1, one);
         f.addKeyListener(KeyEvent.VK_1, two);
         f.show();
@@ -164,6 +170,7 @@ public class FormFocusTest {
         key(f, KeyEvent.VK_1);
         f.removeKeyListener(KeyEvent.VK_1, two);
         key(f, KeyEvent.VK_1);
-        assertEquals("[one, two, two]", log.toString());
+        key(f, KeyEvent.VK_Q);
+        assertEquals("[one, two, two, Back 7]", log.toString());
     }
 }

@@ -6,6 +6,7 @@ import com.sun.dtv.ui.event.UserInputEvent;
 import com.sun.dtv.ui.event.UserInputEventListener;
 
 import java.awt.AWTEvent;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
@@ -90,7 +91,8 @@ public final class UserInputEventRegistry {
                         (listenerClass == null ? (listenerClass = loadClass("com.sun.dtv.ui.event.UserInputEventListener"))
                                 : listenerClass));
         if (listeners != null) {
-            Iterator iter = listeners.iterator();
+            // A copy, as a listener may add or remove listeners while it hears the event.
+            Iterator iter = new ArrayList(listeners).iterator();
             while (iter.hasNext()) {
                 Object el = iter.next();
                 // Only wrapped entries receive events; bare listeners in the list are skipped.

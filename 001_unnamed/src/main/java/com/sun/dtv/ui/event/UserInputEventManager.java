@@ -5,6 +5,10 @@ import br.org.dortanix.dtv.xlet.ResourceListenerRegistry;
 
 import com.sun.dtv.ui.Screen;
 
+import java.util.Iterator;
+import java.util.List;
+
+import unnamed.KeyEventForwarder;
 import unnamed.KeyGroupReserver;
 import unnamed.UserInputEventRegistry;
 
@@ -62,10 +66,27 @@ public final class UserInputEventManager {
 	ResourceListenerRegistry.getRegistry().removeListener(
 		cachedClass == null ? (cachedClass = loadClass("com.sun.dtv.ui.event.UserInputEventListener")) : cachedClass,
 		listener);
-	// Runs on every listener removal, whichever event the listener was added for.
-	if (numericKeysReserved && numericKeyEvent != null) {
+	// The digit group goes back with the last digit listener.
+	if (numericKeysReserved && numericKeyEvent != null && !hasDigitListener()) {
 		numericKeyEvent.release();
+		numericKeysReserved = false;
+		numericKeyEvent = null;
 	}
+  }
+
+  /**
+   * Only digit listeners sit in the registry as themselves; the others only as KeyEventForwarders.
+   */
+  private static boolean hasDigitListener() {
+	List listeners = ResourceListenerRegistry.getRegistry().findListeners(cachedClass);
+	if (listeners != null) {
+		for (Iterator i = listeners.iterator(); i.hasNext();) {
+			if (!(i.next() instanceof KeyEventForwarder)) {
+				return true;
+			}
+		}
+	}
+	return false;
   }
 
   private static Class cachedClass;

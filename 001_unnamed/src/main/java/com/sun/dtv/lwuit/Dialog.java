@@ -492,63 +492,71 @@ public class Dialog extends Form {
 	}
 
 	public void dispose() {
-		// Wakes the thread waiting on this dialog's lock before any teardown, so a caller blocked
-		// for the result is released even if a later step throws. The flag tells a caller that
-		// starts waiting later that it need not wait.
+		// The flag tells a caller that starts waiting later that it need not wait. A caller
+		// already waiting is woken once the dialog has left the screen, or if a step of the
+		// teardown throws.
 		synchronized (lock) {
 			disposed = true;
-			lock.notifyAll();
 		}
-		// Cancelled and cleared so a pending timeout cannot act on a disposed dialog.
-		if (timeoutTimer != null) {
-			timeoutTimer.cancel();
-			timeoutTimer = null;
-		}
-		if (currentForm != null) {
-			currentForm.setGlassPane(null);
-            currentForm.animationThread.unpause();
-			if (getTransitionOutAnimator() != null && currentForm != null) {
-            	// if transitionOut is set. We show animation at this point
-            	TransitionAnimation t = new TransitionAnimation(this, currentForm, getTransitionOutAnimator().copy());
-            	this.setVisible(true);
-            	registerAnimation(t);
-            
-            // Blocks until AnimationLockWaiter finishes, keeping the dialog visible and the animation
-            // registered for the whole out-animation.
-            com.sun.dtv.ui.Screen.getDefaultScreen().invokeAndBlock(new AnimationLockWaiter(this, t));
-            
-            this.setVisible(false);
-            this.deregisterAnimation(t);
-            	t.release();
-            }
-			// Focus goes back to the component that held it on the underlying form, and key
-			// input to the form's delegate.
-			Component focused = currentForm.getFocused();
-			if (focused != null) {
-				focused.requestFocus();
+		try {
+			// Cancelled and cleared so a pending timeout cannot act on a disposed dialog.
+			if (timeoutTimer != null) {
+				timeoutTimer.cancel();
+				timeoutTimer = null;
 			}
-			currentForm.getAwtDelegate().requestFocus();
-		}
+			if (currentForm != null) {
+				currentForm.setGlassPane(null);
+				currentForm.animationThread.unpause();
+				if (getTransitionOutAnimator() != null && currentForm != null) {
+					// if transitionOut is set. We show animation at this point
+					TransitionAnimation t = new TransitionAnimation(this, currentForm, getTransitionOutAnimator().copy());
+					this.setVisible(true);
+					registerAnimation(t);
 
-		if (animationThread != null) {
-			animationThread.stop(true);
-		}
-		// Runs whether or not currentForm was set, so the dialog always leaves the current DTV
-		// container.
-		DTVContainer cont = DTVContainer.getCurrentDTVContainer();
-		cont.removeComponent(this);
-		cont.layoutContainer();
-		cont.repaint();
+					// Blocks until AnimationLockWaiter finishes, keeping the dialog visible and the
+					// animation registered for the whole out-animation.
+					com.sun.dtv.ui.Screen.getDefaultScreen().invokeAndBlock(new AnimationLockWaiter(this, t));
 
-		// Transitions are cleaned up and cleared, so showing the same dialog again runs without
-		// transitions unless new ones are set.
-		if (transitionIn != null) {
-		    transitionIn.cleanup();
-		    transitionIn = null;
-		}
-		if (transitionOut != null) {
-		    transitionOut.cleanup();
-		    transitionOut = null;
+					this.setVisible(false);
+					this.deregisterAnimation(t);
+					t.release();
+				}
+			}
+
+			if (animationThread != null) {
+				animationThread.stop(true);
+			}
+			// Runs whether or not currentForm was set, so the dialog always leaves the current DTV
+			// container.
+			DTVContainer cont = DTVContainer.getCurrentDTVContainer();
+			cont.removeComponent(this);
+			cont.layoutContainer();
+			cont.repaint();
+
+			// Focus goes back to the component that held it on the underlying form, and key
+			// input to the form's delegate, now that the dialog's delegate is gone.
+			if (currentForm != null) {
+				Component focused = currentForm.getFocused();
+				if (focused != null) {
+					focused.requestFocus();
+				}
+				currentForm.getAwtDelegate().requestFocus();
+			}
+
+			// Transitions are cleaned up and cleared, so showing the same dialog again runs without
+			// transitions unless new ones are set.
+			if (transitionIn != null) {
+				transitionIn.cleanup();
+				transitionIn = null;
+			}
+			if (transitionOut != null) {
+				transitionOut.cleanup();
+				transitionOut = null;
+			}
+		} finally {
+			synchronized (lock) {
+				lock.notifyAll();
+			}
 		}
 	}
 
@@ -657,6 +665,16 @@ public class Dialog extends Form {
 			l = new Label(icon);
 			h += l.getPreferredSize().getHeight();
 			contentWidth += l.getPreferredSize().getWidth();
+		}
+		// Components added to the dialog itself become its content.
+		if (content == null && contentPane.getComponentCount() > 0) {
+			Container added = new Container();
+			while (contentPane.getComponentCount() > 0) {
+				Component c = contentPane.getComponentAt(0);
+				contentPane.removeComponent(c);
+				added.addComponent(c);
+			}
+			content = added;
 		}
 		if( content != null  ) {
 			h += content.getPreferredSize().getHeight();

@@ -43,6 +43,18 @@ public class FormTransitionTest {
     }
 
     /**
+     * A label that counts its animation frames.
+     */
+    static class CountingLabel extends Label {
+        volatile int animated;
+
+        public boolean animate() {
+            animated++;
+            return true;
+        }
+    }
+
+    /**
      * A slide that counts the frames it paints.
      */
     static class CountingSlide extends Transition {
@@ -152,19 +164,20 @@ public class FormTransitionTest {
     public void animationsRunAfterATransitionAndAfterTheFormWasDestroyed() throws Exception {
         Launcher.main(new String[] {FormTransitionTest.class.getName()});
         Form other = new Form("Other");
+        CountingLabel label = new CountingLabel();
+        other.addComponent(label);
         other.setTransitionInAnimator(CommonTransitions.createEmpty());
         other.show();
-        Counter counter = new Counter();
-        other.registerAnimation(counter);
+        other.registerAnimation(label);
         settle(200);
-        assertTrue(counter.animated > 2);
+        assertTrue(label.animated > 2);
 
         FormHelper.destroyForm(other);
         settle(100);
-        Counter again = new Counter();
         other.show();
-        other.registerAnimation(again);
+        int before = label.animated;
+        other.registerAnimation(label);
         settle(200);
-        assertTrue(again.animated > 2);
+        assertTrue(label.animated > before + 2);
     }
 }

@@ -48,7 +48,7 @@ public class Calendar extends Container {
         monthView.addComponent(new Label(symbols.getMonths()[date.get(java.util.Calendar.MONTH)]
                 + " " + date.get(java.util.Calendar.YEAR)));
         for (int i = java.util.Calendar.SUNDAY; i <= java.util.Calendar.SATURDAY; i++) {
-            monthView.addComponent(new Label(symbols.getShortWeekdays()[i]));
+            monthView.addComponent(new Label(symbols.getShortWeekdays()[i].substring(0, 2)));
         }
         int days = date.getActualMaximum(java.util.Calendar.DAY_OF_MONTH);
         for (int day = 1; day <= days; day++) {

@@ -109,8 +109,8 @@ public class Label extends Component implements ViewOnlyComponent {
      */    
     public Label(String text) {
         this();
-        // Unlike setText, this stores a null text as given.
-        this.text = text;
+        // As in setText, a null text becomes the empty string, which the look and feel measures.
+        this.text = text != null ? text : "";
     }
 
     /**

@@ -11,6 +11,7 @@ import com.sun.dtv.resources.ResourceTypeListener;
 import com.sun.dtv.resources.ScarceResource;
 import com.sun.dtv.resources.ScarceResourceListener;
 
+import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -97,6 +98,30 @@ public class TvScreenPlanesTest {
             ConfigurablePlane.removeResourceTypeListener(types);
         }
         assertEquals("[reserved 3, holder released StillPlane, released 4]", events.toString());
+    }
+
+    @Test
+    public void invokeAndBlockOnTheEventThreadKeepsEventsFlowing() throws Exception {
+        final List ran = new ArrayList();
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                Screen.getDefaultScreen().invokeAndBlock(new Runnable() {
+                    public void run() {
+                        try {
+                            EventQueue.invokeAndWait(new Runnable() {
+                                public void run() {
+                                    ran.add("event");
+                                }
+                            });
+                        } catch (Exception e) {
+                            throw new RuntimeException(e);
+                        }
+                        ran.add("task");
+                    }
+                });
+            }
+        });
+        assertEquals("[event, task]", ran.toString());
     }
 
     private static PlaneSetupPattern pattern(int preference, Object value, int priority) {

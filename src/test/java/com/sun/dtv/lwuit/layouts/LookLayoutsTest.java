@@ -111,6 +111,10 @@ public class LookLayoutsTest {
         assertEquals("0,20 50x20", bounds(x));
         assertEquals("56,10 30x40", bounds(y));
         assertEquals("0,56 300x10", bounds(z));
+
+        x.setPreferredSize(new Dimension(70, 20));
+        gl.layoutContainer(c);
+        assertEquals("76,10 30x40", bounds(y));
     }
 
     @Test

@@ -384,6 +384,9 @@ public class GroupLayout extends Layout {
         } else if (this.horizontalGroup == null) {
             throw new IllegalStateException("Horizontal group was not defined yet.");
         } else {
+            // Sizes are measured anew, as a component's preferred size may have changed
+            this.horizontalGroup.clearSizeCache();
+            this.verticalGroup.clearSizeCache();
             Insets insets = ScarceResourceHandler.getTotalInsets(container);
             Point origin = new Point(insets.left, insets.top);
             Dimension preferredSize = this.getPreferredSize(container);

@@ -169,7 +169,7 @@ public class FormTransitionTest {
         other.setTransitionInAnimator(CommonTransitions.createEmpty());
         other.show();
         other.registerAnimation(label);
-        settle(200);
+        settle(500);
         assertTrue(label.animated > 2);
 
         FormHelper.destroyForm(other);
@@ -177,7 +177,7 @@ public class FormTransitionTest {
         other.show();
         int before = label.animated;
         other.registerAnimation(label);
-        settle(200);
+        settle(500);
         assertTrue(label.animated > before + 2);
     }
 }

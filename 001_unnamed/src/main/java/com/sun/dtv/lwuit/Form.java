@@ -249,11 +249,11 @@ public class Form extends Container
         }
     }
 
-    private void startAnimationThread(Animation cmp)
+    private synchronized void startAnimationThread(Animation cmp)
     {
-        // start() is only called while the manager is not alive, so repeated registrations do not
-        // start it again.
-        if (!animationThread.isAlive())
+        // start() is only called while the manager is new, so repeated registrations, also from
+        // the event thread while show runs, do not start it again.
+        if (animationThread.getState() == Thread.State.NEW)
         {
             animationThread.start();
         }
@@ -483,16 +483,6 @@ public class Form extends Container
                         getLookAndFeel().getDefaultFormTransitionOut());
             }
             logger.debug("Form show start");
-            if (focusedComponent == null)
-            {
-                focusFirstIn(contentPane);
-            }
-            else
-            {
-                // Re-sends focus events for the component that was focused when the form was last
-                // shown.
-                setFocused(focusedComponent);
-            }
             // Unlike the constructor, this path needs a current DTV container, because it is
             // dereferenced below without a null check.
             DTVContainer dtvContainer = DTVContainer.getCurrentDTVContainer();
@@ -534,6 +524,18 @@ public class Form extends Container
             awtDelegate.requestFocus();
             logger.trace("Form.show, onShow, this={}", this);
             super.initializeInternal();
+            // Focus is set once the components are bound to the look and feel, so the first
+            // focused label can start its ticker.
+            if (focusedComponent == null)
+            {
+                focusFirstIn(contentPane);
+            }
+            else
+            {
+                // Re-sends focus events for the component that was focused when the form was last
+                // shown.
+                setFocused(focusedComponent);
+            }
             onShow();
             logger.debug("Form show end");
         }
@@ -547,10 +549,9 @@ public class Form extends Container
         // shown.
         getParent().layoutContainer();
         renewAnimationThread();
-        if (!animationThread.isAlive()
-                && animationThread.getComponentCount() > 0)
+        if (animationThread.getComponentCount() > 0)
         {
-            animationThread.start();
+            startAnimationThread(null);
         }
         // Dialogs never play the form transition here.
         if (getTransitionInAnimator() != null && !(this instanceof Dialog))
@@ -787,8 +788,14 @@ public class Form extends Container
         }
         if (focusedComponent != null)
         {
+            // A component that moved the focus itself (a list at its end, a tab strip) has used
+            // the arrow.
+            Component focused = focusedComponent;
             focusedComponent.keyPressed(ev);
-            handleArrowKey(keyCode, false);
+            if (focusedComponent == focused)
+            {
+                handleArrowKey(keyCode, false);
+            }
         }
     }
 

@@ -12,6 +12,7 @@ import com.sun.dtv.lwuit.Graphics;
 import com.sun.dtv.lwuit.Image;
 import com.sun.dtv.lwuit.Label;
 import com.sun.dtv.lwuit.Painter;
+import com.sun.dtv.lwuit.events.StyleListener;
 import com.sun.dtv.lwuit.geom.Rectangle;
 import com.sun.dtv.lwuit.layouts.FlowLayout;
 import com.sun.dtv.ui.StaticMatte;
@@ -19,7 +20,9 @@ import com.sun.dtv.ui.StaticMatte;
 import java.awt.Color;
 import java.awt.Robot;
 import java.awt.image.BufferedImage;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 
@@ -127,5 +130,23 @@ public class LookStylesTest {
         assertTrue(Integer.toHexString(gray), Math.abs((gray & 0xFF) - 0x80) <= 2);
         assertEquals(gray & 0xFF, (gray >> 16) & 0xFF);
         assertEquals(0xFF8000, shot.getRGB(1020, 620) & 0xFFFFFF);
+    }
+
+    @Test
+    public void eachComponentGetsItsOwnCopyOfAStyleAndListenersHearChanges() {
+        Style first = UIManager.getInstance().getComponentStyle("LookPanel");
+        first.setPadding(1, 9);
+        assertEquals(2, UIManager.getInstance().getComponentStyle("LookPanel").getPadding(1));
+        final List heard = new ArrayList();
+        first.addStyleListener(new StyleListener() {
+            public void styleChanged(String property, Style source) {
+                heard.add(property + " " + Integer.toHexString(source.getBgColor().getRGB()));
+            }
+        });
+        first.setBgColor(Color.RED);
+        Style copy = new Style(first);
+        copy.setBgColor(Color.BLUE);
+        assertEquals("[bgColor ffff0000]", heard.toString());
+        assertEquals(9, copy.getPadding(1));
     }
 }

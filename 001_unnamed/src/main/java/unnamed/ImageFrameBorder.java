@@ -20,6 +20,7 @@ public final class ImageFrameBorder extends Border{
 	private Image bottomEdgeImage;
 	private Image leftEdgeImage;
 	private Image rightEdgeImage;	
+	private Border pressedInstance;
 	/**
 	 * Derives all four edges and corners by rotating one edge image and one corner image. edge and
 	 * corner must be non-null because methods are called on them.
@@ -193,10 +194,13 @@ public final class ImageFrameBorder extends Border{
 	}
 	
 	public final Border getPressedInstance() {
-		// A new border on every call, from the same three images with alpha set to 200.
-		// backgroundImage must be non-null here, unlike in paint.
-		Border b = new ImageFrameBorder(topEdgeImage.modifyAlpha((byte)200), topLeftImage.modifyAlpha((byte)200), backgroundImage.modifyAlpha((byte)200));
-		return b;
+		// Built on the first call from the same three images with alpha set to 200, then reused.
+		// A missing background stays missing.
+		if (pressedInstance == null) {
+			pressedInstance = new ImageFrameBorder(topEdgeImage.modifyAlpha((byte)200), topLeftImage.modifyAlpha((byte)200),
+				backgroundImage == null ? null : backgroundImage.modifyAlpha((byte)200));
+		}
+		return pressedInstance;
 	}
 	
 	public final Border createPressedVersion() {

@@ -142,10 +142,12 @@ public class DataSectionFilterNative {
                 }
                 synchronized (owner) {
                     if (running) {
-                        for (int i = 0; i < listeners.size(); i++) {
-                            ((FilterEventListener) listeners.get(i)).timedOut(owner);
-                        }
+                        // Stopped first, so a listener that hears the time-out sees the filter stopped.
+                        Object[] told = listeners.toArray();
                         owner.stopFiltering();
+                        for (int i = 0; i < told.length; i++) {
+                            ((FilterEventListener) told[i]).timedOut(owner);
+                        }
                     }
                 }
             }

@@ -75,7 +75,9 @@ public class ResourcesNetworkDeviceTest {
             device.connect(null, null, app, 100);
         }));
         assertFalse(device.isAvailable());
-        Thread.sleep(450);
+        for (int i = 0; i < 40 && app.count("rate") < 3; i++) {
+            Thread.sleep(50);
+        }
         assertEquals(NetworkInterface.getNetworkInterfaces().nextElement(), app.connectedWith);
         assertTrue(app.count("rate") >= 3);
         assertNull(in(holder, () -> {

@@ -1196,6 +1196,8 @@ public class TextArea extends Component {
 					setHandlesInput(true);
 					getComponentForm().registerAnimation(this);
 					if (cursorCharX == -1 || cursorCharY == -1) {
+						// The lines may not be wrapped yet if the area was never painted.
+						calcTextLines();
 						cursorCharY = lineCount - 1;
 						String text = getTextAt(cursorCharY);
 						

@@ -183,6 +183,17 @@ public class WidgetsRulesTest {
     }
 
     @Test
+    public void textWithoutAWidthStaysOneLineUntilTheAreaIsSized() throws Exception {
+        String text = "Tonight on channel five the news and then a film about the sea";
+        TextArea area = new TextArea(text, 3, 20);
+        assertEquals(text, area.getTextAt(0));
+        assertEquals(1, area.getLines());
+        area.setWidth(120);
+        area.getTextAt(0);
+        assertTrue(area.getLines() > 1);
+    }
+
+    @Test
     public void theSelectionStopsAtTheEndsAndTheArrowMovesFocusOn() throws Exception {
         Form f = new Form("Lists");
         List list = new List(new Object[] {"News", "Sports"});

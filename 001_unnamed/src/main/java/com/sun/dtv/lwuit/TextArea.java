@@ -1022,6 +1022,8 @@ public class TextArea extends Component {
 		}
 		
 		newlineOffsets = primitiveOffsets;
+		// The scroll bars measure the new text.
+		scrollSize = null;
 		// A true argument resets the scroll to the origin and clears lastText, which forces the
 		// next calcTextLines to rewrap.
 		refresh(preservePosition);
@@ -1154,6 +1156,10 @@ public class TextArea extends Component {
 				wScroll = UIManager.getInstance().getLookAndFeel().getVerticalScrollWidth();
 			}
 			int extra = x - wLeft - wRight;
+			// Nothing fits before the area has a width; the text stays one line until it has one.
+			if (extra <= 0) {
+				return new String[] {text};
+			}
 			
 			// The scroll bar width is taken off only if some width is left. Example: width 200
 			// with 5+5 padding and margin and a 10 px bar gives 180. Width 12 keeps 2.

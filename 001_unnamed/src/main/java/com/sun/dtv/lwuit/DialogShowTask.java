@@ -63,8 +63,8 @@ final class DialogShowTask extends DeferredResult {
     this.target.logger.trace("Dialog.run, layoutContainer, this={}", this);
     this.target.getParent().layoutContainer();
 
-    // Waits until the transition notifies its lock, then deregisters and releases it; an interrupt
-    // only cuts the wait short.
+    // Waits until the transition has finished, also when it did before the wait, then deregisters
+    // and releases it; an interrupt only cuts the wait short.
     if (Form.currentForm != null && 
       this.target.getTransitionInAnimator() != null) {
       TransitionAnimation animation = new TransitionAnimation(Form.currentForm, this.dialog, this.target
@@ -73,7 +73,9 @@ final class DialogShowTask extends DeferredResult {
 
       synchronized (animation.lock) {
         try {
-          animation.lock.wait();
+          while (!animation.isFinished()) {
+            animation.lock.wait();
+          }
         } catch (InterruptedException ie) {
           this.target.logger.debug("Dialog.run, synchronized animation.lock, InterruptedException={}", ie);
         }

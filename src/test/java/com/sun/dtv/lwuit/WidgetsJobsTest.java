@@ -81,9 +81,15 @@ public class WidgetsJobsTest {
      * waits until the dialog is on the screen.
      */
     static void keyOpeningDialog(final int code) throws Exception {
+        final Form before = top();
         EventQueue.invokeLater(new Runnable() {
             public void run() {
                 dispatch(code);
+            }
+        });
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(top() != before);
             }
         });
         waitForDialog();

@@ -3,6 +3,8 @@ package com.sun.dtv.lwuit;
 import static com.sun.dtv.lwuit.WidgetsJobsTest.assertFormIsBack;
 import static com.sun.dtv.lwuit.WidgetsJobsTest.inBackground;
 import static com.sun.dtv.lwuit.WidgetsJobsTest.key;
+import static com.sun.dtv.lwuit.WidgetsJobsTest.keyOpeningDialog;
+import static com.sun.dtv.lwuit.WidgetsJobsTest.waitFor;
 import static com.sun.dtv.lwuit.WidgetsJobsTest.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +15,8 @@ import static org.junit.Assert.fail;
 
 import br.org.dortanix.dtv.resources.ScarceResourceManager;
 
+import com.sun.dtv.lwuit.events.ActionEvent;
+import com.sun.dtv.lwuit.events.ActionListener;
 import com.sun.dtv.lwuit.layouts.BorderLayout;
 import com.sun.dtv.ui.DTVContainer;
 
@@ -118,6 +122,31 @@ public class WidgetsRulesTest {
         quick.addCommand(new Command("OK"));
         assertNull(quick.showDialog());
         assertFormIsBack(f);
+    }
+
+    @Test
+    public void theMenuOfADialogOpenedByAButtonRunsTheChosenCommand() throws Exception {
+        Form f = new Form("Behind");
+        Button open = new Button("Open");
+        final Command[] chosen = new Command[1];
+        open.addActionListener(new ActionListener() {
+            public void actionPerformed(ActionEvent evt) {
+                chosen[0] = Dialog.show("Three", "Pick one", new Command[] {new Command("A"),
+                        new Command("B"), new Command("C")}, Dialog.TYPE_INFO, null, 0);
+            }
+        });
+        f.addComponent(open);
+        f.show();
+        keyOpeningDialog(KeyEvent.VK_P);
+        keyOpeningDialog(KeyEvent.VK_HOME);
+        key(KeyEvent.VK_DOWN, KeyEvent.VK_P);
+        assertFormIsBack(f);
+        waitFor(new Callable() {
+            public Object call() {
+                return Boolean.valueOf(chosen[0] != null);
+            }
+        });
+        assertEquals("C", chosen[0].getCommandName());
     }
 
     @Test

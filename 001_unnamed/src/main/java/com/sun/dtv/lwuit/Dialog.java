@@ -16,6 +16,8 @@ import com.sun.dtv.ui.Matte;
 import com.sun.dtv.ui.Screen;
 
 import java.awt.Color;
+import java.awt.SecondaryLoop;
+import java.awt.Toolkit;
 import java.util.Timer;
 import java.util.Vector;
 
@@ -480,15 +482,55 @@ public class Dialog extends Form {
 					this);
 			Screen currentScreen = Screen.getCurrentScreen();
 			// On the event dispatch thread the layout task is handed to EventDispatcherService; on
-			// any other thread it runs directly on the caller.
+			// any other thread it runs directly on the caller. The event thread waits for a modal
+			// dialog here, dispatching meanwhile: waiting on the service's one worker would keep a
+			// dialog opened from this one (its menu) queued behind the wait.
 			if (currentScreen.isEdt()) {
+				boolean modal = blocking;
+				blocking = false;
 				EventDispatcherService.invoke(task);
+				blocking = modal;
+				if (modal) {
+					dispatchUntilDisposed();
+				}
 			} else {
 				task.compute();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * Keeps the event thread dispatching events until this dialog is disposed, also when that
+	 * happened already.
+	 */
+	private void dispatchUntilDisposed() {
+		final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
+		Thread waker = new Thread(new Runnable() {
+			public void run() {
+				synchronized (lock) {
+					while (!disposed) {
+						try {
+							lock.wait();
+						} catch (InterruptedException e) {
+							return;
+						}
+					}
+				}
+				// exit fails until enter has run
+				while (!loop.exit()) {
+					try {
+						Thread.sleep(1);
+					} catch (InterruptedException e) {
+						return;
+					}
+				}
+			}
+		}, "Dialog waker");
+		waker.setDaemon(true);
+		waker.start();
+		loop.enter();
 	}
 
 	public void dispose() {

@@ -20,7 +20,9 @@ import com.sun.dtv.lwuit.events.ActionListener;
 import com.sun.dtv.lwuit.layouts.BorderLayout;
 import com.sun.dtv.ui.DTVContainer;
 
+import java.awt.EventQueue;
 import java.awt.event.KeyEvent;
+import java.awt.image.BufferedImage;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
@@ -244,5 +246,32 @@ public class WidgetsRulesTest {
         } catch (IllegalArgumentException e) {
             assertEquals(1, list.getSelectedIndex());
         }
+    }
+
+    @Test
+    public void aScrolledListAsksForNoPaintWhileItsSelectionStays() throws Exception {
+        Object[] items = new Object[40];
+        for (int i = 0; i < items.length; i++) {
+            items[i] = "Channel " + i;
+        }
+        final int[] repaints = new int[1];
+        final List list = new List(items) {
+            public void repaint() {
+                repaints[0]++;
+            }
+        };
+        list.setWidth(200);
+        list.setHeight(100);
+        list.setSelectedIndex(39);
+        final Graphics g = new Graphics(new BufferedImage(200, 100, BufferedImage.TYPE_INT_ARGB).createGraphics());
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                list.paint(g);
+                repaints[0] = 0;
+                list.paint(g);
+            }
+        });
+        assertTrue(list.getScrollY() > 0);
+        assertEquals(0, repaints[0]);
     }
 }

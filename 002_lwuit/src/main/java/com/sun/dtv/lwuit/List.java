@@ -174,6 +174,22 @@ public class List extends Component {
         scrollRectToVisible(rect, this);
     }
 
+    /**
+     * The look and feel scrolls the selection into view on every paint; an unchanged offset must
+     * not ask for another paint.
+     */
+    public void setScrollX(int scrollX) {
+        if (scrollX != getScrollX()) {
+            super.setScrollX(scrollX);
+        }
+    }
+
+    public void setScrollY(int scrollY) {
+        if (scrollY != getScrollY()) {
+            super.setScrollY(scrollY);
+        }
+    }
+
     public void paint(Graphics g) {
         UIManager.getInstance().getLookAndFeel().drawList(g, this);
     }

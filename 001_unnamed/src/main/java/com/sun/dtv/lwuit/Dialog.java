@@ -401,28 +401,28 @@ public class Dialog extends Form {
 		    logger.debug("Dialog show start type={}", Integer.toString(type));
 		    // A dialog shown before keeps the body it built then.
 		    if (body.getParent() == null) {
-		    body = new DialogContainer(this);
-		    Label l = new Label(getTitle());
-		    if (getTitle() != null && !getTitle().equals("")) {
-			    body.addComponent(BorderLayout.NORTH, l);
-		    }
-		    if (content != null) {
-			    body.addComponent(BorderLayout.CENTER, content);
-		    } else {
-			    // move components already added to the content pane into the body
-			    Vector v = new Vector();
-			    for(int i=0 ; i<contentPane.getComponentCount() ; i++) {
-				   v.add(contentPane.getComponentAt(i));
+			    body = new DialogContainer(this);
+			    Label l = new Label(getTitle());
+			    if (getTitle() != null && !getTitle().equals("")) {
+				    body.addComponent(BorderLayout.NORTH, l);
 			    }
-			    contentPane.removeAll();
-			    for(int i=0 ; i<v.size() ; i++) {
-				   body.addComponent(BorderLayout.CENTER, (Component)v.elementAt(i));
+			    if (content != null) {
+				    body.addComponent(BorderLayout.CENTER, content);
+			    } else {
+				    // move components already added to the content pane into the body
+				    Vector v = new Vector();
+				    for(int i=0 ; i<contentPane.getComponentCount() ; i++) {
+					   v.add(contentPane.getComponentAt(i));
+				    }
+				    contentPane.removeAll();
+				    for(int i=0 ; i<v.size() ; i++) {
+					   body.addComponent(BorderLayout.CENTER, (Component)v.elementAt(i));
+				    }
 			    }
-		    }
-		    if (icon != null) {
-			    body.addComponent(BorderLayout.WEST, new Label(icon));
-		    }
-		    addComponent(body);
+			    if (icon != null) {
+				    body.addComponent(BorderLayout.WEST, new Label(icon));
+			    }
+			    addComponent(body);
 		    }
 			// Negative coordinates mean unset, so the body keeps its own X or Y.
 			if( positionX >= 0 )

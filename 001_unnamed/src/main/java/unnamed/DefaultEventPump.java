@@ -3,13 +3,14 @@ package unnamed;
 import java.awt.EventQueue;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
+import java.util.function.BooleanSupplier;
 
 /**
  * Waits for a DeferredResult computed on the worker thread. On the AWT event thread the wait runs
  * a secondary loop, so events keep being dispatched (painting, keys, animations) until the result
  * is done; any other thread simply blocks.
  */
-final class DefaultEventPump implements ResultHandler {
+public final class DefaultEventPump implements ResultHandler {
 
     public void accept(final DeferredResult result) {
         if (!EventQueue.isDispatchThread()) {
@@ -25,15 +26,27 @@ final class DefaultEventPump implements ResultHandler {
             }
             return;
         }
+        dispatchUntil(result, new BooleanSupplier() {
+            public boolean getAsBoolean() {
+                return result.isDone();
+            }
+        });
+    }
+
+    /**
+     * On the AWT event thread: keeps dispatching events until done holds, also when it held
+     * already. done is read holding the monitor, whose notifyAll tells of a change.
+     */
+    public static void dispatchUntil(final Object monitor, final BooleanSupplier done) {
         final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
         // The loop may only be left after it was entered: exit keeps failing until enter has
         // run, so a result finished before the loop starts still ends it.
         Thread waker = new Thread(new Runnable() {
             public void run() {
-                synchronized (result) {
-                    while (!result.isDone()) {
+                synchronized (monitor) {
+                    while (!done.getAsBoolean()) {
                         try {
-                            result.wait();
+                            monitor.wait();
                         } catch (InterruptedException e) {
                             return;
                         }

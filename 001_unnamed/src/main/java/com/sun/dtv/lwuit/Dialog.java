@@ -16,11 +16,11 @@ import com.sun.dtv.ui.Matte;
 import com.sun.dtv.ui.Screen;
 
 import java.awt.Color;
-import java.awt.SecondaryLoop;
-import java.awt.Toolkit;
 import java.util.Timer;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 
+import unnamed.DefaultEventPump;
 import unnamed.EventDispatcherService;
 import unnamed.TransitionAnimation;
 
@@ -491,7 +491,11 @@ public class Dialog extends Form {
 				EventDispatcherService.invoke(task);
 				blocking = modal;
 				if (modal) {
-					dispatchUntilDisposed();
+					DefaultEventPump.dispatchUntil(lock, new BooleanSupplier() {
+						public boolean getAsBoolean() {
+							return disposed;
+						}
+					});
 				}
 			} else {
 				task.compute();
@@ -499,38 +503,6 @@ public class Dialog extends Form {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-	}
-
-	/**
-	 * Keeps the event thread dispatching events until this dialog is disposed, also when that
-	 * happened already.
-	 */
-	private void dispatchUntilDisposed() {
-		final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
-		Thread waker = new Thread(new Runnable() {
-			public void run() {
-				synchronized (lock) {
-					while (!disposed) {
-						try {
-							lock.wait();
-						} catch (InterruptedException e) {
-							return;
-						}
-					}
-				}
-				// exit fails until enter has run
-				while (!loop.exit()) {
-					try {
-						Thread.sleep(1);
-					} catch (InterruptedException e) {
-						return;
-					}
-				}
-			}
-		}, "Dialog waker");
-		waker.setDaemon(true);
-		waker.start();
-		loop.enter();
 	}
 
 	public void dispose() {

@@ -1,5 +1,6 @@
 package com.sun.dtv.net;
 
+import static br.org.dortanix.dtv.resources.ResourcesReservationTest.in;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -37,22 +38,6 @@ public class ResourcesNetworkDeviceTest {
             }
             return n;
         }
-    }
-
-    interface Job { void run() throws Exception; }
-
-    static Throwable in(ThreadGroup group, final Job job) throws InterruptedException {
-        final Throwable[] thrown = new Throwable[1];
-        Thread t = new Thread(group, () -> {
-            try {
-                job.run();
-            } catch (Throwable e) {
-                thrown[0] = e;
-            }
-        });
-        t.start();
-        t.join();
-        return thrown[0];
     }
 
     private final NetworkDevice device = NetworkDevice.getInstance();

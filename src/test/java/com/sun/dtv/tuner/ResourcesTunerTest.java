@@ -1,5 +1,6 @@
 package com.sun.dtv.tuner;
 
+import static br.org.dortanix.dtv.resources.ResourcesReservationTest.in;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -14,22 +15,6 @@ import com.sun.dtv.transport.TransportStream;
 import org.junit.Test;
 
 public class ResourcesTunerTest {
-
-    interface Job { void run() throws Exception; }
-
-    static Throwable in(ThreadGroup group, final Job job) throws InterruptedException {
-        final Throwable[] thrown = new Throwable[1];
-        Thread t = new Thread(group, () -> {
-            try {
-                job.run();
-            } catch (Throwable e) {
-                thrown[0] = e;
-            }
-        });
-        t.start();
-        t.join();
-        return thrown[0];
-    }
 
     /** Keeps the tuner when asked. */
     static class Keeper implements ScarceResourceListener {

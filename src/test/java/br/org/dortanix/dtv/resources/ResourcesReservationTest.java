@@ -39,10 +39,10 @@ public class ResourcesReservationTest {
         public synchronized void released(ScarceResource r) { calls.add("released"); }
     }
 
-    interface Job { void run() throws Exception; }
+    public interface Job { void run() throws Exception; }
 
     /** Runs the job on a thread of the group, as an application of its own; returns what it threw. */
-    static Throwable in(ThreadGroup group, final Job job) throws InterruptedException {
+    public static Throwable in(ThreadGroup group, final Job job) throws InterruptedException {
         final Throwable[] thrown = new Throwable[1];
         Thread t = new Thread(group, () -> {
             try {

@@ -1,7 +1,8 @@
 package com.sun.dtv.resources;
 
 /**
- * Hears the reservations of one type of resource, with the count of held resources after each.
+ * Hears the reservations of one type of resource, with the count of resources still available
+ * after each.
  */
 public interface ResourceTypeListener {
 

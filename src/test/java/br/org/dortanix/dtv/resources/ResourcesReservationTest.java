@@ -56,14 +56,20 @@ public class ResourcesReservationTest {
         return thrown[0];
     }
 
-    @Test
-    public void refusedReservationTimesOutAndForceTakesOver() throws Exception {
-        final ScarceResourceManager manager = new ScarceResourceManager("*", 1);
+    /** What the manager's type listeners hear. */
+    static List heard(ScarceResourceManager manager) {
         final List counts = new ArrayList();
         manager.addResourceListener(new ResourceTypeListener() {
             public void reserved(int n) { counts.add("reserved " + n); }
             public void released(int n) { counts.add("released " + n); }
         });
+        return counts;
+    }
+
+    @Test
+    public void refusedReservationTimesOutAndForceTakesOver() throws Exception {
+        final ScarceResourceManager manager = new ScarceResourceManager("*", 1);
+        final List counts = heard(manager);
         final Res res = new Res();
         final Holder a = new Holder(0);
         final Holder b = new Holder(0);
@@ -86,6 +92,17 @@ public class ResourcesReservationTest {
         assertEquals("forced", a.calls.get(a.calls.size() - 2));
         assertEquals("released", a.calls.get(a.calls.size() - 1));
         assertEquals("[reserved 0, released 1, reserved 0]", counts.toString());
+    }
+
+    @Test
+    public void forcedHandOverOfACollectionLeavesEveryFilterFree() throws Exception {
+        final ResourceArbiter arbiter = new ResourceArbiter();
+        final List counts = heard(arbiter);
+        final Res res = new Res();
+        in(new ThreadGroup("a"), () -> arbiter.reserveWithTimeout(res, false, 1000, new Holder(0)));
+        assertEquals(null, in(new ThreadGroup("b"), () -> arbiter.reserveWithTimeout(res, true, 1000, new Holder(0))));
+        assertEquals("[reserved 8, released 8, reserved 8]", counts.toString());
+        assertEquals(8, arbiter.getAvailableCount());
     }
 
     @Test

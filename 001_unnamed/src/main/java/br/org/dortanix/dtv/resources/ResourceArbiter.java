@@ -16,30 +16,40 @@ public final class ResourceArbiter extends ScarceResourceManager {
         super(PLATFORM_FILTER_LIMIT);
     }
 
+    // The collection a reservation is under way for; its holder's release then is a hand-over.
+    private ScarceResource handedOver;
+
     /**
      * A collection takes no filter, so the count the manager takes for a new holder is put back:
-     * before a new reservation, which so never waits for another collection's release, and after
-     * a hand-over from one holder to another.
+     * before a new reservation, which so never waits for another collection's release, and on a
+     * hand-over from one holder to another once the holder has released it.
      */
     protected synchronized void reserveResource(ScarceResource resource, boolean force, long timeout, ScarceResourceListener listener) {
         Object holder = reservations.get(resource);
         if (holder == null) {
             availableCount++;
         }
-        super.reserveResource(resource, force, timeout, listener);
-        if (holder != null && reservations.get(resource) != holder) {
-            availableCount++;
+        handedOver = resource;
+        try {
+            super.reserveResource(resource, force, timeout, listener);
+        } finally {
+            handedOver = null;
         }
     }
 
     /**
-     * The manager counts one up for the released collection; that is taken back first.
+     * The manager counts one up for the released collection; that is taken back first. On a
+     * hand-over it is put back after the type listeners heard the release, before the new holder.
      */
     public synchronized void releaseResource(ScarceResource resource) {
-        if (isReserved(resource)) {
+        boolean held = isReserved(resource);
+        if (held) {
             availableCount--;
         }
         super.releaseResource(resource);
+        if (held && resource == handedOver) {
+            availableCount++;
+        }
     }
 
     public synchronized void notifyFilterStarted() {

@@ -94,15 +94,15 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     }
     
     /**
-     * Accepts the requested size without passing it to the native layer;
-     * always reports success.
+     * Passes the requested size to the native layer, which takes the closest size it supports;
+     * true when that is the size requested.
      */
     public boolean setSize(AWTVideoSize value)
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: setSize called...");
-        boolean aux = true;
+        boolean aux = setSizeNat(id, value);
         System.out.println("[JAVA]  AWTVideoSizeControl: setSize end.");
-        return true;
+        return aux;
     }
     
     /**

@@ -2,6 +2,7 @@ package com.sun.tv.media.content.video.mpeg;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -48,6 +49,13 @@ public class MediaControlsTest
         AWTVideoSize checked = size.checkSize(new AWTVideoSize(new java.awt.Rectangle(0, 0, 352, 288),
                 new java.awt.Rectangle(960, 540, 640, 360)));
         assertEquals(new java.awt.Rectangle(960, 540, 320, 180), checked.getDestination());
+        // A size the device cuts is refused, and the cut size is the one set.
+        assertTrue(size.setSize(new AWTVideoSize(new java.awt.Rectangle(0, 0, 352, 288),
+                new java.awt.Rectangle(100, 50, 640, 360))));
+        assertEquals(new java.awt.Rectangle(100, 50, 640, 360), size.getSize().getDestination());
+        assertFalse(size.setSize(new AWTVideoSize(new java.awt.Rectangle(0, 0, 352, 288),
+                new java.awt.Rectangle(960, 540, 640, 360))));
+        assertEquals(checked.getDestination(), size.getSize().getDestination());
 
         FreezeResumeControl freezing = (FreezeResumeControl) player.getControl(names[1]);
         freezing.freeze();

@@ -21,7 +21,7 @@ import javax.media.ControllerEvent;
 import javax.media.ControllerListener;
 import javax.media.Manager;
 import javax.media.Player;
-import javax.tv.media.AWTVideoSize;
+import javax.tv.media.AWTVideoSizeControl;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -78,6 +78,11 @@ public class MediaPlayingTest
         screen.add(video);
         video.setBounds(100, 50, 640, 360);
         assertEquals(new Rectangle(100, 50, 640, 360), video.getBounds());
+        // Moves and resizes reach the device: its size control reads the new destination.
+        AWTVideoSizeControl size = (AWTVideoSizeControl) player.getControl(Handler.VideoSizeControlClass);
+        assertEquals(new Rectangle(100, 50, 640, 360), size.getSize().getDestination());
+        video.setLocation(320, 180);
+        assertEquals(new Rectangle(320, 180, 640, 360), size.getSize().getDestination());
 
         player.stop();
         await(player, Controller.Prefetched);
@@ -85,17 +90,5 @@ public class MediaPlayingTest
         for (int i = 0; i < 100 && !(events.get(events.size() - 1) instanceof ControllerClosedEvent); i++)
             Thread.sleep(50);
         assertTrue(events.get(events.size() - 1) instanceof ControllerClosedEvent);
-
-        // The player's component is built the same way: moves and resizes reach its size control.
-        final AWTVideoSize[] handed = new AWTVideoSize[1];
-        video = new VisualComponentInterface(((Handler) player).getPlayerId(), null) {
-            public boolean setSize(AWTVideoSize size) {
-                handed[0] = size;
-                return super.setSize(size);
-            }
-        }.getComponent();
-        video.setLocation(100, 50);
-        video.setSize(640, 360);
-        assertEquals(new Rectangle(100, 50, 640, 360), handed[0].getDestination());
     }
 }

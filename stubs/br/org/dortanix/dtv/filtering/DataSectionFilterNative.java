@@ -2,6 +2,7 @@ package br.org.dortanix.dtv.filtering;
 
 import com.sun.dtv.filtering.FilterEventListener;
 
+import java.io.ByteArrayInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -9,7 +10,8 @@ import java.util.Vector;
 
 /**
  * Stand-in for the receiver's demultiplexer section filter. The broadcast is read from the
- * transport-stream file named by the system property dtv.transportstream: the 188-byte packets
+ * transport-stream file named by the system property dtv.transportstream (none named: no
+ * packets, as an empty stream): the 188-byte packets
  * on the filter's PID are taken, their sections put together (pointer_field, across packets), and
  * each section with the filter's table id goes to the listeners as a ByteDataSection. When no
  * such section arrives within the time-out (0: no time-out), the listeners are told and the
@@ -110,7 +112,7 @@ public class DataSectionFilterNative {
         public void run() {
             long deadline = System.currentTimeMillis() + timeOut;
             try {
-                InputStream in = new FileInputStream(file);
+                InputStream in = file == null ? new ByteArrayInputStream(new byte[0]) : new FileInputStream(file);
                 try {
                     byte[] packet = new byte[PACKET_SIZE];
                     while (running && readPacket(in, packet)) {

@@ -62,11 +62,15 @@ public class FilteringSectionsTest {
     }
 
     /**
-     * Connects the collection to the stream in the file and starts a filter for each
-     * {pid, table id} with a time-out of 300 ms.
+     * Connects the collection to the stream in the file (none named when null) and starts a
+     * filter for each {pid, table id} with a time-out of 300 ms.
      */
     Heard[] filter(File ts, int[][] filters) throws Exception {
-        System.setProperty("dtv.transportstream", ts.getPath());
+        if (ts == null) {
+            System.clearProperty("dtv.transportstream");
+        } else {
+            System.setProperty("dtv.transportstream", ts.getPath());
+        }
         collection.reserve(false, 1000, FilteringCollectionTest.HOLD);
         collection.connect(stream);
         Heard[] heard = new Heard[filters.length];
@@ -90,5 +94,10 @@ public class FilteringSectionsTest {
         assertArrayEquals(FilteringStreamMaker.pmt(40), (byte[]) heard[1].next(2000));
         assertEquals("time-out", heard[2].next(2000));
         assertEquals(2, collection.getRunningFilterCount());
+    }
+
+    @Test
+    public void withNoStreamNamedAFilterTimesOut() throws Exception {
+        assertEquals("time-out", filter(null, new int[][]{{0, 0}})[0].next(2000));
     }
 }

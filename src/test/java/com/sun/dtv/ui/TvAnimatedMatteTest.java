@@ -22,11 +22,13 @@ public class TvAnimatedMatteTest {
     static Container box;
 
     /**
-     * The TV application: a form with a red container under a matte that goes from opaque to
+     * The TV application: a white form with a red container under a matte that goes from opaque to
      * half transparent once.
      */
     public static void main(String[] args) throws Exception {
         Form form = new Form("Matte");
+        form.getStyle().setBgColor(Color.WHITE);
+        form.getStyle().setBgTransparency(255);
         form.setLayout(new CoordinateLayout(1280, 640));
         box = new Container();
         box.getStyle().setBgColor(Color.RED);
@@ -51,16 +53,20 @@ public class TvAnimatedMatteTest {
         assertFalse(matte.isRunning());
         assertEquals(1, matte.getPosition());
 
-        final BufferedImage shown = new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB);
+        // Painted twice onto the same image, as the animation repaints the box alone: each time
+        // over the white form, not over its previous frame.
+        final BufferedImage shown = new BufferedImage(1280, 720, BufferedImage.TYPE_INT_RGB);
         EventQueue.invokeAndWait(new Runnable() {
             public void run() {
-                java.awt.Graphics2D g = shown.createGraphics();
-                g.setColor(Color.WHITE);
-                g.fillRect(0, 0, 200, 100);
-                box.getAwtDelegate().paint(g);
+                com.sun.dtv.lwuit.Graphics g = new com.sun.dtv.lwuit.Graphics(shown.createGraphics());
+                for (int i = 0; i < 2; i++) {
+                    g.setClip(box.getX(), box.getY(), box.getWidth(), box.getHeight());
+                    box.paintComponent(g);
+                }
             }
         });
-        Color blended = new Color(shown.getRGB(100, 50));
+        Color blended = new Color(shown.getRGB(box.getAbsoluteX() - box.getComponentForm().getAbsoluteX() + 100,
+                box.getAbsoluteY() - box.getComponentForm().getAbsoluteY() + 50));
         assertEquals(255, blended.getRed());
         assertEquals(128, blended.getGreen(), 2);
     }

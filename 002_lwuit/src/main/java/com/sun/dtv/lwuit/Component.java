@@ -8,6 +8,7 @@ import com.sun.dtv.lwuit.geom.Rectangle;
 import com.sun.dtv.lwuit.plaf.Style;
 import com.sun.dtv.lwuit.plaf.UIManager;
 import com.sun.dtv.ui.Animated;
+import com.sun.dtv.ui.MatteEnabled;
 
 import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
 
@@ -363,6 +364,14 @@ public class Component implements Animation, Animated, StyleListener {
             g.clipRect(p.getScrollX(), p.getScrollY(), p.getWidth(), p.getHeight());
         }
         if (doPaint) {
+            // What lies beneath a component that is not opaque (a matte, a see-through background)
+            // is painted first, in absolute coordinates, so it never blends with its last frame.
+            if (p != null && ((getStyle().getBgTransparency() & 0xFF) != 255
+                    || this instanceof MatteEnabled && ((MatteEnabled) this).getMatte() != null)) {
+                g.translate(p.getScrollX() - p.getAbsoluteX(), p.getScrollY() - p.getAbsoluteY());
+                p.paintBackgrounds(g);
+                g.translate(p.getAbsoluteX() - p.getScrollX(), p.getAbsoluteY() - p.getScrollY());
+            }
             awtDelegate.paintComponent2(g);
         }
         g.translate(-dx, -dy);

@@ -808,6 +808,10 @@ public class Dialog extends Form {
 		this.secondaryCommand = secondaryCommand;
 	}
 
+	final Command findScrollableParent() {
+		return primaryCommand;
+	}
+
 	// accessors used by the helper classes of this package
 
 	static Component getContent(Dialog dialog) {
@@ -865,10 +869,6 @@ public class Dialog extends Form {
 
 	static ActionListener getCommandListener(Dialog dialog) {
 		return dialog.commandListener2;
-	}
-
-	static Command getPrimaryCommand(Dialog dialog) {
-		return dialog.primaryCommand;
 	}
 
 	private void superSetCommandListener(ActionListener listener) {

@@ -22,11 +22,11 @@ final class DialogCommandListener implements ActionListener {
         }
         if (evt.getSource() instanceof Command) {
             Dialog.setSelectedCommand(dialog, (Command) evt.getSource());
-        } else if (dialog.getFocused() instanceof Button || Dialog.getPrimaryCommand(dialog) == null) {
+        } else if (dialog.getFocused() instanceof Button || dialog.findScrollableParent() == null) {
             return;
         } else {
-            Dialog.setSelectedCommand(dialog, Dialog.getPrimaryCommand(dialog));
-            evt = new ActionEvent(Dialog.getPrimaryCommand(dialog), evt.getKeyEvent());
+            Dialog.setSelectedCommand(dialog, dialog.findScrollableParent());
+            evt = new ActionEvent(dialog.findScrollableParent(), evt.getKeyEvent());
         }
         if (Dialog.getCommandListener(dialog) != null) {
             Dialog.getCommandListener(dialog).actionPerformed(evt);

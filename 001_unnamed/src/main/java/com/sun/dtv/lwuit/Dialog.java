@@ -732,12 +732,11 @@ public class Dialog extends Form {
 	}
 
     /**
-     * Shows the dialog and returns at once; a later show blocks again.
+     * blocking stays false for every later show on this dialog.
      */
     public void showModeless() {
 		blocking = false;
 		show();
-		blocking = true;
     }
 
 	public void refreshTheme() {

@@ -9,18 +9,18 @@ import com.sun.dtv.lwuit.geom.Point;
 import com.sun.dtv.lwuit.geom.Rectangle;
 
 import java.awt.Insets;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * A utility class used by both the default list renderer as well as by the default list layout
  */
 public final class ListLayoutUtil {
     /**
-     * Cell sizes per List instance, dropped with the list. Both static synchronized methods below
-     * read and write it, so they share the class lock.
+     * Cell sizes per List instance. Both static synchronized methods below read and write it, so
+     * they share the class lock.
      */
-    private static Map cache = new WeakHashMap();
+    private static Map cache = new LinkedHashMap();
 
     /**
      * Computes the location of the cell's bounds relative to the given constraints, note that

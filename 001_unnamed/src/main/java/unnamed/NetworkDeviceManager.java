@@ -131,8 +131,7 @@ public final class NetworkDeviceManager{
 		return isReserved;
 	}
 	
-	public final NetworkInterface getNetworkInterface(NetworkDevice netDev) {
-		checkReserved(netDev, true);
+	public final NetworkInterface getNetworkInterface() {
 		return networkInterface;
 	}
 	

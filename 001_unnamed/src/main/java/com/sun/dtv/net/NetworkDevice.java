@@ -12,7 +12,8 @@ import unnamed.NetworkDeviceManager;
 /**
  * The receiver's network device, a scarce resource one application holds at a time
  * ("networkdevice.any"). The receiver has one, which getInstance() gives. All calls but
- * isAvailable and reserve need the caller's thread group to hold it, else IllegalStateException.
+ * isAvailable, reserve and getNetworkInterface need the caller's thread group to hold it, else
+ * IllegalStateException.
  */
 public class NetworkDevice implements ScarceResource {
 
@@ -70,7 +71,7 @@ public class NetworkDevice implements ScarceResource {
     }
 
     public NetworkInterface getNetworkInterface() {
-        return manager.getNetworkInterface(this);
+        return manager.getNetworkInterface();
     }
 
     public static void addResourceTypeListener(ResourceTypeListener listener) {

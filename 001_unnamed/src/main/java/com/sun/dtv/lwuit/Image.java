@@ -147,10 +147,6 @@ public class Image  {
    * @return An Image object
    */
   private static java.awt.Image createCompatibleAwtImage(int width, int height, boolean buffered) {
-    // with no screen there is no compatible format; a plain ARGB image stands in
-    if (GraphicsEnvironment.isHeadless()) {
-      return new BufferedImage(width, height, BufferedImage.TYPE_INT_ARGB);
-    }
     GraphicsEnvironment env = GraphicsEnvironment.getLocalGraphicsEnvironment();
     GraphicsDevice gd = env.getDefaultScreenDevice();
     GraphicsConfiguration gc = gd.getDefaultConfiguration();

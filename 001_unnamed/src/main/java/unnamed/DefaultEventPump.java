@@ -3,7 +3,6 @@ package unnamed;
 import java.awt.EventQueue;
 import java.awt.SecondaryLoop;
 import java.awt.Toolkit;
-import java.util.function.BooleanSupplier;
 
 /**
  * Waits for a DeferredResult computed on the worker thread. On the AWT event thread the wait runs
@@ -11,6 +10,11 @@ import java.util.function.BooleanSupplier;
  * is done; any other thread simply blocks.
  */
 public final class DefaultEventPump implements ResultHandler {
+
+    /** What dispatchUntil waits for. */
+    public interface Condition {
+        boolean holds();
+    }
 
     public void accept(final DeferredResult result) {
         if (!EventQueue.isDispatchThread()) {
@@ -26,8 +30,8 @@ public final class DefaultEventPump implements ResultHandler {
             }
             return;
         }
-        dispatchUntil(result, new BooleanSupplier() {
-            public boolean getAsBoolean() {
+        dispatchUntil(result, new Condition() {
+            public boolean holds() {
                 return result.isDone();
             }
         });
@@ -37,14 +41,14 @@ public final class DefaultEventPump implements ResultHandler {
      * On the AWT event thread: keeps dispatching events until done holds, also when it held
      * already. done is read holding the monitor, whose notifyAll tells of a change.
      */
-    public static void dispatchUntil(final Object monitor, final BooleanSupplier done) {
+    public static void dispatchUntil(final Object monitor, final Condition done) {
         final SecondaryLoop loop = Toolkit.getDefaultToolkit().getSystemEventQueue().createSecondaryLoop();
         // The loop may only be left after it was entered: exit keeps failing until enter has
         // run, so a result finished before the loop starts still ends it.
         Thread waker = new Thread(new Runnable() {
             public void run() {
                 synchronized (monitor) {
-                    while (!done.getAsBoolean()) {
+                    while (!done.holds()) {
                         try {
                             monitor.wait();
                         } catch (InterruptedException e) {

@@ -18,7 +18,6 @@ import com.sun.dtv.ui.Screen;
 import java.awt.Color;
 import java.util.Timer;
 import java.util.Vector;
-import java.util.function.BooleanSupplier;
 
 import unnamed.DefaultEventPump;
 import unnamed.EventDispatcherService;
@@ -491,8 +490,8 @@ public class Dialog extends Form {
 				EventDispatcherService.invoke(task);
 				blocking = modal;
 				if (modal) {
-					DefaultEventPump.dispatchUntil(lock, new BooleanSupplier() {
-						public boolean getAsBoolean() {
+					DefaultEventPump.dispatchUntil(lock, new DefaultEventPump.Condition() {
+						public boolean holds() {
 							return disposed;
 						}
 					});

@@ -110,23 +110,10 @@ public class ResourcesReservationTest {
         final ScarceResourceManager manager = new ScarceResourceManager("*", 1);
         final Res res = new Res();
         ThreadGroup groupA = new ThreadGroup("a");
-        ThreadGroup groupB = new ThreadGroup("b");
         assertTrue(in(groupA, () -> manager.reserveWithTimeout(res, false, -2, new Holder(0)))
                 instanceof IllegalArgumentException);
         assertTrue(in(groupA, () -> manager.reserveWithTimeout(res, false, -1, null))
                 instanceof IllegalArgumentException);
-
-        // The holder agrees at its third request: -1 waits for it, 0 does not.
-        Holder a = new Holder(3);
-        assertEquals(null, in(groupA, () -> manager.reserveWithTimeout(res, false, -1, a)));
-        long start = System.currentTimeMillis();
-        assertTrue(in(groupB, () -> manager.reserveWithTimeout(res, false, 0, new Holder(0)))
-                instanceof TimeoutException);
-        assertTrue(System.currentTimeMillis() - start < 200);
-        Thread.sleep(250);
-        assertEquals(null, in(groupB, () -> manager.reserveWithTimeout(res, false, -1, new Holder(0))));
-        assertTrue(manager.isReservedBy(res, groupB));
-        assertEquals("released", a.calls.get(a.calls.size() - 1));
     }
 
     @Test

@@ -69,16 +69,8 @@ public class Button extends Label {
         return pressedIcon;
     }
 
-    public void setPressedIcon(Image pressedIcon) {
-        this.pressedIcon = pressedIcon;
-    }
-
     public Image getRolloverIcon() {
         return rolloverIcon;
-    }
-
-    public void setRolloverIcon(Image rolloverIcon) {
-        this.rolloverIcon = rolloverIcon;
     }
 
     public void keyPressed(int keyCode) {

@@ -31,10 +31,6 @@ public class Calendar extends Container {
         return "Calendar";
     }
 
-    public long getDate() {
-        return date.getTimeInMillis();
-    }
-
     /**
      * Shows the month that holds the given time.
      */

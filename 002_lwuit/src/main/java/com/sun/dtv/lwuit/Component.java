@@ -942,10 +942,6 @@ public class Component implements Animation, Animated, StyleListener {
         keyReleased(evt.getKeyCode());
     }
 
-    public boolean isCellRenderer() {
-        return cellRenderer;
-    }
-
     public void setScrollX(int scrollX) {
         awtDelegate.setScrollX(scrollX);
         repaint();

@@ -72,10 +72,6 @@ public class TabbedPane extends Container {
         }
     }
 
-    public int getTabCount() {
-        return tabEntries.size();
-    }
-
     public int indexOfComponent(Component c) {
         for (int i = 0; i < tabEntries.size(); i++) {
             if (((TabEntry) tabEntries.elementAt(i)).component == c) {

@@ -6,7 +6,6 @@ package com.sun.dtv.lwuit.events;
 public class ActionEvent {
     private final Object source;
     private final int keyEvent;
-    private boolean consumed;
 
     public ActionEvent(Object source) {
         this(source, -1);
@@ -23,13 +22,5 @@ public class ActionEvent {
 
     public int getKeyEvent() {
         return keyEvent;
-    }
-
-    public void consume() {
-        consumed = true;
-    }
-
-    public boolean isConsumed() {
-        return consumed;
     }
 }

@@ -100,11 +100,6 @@ public abstract class LookAndFeel {
     public abstract void bind(Component cmp);
 
     /**
-     * Called when another look and feel replaces this one.
-     */
-    public abstract void uninstall();
-
-    /**
      * Sets the font of the component's style, then its foreground colour, or its selection
      * foreground colour while it has focus.
      */
@@ -122,32 +117,16 @@ public abstract class LookAndFeel {
         return defaultFormTransitionIn;
     }
 
-    public void setDefaultFormTransitionIn(Transition transition) {
-        defaultFormTransitionIn = transition;
-    }
-
     public Transition getDefaultFormTransitionOut() {
         return defaultFormTransitionOut;
-    }
-
-    public void setDefaultFormTransitionOut(Transition transition) {
-        defaultFormTransitionOut = transition;
     }
 
     public Transition getDefaultDialogTransitionIn() {
         return defaultDialogTransitionIn;
     }
 
-    public void setDefaultDialogTransitionIn(Transition transition) {
-        defaultDialogTransitionIn = transition;
-    }
-
     public Transition getDefaultDialogTransitionOut() {
         return defaultDialogTransitionOut;
-    }
-
-    public void setDefaultDialogTransitionOut(Transition transition) {
-        defaultDialogTransitionOut = transition;
     }
 
     /**

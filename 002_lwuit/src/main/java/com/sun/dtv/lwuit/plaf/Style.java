@@ -69,18 +69,8 @@ public class Style {
         return fgSelectionColor;
     }
 
-    public void setFgSelectionColor(Color fgSelectionColor) {
-        this.fgSelectionColor = fgSelectionColor;
-        firePropertyChanged("fgSelectionColor");
-    }
-
     public Color getBgSelectionColor() {
         return bgSelectionColor;
-    }
-
-    public void setBgSelectionColor(Color bgSelectionColor) {
-        this.bgSelectionColor = bgSelectionColor;
-        firePropertyChanged("bgSelectionColor");
     }
 
     /**

@@ -29,16 +29,6 @@ public class UIManager {
     }
 
     /**
-     * The old look and feel is uninstalled first.
-     */
-    public void setLookAndFeel(LookAndFeel lookAndFeel) {
-        if (lookAndFeel != current) {
-            current.uninstall();
-            current = lookAndFeel;
-        }
-    }
-
-    /**
      * A new copy on every call, so the caller may change it freely.
      */
     public Style getComponentStyle(String uiid) {

@@ -13,7 +13,6 @@ import com.sun.dtv.ui.MatteEnabled;
 import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
 
 import java.awt.event.KeyEvent;
-import java.util.Hashtable;
 
 import org.slf4j.Logger;
 
@@ -77,16 +76,13 @@ public class Component implements Animation, Animated, StyleListener {
      * Set by setPreferredSize: the given size is kept instead of a calculated one.
      */
     private boolean preferredSizeSet;
-    private Hashtable clientProperties;
     private boolean focusable = true;
-    private boolean focusPainted = true;
     private boolean handlesInput;
     private boolean focused;
     private boolean enabled = true;
     private boolean cellRenderer;
     private boolean scrollVisible = true;
     private boolean smoothScrolling;
-    private int scrollAnimationSpeed;
     private Component nextFocusDown;
     private Component nextFocusUp;
     private Component nextFocusLeft;
@@ -142,19 +138,11 @@ public class Component implements Animation, Animated, StyleListener {
     }
 
     public Object getClientProperty(String key) {
-        return clientProperties == null ? null : clientProperties.get(key);
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public void putClientProperty(String key, Object value) {
-        if (clientProperties == null) {
-            clientProperties = new Hashtable();
-        }
-        // A null value removes the key.
-        if (value == null) {
-            clientProperties.remove(key);
-        } else {
-            clientProperties.put(key, value);
-        }
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public void setVisible(boolean visible) {
@@ -196,8 +184,7 @@ public class Component implements Animation, Animated, StyleListener {
      * width and height.
      */
     public int getBaseline(int width, int height) {
-        // One font height below the top padding, whatever the size.
-        return getStyle().getPadding(TOP) + getStyle().getFont().getHeight();
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -270,7 +257,7 @@ public class Component implements Animation, Animated, StyleListener {
      * For internal frameworks use only!!!
      */
     public Container getParentInternal() {
-        return getParent();
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -472,7 +459,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @return True if this Component should be focused.
      */
     public boolean isFocusPainted() {
-        return focusPainted;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -480,7 +467,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param focusPainted True if this Component should be focused.
      */
     public void setFocusPainted(boolean focusPainted) {
-        this.focusPainted = focusPainted;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -550,6 +537,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void longKeyPress(int keyCode) {
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -571,18 +559,19 @@ public class Component implements Animation, Animated, StyleListener {
      * @param keyCode the code of the current key
      */
     public void keyRepeated(int keyCode) {
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public int getScrollAnimationSpeed() {
-        return scrollAnimationSpeed;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public void setScrollAnimationSpeed(int speed) {
-        scrollAnimationSpeed = speed;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public boolean isSmoothScrolling() {
-        return smoothScrolling;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public void setSmoothScrolling(boolean smoothScrolling) {
@@ -595,6 +584,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param y the y coordinate of the pointer
      */
     public void pointerDragged(int x, int y) {
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -697,7 +687,7 @@ public class Component implements Animation, Animated, StyleListener {
      * @param visible true if the scroll bars are shown.
      */
     public void setIsScrollVisible(boolean visible) {
-        scrollVisible = visible;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**
@@ -738,7 +728,7 @@ public class Component implements Animation, Animated, StyleListener {
     }
 
     public void setNextFocusUp(Component component) {
-        nextFocusUp = component;
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     public Component getNextFocusLeft() {
@@ -768,8 +758,7 @@ public class Component implements Animation, Animated, StyleListener {
      * Indicates whether the Component is active or not.
      */
     public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
-        repaint();
+        throw new IllegalArgumentException("Not supported yet.");
     }
 
     /**

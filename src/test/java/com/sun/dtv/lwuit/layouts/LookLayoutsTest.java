@@ -155,5 +155,6 @@ public class LookLayoutsTest {
         flow.getLayout().layoutContainer(flow);
         assertEquals("60,0 60x15", bounds(b));
         assertEquals("0,15 60x10", bounds(d));
+        assertEquals(new Dimension(120, 25), flow.getLayout().getPreferredSize(flow));
     }
 }

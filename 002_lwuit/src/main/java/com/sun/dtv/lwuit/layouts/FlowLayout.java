@@ -13,11 +13,23 @@ import java.awt.Insets;
 public class FlowLayout extends Layout {
 
     public void layoutContainer(Container parent) {
+        flow(parent, true);
+    }
+
+    /**
+     * The size the rows take at the container's width; one row while it has no width yet.
+     */
+    public Dimension getPreferredSize(Container parent) {
+        return flow(parent, false);
+    }
+
+    private Dimension flow(Container parent, boolean place) {
         Insets insets = unnamed.ScarceResourceHandler.getTotalInsets(parent);
-        int right = parent.getWidth() - insets.right;
+        int right = parent.getWidth() > 0 ? parent.getWidth() - insets.right : Integer.MAX_VALUE;
         int x = insets.left;
         int y = insets.top;
         int rowHeight = 0;
+        int width = x;
         for (int i = 0; i < parent.getComponentCount(); i++) {
             Component c = parent.getComponentAt(i);
             Dimension d = c.getPreferredSize();
@@ -26,28 +38,16 @@ public class FlowLayout extends Layout {
                 y += rowHeight;
                 rowHeight = 0;
             }
-            c.setX(x);
-            c.setY(y);
-            c.setWidth(d.getWidth());
-            c.setHeight(d.getHeight());
+            if (place) {
+                c.setX(x);
+                c.setY(y);
+                c.setWidth(d.getWidth());
+                c.setHeight(d.getHeight());
+            }
             x += d.getWidth();
+            width = Math.max(width, x);
             rowHeight = Math.max(rowHeight, d.getHeight());
         }
-    }
-
-    /**
-     * All components in one row.
-     */
-    public Dimension getPreferredSize(Container parent) {
-        int width = 0;
-        int height = 0;
-        for (int i = 0; i < parent.getComponentCount(); i++) {
-            Dimension d = parent.getComponentAt(i).getPreferredSize();
-            width += d.getWidth();
-            height = Math.max(height, d.getHeight());
-        }
-        Insets insets = unnamed.ScarceResourceHandler.getTotalInsets(parent);
-        return new Dimension(width + insets.left + insets.right,
-                height + insets.top + insets.bottom);
+        return new Dimension(width + insets.right, y + rowHeight + insets.bottom);
     }
 }

@@ -272,11 +272,13 @@ public class WidgetsJobsTest {
         for (int i = 0; i < area.getLines(); i++) {
             assertTrue(area.getStyle().getFont().stringWidth(area.getTextAt(i).trim()) <= room);
         }
+        int row = area.getStyle().getFont().getHeight() + area.getRowsGap();
         key(KeyEvent.VK_DOWN);
-        int oneRow = area.getScrollY();
-        assertTrue(oneRow > 0);
+        assertEquals(row, area.getScrollY());
         key(KeyEvent.VK_DOWN);
-        assertTrue(area.getScrollY() > oneRow);
+        assertEquals(2 * row, area.getScrollY());
+        key(KeyEvent.VK_UP);
+        assertEquals(row, area.getScrollY());
 
         f.setFocused(field);
         key(KeyEvent.VK_P, KeyEvent.VK_3, KeyEvent.VK_4, KeyEvent.VK_Q);

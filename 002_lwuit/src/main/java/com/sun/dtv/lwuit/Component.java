@@ -12,6 +12,7 @@ import com.sun.dtv.ui.MatteEnabled;
 
 import br.org.dortanix.dtv.resources.LoggerFactoryProxy;
 
+import java.awt.Insets;
 import java.awt.event.KeyEvent;
 
 import org.slf4j.Logger;
@@ -942,13 +943,18 @@ public class Component implements Animation, Animated, StyleListener {
     }
 
     /**
-     * Scrolls so that rect becomes visible. rect is in the coordinates of coordinateSpace's
-     * children when coordinateSpace is this component, else in those of coordinateSpace's
-     * parent; it is moved into this component's content first. Only scrollable axes move.
+     * Scrolls so that rect becomes visible. When coordinateSpace is this component, rect is in
+     * the coordinates of its content, which shows inside its insets; else it is in those of
+     * coordinateSpace's parent and is moved into this component's content first, which shows
+     * over the whole component. Only scrollable axes move.
      */
     protected void scrollRectToVisible(Rectangle rect, Component coordinateSpace) {
         int rx = rect.getX();
         int ry = rect.getY();
+        Insets in = coordinateSpace == this ? unnamed.ScarceResourceHandler.getTotalInsets(this)
+                : new Insets(0, 0, 0, 0);
+        int w = getWidth() - in.left - in.right;
+        int h = getHeight() - in.top - in.bottom;
         if (coordinateSpace != this) {
             for (Container p = coordinateSpace.getParent(); p != null && p != this; p = p.getParent()) {
                 rx += p.getX() - p.getScrollX();
@@ -960,16 +966,16 @@ public class Component implements Animation, Animated, StyleListener {
         if (isScrollableX()) {
             if (rx < sx) {
                 sx = rx;
-            } else if (rx + rect.getSize().getWidth() > sx + getWidth()) {
-                sx = rx + rect.getSize().getWidth() - getWidth();
+            } else if (rx + rect.getSize().getWidth() > sx + w) {
+                sx = rx + rect.getSize().getWidth() - w;
             }
             setScrollX(Math.max(0, sx));
         }
         if (isScrollableY()) {
             if (ry < sy) {
                 sy = ry;
-            } else if (ry + rect.getSize().getHeight() > sy + getHeight()) {
-                sy = ry + rect.getSize().getHeight() - getHeight();
+            } else if (ry + rect.getSize().getHeight() > sy + h) {
+                sy = ry + rect.getSize().getHeight() - h;
             }
             setScrollY(Math.max(0, sy));
         }

@@ -257,7 +257,7 @@ public class WidgetsJobsTest {
         for (int i = 0; i < 40; i++) {
             text.append("Tonight on channel five, the news. ");
         }
-        TextArea area = new TextArea(text.toString(), 3, 20);
+        final TextArea area = new TextArea(text.toString(), 3, 20);
         area.setEditable(false);
         TextField field = new TextField("12", 10);
         java.util.List heard = new ArrayList();
@@ -266,12 +266,17 @@ public class WidgetsJobsTest {
         f.addComponent(BorderLayout.SOUTH, field);
         f.show();
 
-        area.getTextAt(0);
-        assertTrue(area.getLines() > 3);
-        int room = area.getWidth() - 4;
-        for (int i = 0; i < area.getLines(); i++) {
-            assertTrue(area.getStyle().getFont().stringWidth(area.getTextAt(i).trim()) <= room);
-        }
+        // Read on the event thread, which wraps the text too while it paints.
+        EventQueue.invokeAndWait(new Runnable() {
+            public void run() {
+                area.getTextAt(0);
+                assertTrue(area.getLines() > 3);
+                int room = area.getWidth() - 4;
+                for (int i = 0; i < area.getLines(); i++) {
+                    assertTrue(area.getStyle().getFont().stringWidth(area.getTextAt(i).trim()) <= room);
+                }
+            }
+        });
         int row = area.getStyle().getFont().getHeight() + area.getRowsGap();
         key(KeyEvent.VK_DOWN);
         assertEquals(row, area.getScrollY());

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import br.org.dortanix.dtv.resources.ResourcesReservationTest;
+
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.resources.ResourceTypeListener;
 import com.sun.dtv.resources.ScarceResource;
@@ -66,15 +68,7 @@ public class TvScreenPlanesTest {
     @Test
     public void reservingAPlaneTakesItAndReleasingGivesItBack() {
         final List events = new ArrayList();
-        ResourceTypeListener types = new ResourceTypeListener() {
-            public void reserved(int count) {
-                events.add("reserved " + count);
-            }
-
-            public void released(int count) {
-                events.add("released " + count);
-            }
-        };
+        ResourceTypeListener types = ResourcesReservationTest.recording(events);
         ScarceResourceListener holder = new ScarceResourceListener() {
             public void releaseForced(ScarceResource r) {
             }

@@ -28,10 +28,7 @@ public class ResourcesKeyGroupTest {
     @Test
     public void keysOfOneGroupShareOneEntryAndAllItsHoldersHearTheRelease() throws Exception {
         final List heard = new Vector();
-        ResourceTypeListener types = new ResourceTypeListener() {
-            public void reserved(int count) { heard.add("reserved " + count); }
-            public void released(int count) { heard.add("released " + count); }
-        };
+        ResourceTypeListener types = ResourcesReservationTest.recording(heard);
         KeyEvent.addResourceTypeListener(types);
         try {
             KeyEvent one = RemoteControlEvent.reserveOne(KeyEvent.VK_1, false, 1000, holder("a", heard));

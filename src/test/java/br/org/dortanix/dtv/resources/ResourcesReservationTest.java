@@ -56,13 +56,18 @@ public class ResourcesReservationTest {
         return thrown[0];
     }
 
+    /** A type listener that writes what it hears into events. */
+    public static ResourceTypeListener recording(final List events) {
+        return new ResourceTypeListener() {
+            public void reserved(int n) { events.add("reserved " + n); }
+            public void released(int n) { events.add("released " + n); }
+        };
+    }
+
     /** What the manager's type listeners hear. */
     static List heard(ScarceResourceManager manager) {
-        final List counts = new ArrayList();
-        manager.addResourceListener(new ResourceTypeListener() {
-            public void reserved(int n) { counts.add("reserved " + n); }
-            public void released(int n) { counts.add("released " + n); }
-        });
+        List counts = new ArrayList();
+        manager.addResourceListener(recording(counts));
         return counts;
     }
 

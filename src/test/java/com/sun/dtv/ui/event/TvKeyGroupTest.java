@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import br.org.dortanix.dtv.platform.RemoteControlNative;
+import br.org.dortanix.dtv.resources.ResourcesReservationTest;
 
 import com.sun.dtv.resources.ResourceTypeListener;
 import com.sun.dtv.resources.ScarceResource;
@@ -20,15 +21,7 @@ public class TvKeyGroupTest {
     @Test
     public void reservingAKeyHandsItsGroupToTheApplicationAndBack() throws Exception {
         final List events = new ArrayList();
-        ResourceTypeListener types = new ResourceTypeListener() {
-            public void reserved(int count) {
-                events.add("reserved " + count);
-            }
-
-            public void released(int count) {
-                events.add("released " + count);
-            }
-        };
+        ResourceTypeListener types = ResourcesReservationTest.recording(events);
         ScarceResourceListener holder = new ScarceResourceListener() {
             public void releaseForced(ScarceResource r) {
             }

@@ -24,7 +24,7 @@ final class GapSpring extends AutoGap {
 
   public GapSpring(GroupLayout layout, Component comp1, Component comp2,
       int type, int min, int pref, int max) {
-    this(layout, type, Integer.MIN_VALUE, Integer.MIN_VALUE, max);
+    this(layout, type, min, pref, max);
 
     this.component1 = comp1;
     this.component2 = comp2;

@@ -1,6 +1,7 @@
 package com.sun.dtv.lwuit.layouts;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import br.org.dortanix.dtv.xlet.Launcher;
 
@@ -115,6 +116,10 @@ public class LookLayoutsTest {
         x.setPreferredSize(new Dimension(70, 20));
         gl.layoutContainer(c);
         assertEquals("76,10 30x40", bounds(y));
+
+        gl.linkSize(new Component[] {x, y});
+        c.removeComponent(x);
+        assertFalse(gl.getComponentInfo(y).horizontalRelation.hasSprings());
     }
 
     @Test

@@ -59,11 +59,11 @@ class Relation {
 
     while (iterator.hasNext()) {
       ComponentSpring spring = (ComponentSpring) iterator.next();
-      // Each linked spring drops itself from its relation of the same orientation.
+      // The owner is dropped from each linked spring's relation of the same orientation.
       Relation relation = ((this.orientation == 1) ? spring.horizontalRelation
           : spring.verticalRelation);
 
-      relation.removeSpring(spring);
+      relation.removeSpring(this.owner);
     }
 
     clearSprings();

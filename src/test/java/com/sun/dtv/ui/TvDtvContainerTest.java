@@ -64,6 +64,7 @@ public class TvDtvContainerTest {
         panel.setSize(640, 360);
         assertSame(c, DTVContainer.getDTVContainer(planes[0], panel));
         assertSame(panel, c.getAwtDelegate().getParent());
+        assertEquals(new Dimension(640, 360), new Dimension(c.getWidth(), c.getHeight()));
 
         DTVContainerPattern p = c.resize(new DTVContainerPattern(null, new Dimension(640, 360),
             new Dimension(100, 50)));
@@ -129,6 +130,15 @@ public class TvDtvContainerTest {
         c.setBackgroundImageRenderMode(DTVContainer.BACKGROUND_IMAGE_NONE);
         c.setBackgroundMode(DTVContainer.BACKGROUND_NO_FILL);
         assertNull(c.getStyle().getBgPainter());
+
+        c.setBackgroundImageRenderMode(DTVContainer.BACKGROUND_IMAGE_CENTERED);
+        c.setBackgroundMode(DTVContainer.BACKGROUND_FILL);
+        shown = new BufferedImage(100, 100, BufferedImage.TYPE_INT_RGB);
+        c.getStyle().getBgPainter().paint(new Graphics(shown.createGraphics()),
+            new Rectangle(0, 0, new Dimension(100, 100)));
+        assertEquals(0x0000FF, shown.getRGB(10, 10) & 0xFFFFFF);
+        c.setBackgroundImageRenderMode(DTVContainer.BACKGROUND_IMAGE_NONE);
+        c.setBackgroundMode(DTVContainer.BACKGROUND_NO_FILL);
     }
 
     @Test

@@ -130,11 +130,11 @@ public class DTVContainer extends Container {
      */
     public static DTVContainer getDTVContainer(Plane plane,
         java.awt.Container awtContainer) {
-        // Both lookups return the same instance for a given plane, so the AWT container is set on
-        // the container that is returned.
-        getDTVContainer(plane).setAWTContainer(awtContainer);
+        // The container keeps the size of the AWT container that it is set on.
+        DTVContainer container = getDTVContainer(plane);
+        container.setAWTContainer(awtContainer);
 
-        return fitToScreen(getDTVContainer(plane), plane);
+        return container;
     }
 
     /**
@@ -468,6 +468,9 @@ public class DTVContainer extends Container {
                 // With no fill, a transparency of 0 hides the background color while the image is
                 // still drawn.
                 getStyle().setBgTransparency(0);
+            } else if (getStyle().getBgTransparency() == 0) {
+                // A fill shows the color again that no fill hid.
+                getStyle().setBgTransparency(0xFF);
             }
         } else {
             getStyle().setBgPainter(null);

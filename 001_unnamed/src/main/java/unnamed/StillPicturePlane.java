@@ -22,6 +22,7 @@ public class StillPicturePlane extends EmptyContainer {
 
     private Logger logger = LoggerFactoryProxy.getLogger(this.getClass().getName());
     protected PlaneNative nativePlane = null;
+    private final BgColorListener bgColorListener = new BgColorListener(this);
 
     public StillPicturePlane() {
         this(null);
@@ -49,8 +50,9 @@ public class StillPicturePlane extends EmptyContainer {
             boolean equalsBgColor = style.getBgColor().getRed() == getStyle().getBgColor().getRed()
                     && style.getBgColor().getGreen() == getStyle().getBgColor().getGreen()
                     && style.getBgColor().getBlue() == getStyle().getBgColor().getBlue();
+            getStyle().removeStyleListener(bgColorListener);
             super.setStyle(style);
-            // The listener goes on the style now in use, so later bgColor changes on it reach the
+            // The listener moves to the style now in use, so later bgColor changes on it reach the
             // native plane.
             updateBackground();
             if (!equalsBgColor) {
@@ -60,7 +62,7 @@ public class StillPicturePlane extends EmptyContainer {
     }
 
     private void updateBackground() {
-        getStyle().addStyleListener(new BgColorListener(this));
+        getStyle().addStyleListener(bgColorListener);
     }
 
     /**

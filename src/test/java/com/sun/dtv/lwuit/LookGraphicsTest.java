@@ -2,6 +2,7 @@ package com.sun.dtv.lwuit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -9,6 +10,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Vector;
 
 import javax.imageio.ImageIO;
 
@@ -121,5 +123,23 @@ public class LookGraphicsTest {
         Graphics g = Image.createImage(10, 10).getGraphics();
         assertEquals(0, g.getClipX());
         assertTrue(g.getClipBounds().getSize().getWidth() >= 10);
+    }
+
+    private static ImageRows oneRow(int index) {
+        Vector indices = new Vector();
+        indices.addElement(new Integer(index));
+        Vector rows = new Vector();
+        rows.addElement(new byte[] {1, 2, 3, 4});
+        return new ImageRows(4, null, indices, rows, false);
+    }
+
+    @Test
+    public void halvedSparseRowsKeepTheStoredRowsSampledAndMayKeepNone() {
+        ImageRows half = new ImageRows(2, null, oneRow(1), 0x20000, 0x20000, 2, 2);
+        assertTrue(Arrays.equals(new byte[] {2, 4}, ImageRows.getRow(half, 0)));
+        assertNull(ImageRows.getRow(half, 1));
+        ImageRows none = new ImageRows(2, null, oneRow(0), 0x20000, 0x20000, 2, 2);
+        assertNull(ImageRows.getRow(none, 0));
+        assertNull(ImageRows.getRow(none, 1));
     }
 }

@@ -89,6 +89,12 @@ final class ImageRows {
       sy += dy;
       sx = dx / 2;
     }
+    // When no sampled row is stored, the result has no rows either, as for a source with none.
+    if (indices.isEmpty()) {
+      this.rowIndices = new int[0];
+
+      return;
+    }
     initRows(indices, rows);
   }
 

@@ -377,4 +377,23 @@ public class WidgetsJobsTest {
         }
         throw new AssertionError("no label for day 17");
     }
+
+    @Test
+    public void enteringATabFocusesItsFirstFocusableComponentPastALabel() throws Exception {
+        Form f = new Form("Tabs");
+        f.setLayout(new BorderLayout());
+        TabbedPane tabs = new TabbedPane();
+        Container news = new Container();
+        Label headlines = new Label("Headlines");
+        headlines.setFocusable(false);
+        news.addComponent(headlines);
+        Button read = new Button("Read");
+        news.addComponent(read);
+        tabs.addTab("News", news);
+        tabs.addTab("Sports", new Button("Sports item"));
+        f.addComponent(BorderLayout.CENTER, tabs);
+        f.show();
+        key(KeyEvent.VK_DOWN);
+        assertSame(read, f.getFocused());
+    }
 }

@@ -274,4 +274,27 @@ public class WidgetsRulesTest {
         assertTrue(list.getScrollY() > 0);
         assertEquals(0, repaints[0]);
     }
+
+    @Test
+    public void backAtANewlineDeletesTheCharacterBeforeTheCursorAndANewMaxSizeKeepsTheLines() throws Exception {
+        Form f = new Form("Lines");
+        TextArea belowEmpty = new TextArea("abc\n\ndef", 3, 20);
+        TextArea endOfLine = new TextArea("abc\ndef", 3, 20);
+        TextArea raised = new TextArea("", 3, 20);
+        raised.setMaxSize(2);
+        raised.setText("ab\ncd\nef");
+        raised.setMaxSize(20);
+        f.addComponent(belowEmpty);
+        f.addComponent(endOfLine);
+        f.addComponent(raised);
+        f.show();
+        key(KeyEvent.VK_P, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_LEFT, KeyEvent.VK_Q, KeyEvent.VK_P);
+        assertEquals("abc\ndef", belowEmpty.getText());
+        f.setFocused(endOfLine);
+        key(KeyEvent.VK_P, KeyEvent.VK_UP, KeyEvent.VK_Q, KeyEvent.VK_P);
+        assertEquals("ab\ndef", endOfLine.getText());
+        f.setFocused(raised);
+        key(KeyEvent.VK_P, KeyEvent.VK_1, KeyEvent.VK_P);
+        assertEquals("ab\ncd\nef1", raised.getText());
+    }
 }

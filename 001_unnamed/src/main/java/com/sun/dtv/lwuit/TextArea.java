@@ -486,7 +486,8 @@ public class TextArea extends Component {
 			break;
 		case KeyEvent.VK_Q: // back key
 			// A backspace at (0,0) or on empty text does nothing. At the start of a line it moves
-			// to the last character of the previous line and deletes that.
+			// to the last character of the previous line and deletes that; an empty previous line
+			// loses the newline that ends it, and the cursor stays at its start.
 			if (editText.length() != 0 && !(cursorCharX == 0 && cursorCharY == 0)) {
 				cursorCharX--;
 				boolean upWrapped = (cursorCharX < 0);
@@ -499,11 +500,15 @@ public class TextArea extends Component {
 						String.valueOf(cursorCharX));
 				logger.trace("...cursorCharY={}", String.valueOf(cursorCharY));
 				
-				int deleteIndex = getCharIndex(cursorCharX, cursorCharY);
+				int deleteIndex = cursorCharX < 0 ? getCharIndex(0, cursorCharY + 1) - 1
+						: getCharIndex(cursorCharX, cursorCharY);
 				
-				// When the character after the target is '\n', the index moves onto the newline,
-				// and the newline is deleted instead.
-				if (deleteIndex < editText.length() - 1 && editText.charAt(deleteIndex + 1) == '\n') {
+				if (cursorCharX < 0) {
+					cursorCharX = 0;
+				}
+				// After a wrap up, when the character after the target is '\n', the index moves onto
+				// the newline that ends the previous line, and the newline is deleted instead.
+				if (upWrapped && deleteIndex < editText.length() - 1 && editText.charAt(deleteIndex + 1) == '\n') {
 					deleteIndex++;
 				}
 				boolean hasBond = false;
@@ -934,9 +939,8 @@ public class TextArea extends Component {
 		if (maxSize != this.maxSize) {
 			this.maxSize = maxSize;
 			// The clip is reapplied from the full text, so raising the limit restores characters
-			// clipped earlier.
-			storeText(text);
-			refresh(true);
+			// clipped earlier, and the newline offsets are taken again from the clipped text.
+			updateText(text, true);
 		}
 	}
 

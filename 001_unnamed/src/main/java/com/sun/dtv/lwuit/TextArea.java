@@ -444,11 +444,9 @@ public class TextArea extends Component {
 					if (cursorCharY == (lineCount - 1)) {
 						cursorCharX = getTextAt(cursorCharY).length();
 					} else {
-						// Moving right past the end of an empty line does not advance to the next
-						// line; the column resets to 0 instead.
-						if (getTextAt(cursorCharY).length() > 0) {
-							cursorCharY++;
-						}
+						// Moving right past the end of a line, an empty one too, goes to the start of
+						// the next line.
+						cursorCharY++;
 						cursorCharX = 0; 
 					}
 				}
@@ -1243,10 +1241,10 @@ public class TextArea extends Component {
 				int hText = scroller.getHeight() - insets.top - insets.bottom;
 				
 				if (scroller.lineCount == 1) {
-					// Horizontal steps are five widths of 'W'. The extent is measured on text, not
-					// editText.
+					// Horizontal steps are five widths of 'W'. The extent is measured on editText,
+					// the text shown.
 					int xUnits = font.charWidth('W');
-					int xBase = font.charsWidth(scroller.text.toCharArray(), 0, scroller.text.length());
+					int xBase = font.charsWidth(scroller.editText.toCharArray(), 0, scroller.editText.length());
 					
 					if (event.getKeyCode() == KeyEvent.VK_RIGHT) {
 						scroller.leftEdgeHit = false;

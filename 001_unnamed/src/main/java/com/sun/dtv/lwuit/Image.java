@@ -206,12 +206,14 @@ public class Image  {
       }
     }
 
-    // optional map of image paths to weakly referenced images kept in the application context
+    // optional map of image paths to weakly referenced images kept in the application context;
+    // entries are looked up and stored under the path as resolved so far
+    String cachePath = imagePath;
     HashMap images_hashtable = (HashMap) AppContextHelper.getInstance().get(null);
     logger.debug("createImage (path) {}", imagePath);
     if (images_hashtable != null) {
       // Entries are weak references, so a collected image reads as null and is loaded again below.
-      WeakReference image_reference = (WeakReference)images_hashtable.get(imagePath);
+      WeakReference image_reference = (WeakReference)images_hashtable.get(cachePath);
       if (image_reference != null){
         image = (Image)image_reference.get();
         if (image != null)
@@ -222,6 +224,7 @@ public class Image  {
         {
           img = Toolkit.getDefaultToolkit().createImage(imagePath);
           ImageUtil.loadImage(img);
+          image.awtImage = img;
         }
         }
       }
@@ -243,7 +246,7 @@ public class Image  {
 
       // insert newly created image into the map of images, if there is one
       if (images_hashtable!=null)
-        images_hashtable.put(path, new WeakReference(image));
+        images_hashtable.put(cachePath, new WeakReference(image));
     }
 
     logger.debug("... image is {}", image);
@@ -493,9 +496,9 @@ public class Image  {
     logger.debug("scaledSmallerRatio {} {}", String.valueOf(width), String.valueOf(height));
     float ratio = (float)getWidth() / (float)getHeight();
     
-    // The branch depends on which bound is larger, not on the image's ratio. A 200x100 image
-    // (ratio 2) in 300x120 becomes 240x120; in 100x300 it becomes 100x50.
-    if(width > height) {
+    // A box wider than the image's ratio keeps the height, else the width. A 200x100 image
+    // (ratio 2) in 300x120 becomes 240x120; in 100x300 it becomes 100x50, in 130x120 130x65.
+    if((float)width / (float)height > ratio) {
       width = (int)((float)height * ratio);
     } else {
       height = (int)((float)width / ratio);

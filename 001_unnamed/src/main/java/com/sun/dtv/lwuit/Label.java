@@ -149,14 +149,15 @@ public class Label extends Component implements ViewOnlyComponent {
                 // full tick before the position moves.
                 if(animationStarted) {
                     // Mode 2 runs back and forth, flipping direction at both ends. Repetitions are
-                    // counted only on the turn at the last frame.
+                    // counted only on the turn at the last frame; a single frame stays put and
+                    // counts one each tick.
                     if (getAnimationMode() == 2) {
-                        if (first) {
+                        if (first && !last) {
                             pos++;
                             changeAnimationDirection();
                         } else {
                             if (last) {
-                                pos--;
+                                pos = Math.max(pos - 1, 0);
                                 changeAnimationDirection();
                                 decrementRepetitions();                                
                             } else {

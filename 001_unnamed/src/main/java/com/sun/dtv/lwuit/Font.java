@@ -285,6 +285,7 @@ public abstract class Font {
     
     public static Font getBitmapFont(final String filename) {
         logger.debug("getBitmapFont ", filename);
-        return getFont(filename, getDefaultFont());
+        final Font cached = (Font) bitmapCache.get(filename);
+        return cached != null ? cached : getFont(filename, getDefaultFont());
     }    
 }

@@ -297,4 +297,37 @@ public class WidgetsRulesTest {
         key(KeyEvent.VK_P, KeyEvent.VK_1, KeyEvent.VK_P);
         assertEquals("ab\ncd\nef1", raised.getText());
     }
+
+    private static java.awt.Rectangle bounds(Component c) {
+        return new java.awt.Rectangle(c.getAbsoluteX(), c.getAbsoluteY(), c.getWidth(), c.getHeight());
+    }
+
+    @Test
+    public void everyComponentAddedToADialogShowsInItsBodyBesideTheTitle() throws Exception {
+        Form f = new Form("Behind");
+        f.show();
+        Dialog d = new Dialog("Two lines");
+        Label first = new Label("News at nine");
+        Label second = new Label("Weather");
+        d.addComponent(first);
+        d.addComponent(second);
+        d.showModeless();
+        Container body = (Container) d.getContentPane().getComponentAt(0);
+        Component title = null;
+        for (int i = 0; i < body.getComponentCount(); i++) {
+            Component c = body.getComponentAt(i);
+            if (c instanceof Label && "Two lines".equals(((Label) c).getText())) {
+                title = c;
+            }
+        }
+        java.awt.Rectangle[] shown = {bounds(title), bounds(first), bounds(second)};
+        d.dispose();
+        assertFormIsBack(f);
+        for (int i = 0; i < shown.length; i++) {
+            assertFalse(shown[i].isEmpty());
+            for (int j = i + 1; j < shown.length; j++) {
+                assertFalse(shown[i] + " " + shown[j], shown[i].intersects(shown[j]));
+            }
+        }
+    }
 }

@@ -408,15 +408,18 @@ public class Dialog extends Form {
 			    if (content != null) {
 				    body.addComponent(BorderLayout.CENTER, content);
 			    } else {
-				    // move components already added to the content pane into the body
+				    // move components already added to the content pane into one container,
+				    // the body's center, as showPacked does
 				    Vector v = new Vector();
 				    for(int i=0 ; i<contentPane.getComponentCount() ; i++) {
 					   v.add(contentPane.getComponentAt(i));
 				    }
 				    contentPane.removeAll();
+				    Container added = new Container();
 				    for(int i=0 ; i<v.size() ; i++) {
-					   body.addComponent(BorderLayout.CENTER, (Component)v.elementAt(i));
+					   added.addComponent((Component)v.elementAt(i));
 				    }
+				    body.addComponent(BorderLayout.CENTER, added);
 			    }
 			    if (icon != null) {
 				    body.addComponent(BorderLayout.WEST, new Label(icon));

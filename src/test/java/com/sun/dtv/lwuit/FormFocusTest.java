@@ -173,4 +173,29 @@ public class FormFocusTest {
         key(f, KeyEvent.VK_Q);
         assertEquals("[one, two, two, Back 7]", log.toString());
     }
+
+    @Test
+    public void showFocusesTheFirstLeafAndArrowsReachWhatWasAddedSince() throws Exception {
+        Form f = start();
+        List log = new ArrayList();
+        Container nested = new Container();
+        Button inner = button("inner", log);
+        nested.addComponent(inner);
+        Button after = button("after", log);
+        Button last = button("last", log);
+        f.addComponent(nested);
+        f.addComponent(after);
+        f.addComponent(last);
+        f.show();
+        assertSame(inner, f.getFocused());
+
+        key(f, KeyEvent.VK_DOWN);
+        assertSame(after, f.getFocused());
+        f.removeComponent(last);
+        Button fresh = button("fresh", log);
+        f.addComponent(fresh);
+        f.revalidate();
+        key(f, KeyEvent.VK_DOWN);
+        assertSame(fresh, f.getFocused());
+    }
 }

@@ -176,6 +176,9 @@ public class Container extends Component implements MatteEnabled {
             }
 
             awtDelegate.add(cmp.getAwtDelegate(), constraint, index);
+            if (getComponentForm() != null) {
+                getComponentForm().clearFocusLists();
+            }
         }
 
         logger.debug("Container.addImpl {}", layout);
@@ -361,6 +364,9 @@ public class Container extends Component implements MatteEnabled {
                 layout.removeLayoutComponent(cmp);
             }
             cmp.deinitializeInternal();
+            if (getComponentForm() != null) {
+                getComponentForm().clearFocusLists();
+            }
         }
         cachedPreferredSize = null;
     }

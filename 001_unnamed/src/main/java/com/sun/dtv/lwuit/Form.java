@@ -286,9 +286,11 @@ public class Form extends Container
 
     /**
      * Depth first in child order. Containers are descended into and never focused themselves, even
-     * when focusable. A focusable leaf is focused and ends the loop at its own level.
+     * when focusable. The first focusable leaf is focused and ends the search at every level.
+     *
+     * @return true if a component was focused
      */
-    final void focusFirstIn(Container root)
+    final boolean focusFirstIn(Container root)
     {
         for (int iter = 0;
                 iter < root.getComponentCount();
@@ -297,17 +299,21 @@ public class Form extends Container
             Component comp = root.getComponentAt(iter);
             if (comp instanceof Container)
             {
-                focusFirstIn((Container) comp);
+                if (focusFirstIn((Container) comp))
+                {
+                    return true;
+                }
             }
             else
             {
                 if (comp.isFocusable())
                 {
                     setFocused(comp);
-                    return;
+                    return true;
                 }
             }
         }
+        return false;
     }
 
     /**
@@ -1148,11 +1154,21 @@ public class Form extends Container
     }
 
     /**
-     * Builds the vertical focus traversal list once
+     * Drops both focus traversal lists, so the next arrow key builds them from the components the
+     * form holds then
+     */
+    final void clearFocusLists()
+    {
+        verticalFocusList = null;
+        horizontalFocusList = null;
+    }
+
+    /**
+     * Builds the vertical focus traversal list once, until a component is added or removed
      */
     private void buildVerticalFocusList()
     {
-        // Positions are sampled only when the list is first built.
+        // Positions are sampled only when the list is built.
         if (verticalFocusList == null)
         {
             verticalFocusList = new Vector();

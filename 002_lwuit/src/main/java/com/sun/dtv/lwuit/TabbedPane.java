@@ -32,8 +32,9 @@ public class TabbedPane extends Container {
         tabList.setListCellRenderer(new TabCellRenderer(this));
         tabList.addSelectionListener(new TabSelectionListener(this));
         tabList.addActionListener(new TabActionListener(this));
-        addComponent(BorderLayout.CENTER, contentPane);
+        // The strip is added before the content, so a form shown focuses the strip first.
         setTabPlacement(tabPlacement);
+        addComponent(BorderLayout.CENTER, contentPane);
     }
 
     public String getUIID() {

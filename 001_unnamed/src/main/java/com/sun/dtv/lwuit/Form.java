@@ -358,7 +358,7 @@ public class Form extends Container
         // new one, before the field changes. Passing the current component again re-sends both
         // events, which show() uses. They are handed to the delegates directly: dispatched
         // through AWT they would move AWT focus away from the form, and with it the keys.
-        if (focusedComponent != null && cmp != null)
+        if (focusedComponent != null)
         {
             focusedComponent.setFocus(false);
         }

@@ -42,4 +42,13 @@ public class ResourcesKeyGroupTest {
         }
         assertEquals("[reserved 3, reserved 3, a released, b released, released 4]", heard.toString());
     }
+
+    @Test
+    public void aKeyGroupIsReservedWhileOneOfItsKeysIs() throws Exception {
+        KeyGroupResourceManager manager = new KeyGroupResourceManager(4);
+        manager.reserveWithTimeout(new KeyEvent(null, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_LEFT,
+            KeyEvent.CHAR_UNDEFINED), false, 1000, holder("a", new Vector()));
+        assertTrue(manager.isKeyGroupReserved(2));
+        assertFalse(manager.isKeyGroupReserved(1));
+    }
 }

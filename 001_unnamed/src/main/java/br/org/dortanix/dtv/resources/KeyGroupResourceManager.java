@@ -55,8 +55,7 @@ public final class KeyGroupResourceManager extends ScarceResourceManager {
     }
 
     public final boolean isKeyGroupReserved(int keyGroup) {
-        // Always looks up key group 1.
-        Integer group = findKey(1);
+        Integer group = findKey(keyGroup);
 
         if (group == null) {
             return false;

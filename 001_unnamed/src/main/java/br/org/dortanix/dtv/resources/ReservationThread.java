@@ -2,7 +2,7 @@ package br.org.dortanix.dtv.resources;
 
 final class ReservationThread extends Thread {
     private final ScarceResourceManager owner;
-    private boolean interruptRequested = false;
+    private volatile boolean interruptRequested = false;
 
     public ReservationThread(ScarceResourceManager owner, ReservationTask task){
         super(task);

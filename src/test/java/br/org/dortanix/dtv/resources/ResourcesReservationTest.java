@@ -100,6 +100,23 @@ public class ResourcesReservationTest {
     }
 
     @Test
+    public void refusingHolderReleasesWhileAnotherWaitsAndTheWaiterGetsIt() throws Exception {
+        final ScarceResourceManager manager = new ScarceResourceManager("*", 1);
+        final Res res = new Res();
+        final ThreadGroup groupB = new ThreadGroup("b");
+        in(new ThreadGroup("a"), () -> manager.reserveWithTimeout(res, false, 1000, new Holder(0)));
+        Thread waiter = new Thread(groupB, () -> manager.reserveWithTimeout(res, false, 3000, new Holder(0)));
+        waiter.start();
+        Thread.sleep(300);
+
+        long start = System.currentTimeMillis();
+        manager.releaseResource(res);
+        assertTrue(System.currentTimeMillis() - start < 1000);
+        waiter.join();
+        assertTrue(manager.isReservedBy(res, groupB));
+    }
+
+    @Test
     public void forcedHandOverOfACollectionLeavesEveryFilterFree() throws Exception {
         final ResourceArbiter arbiter = new ResourceArbiter();
         final List counts = heard(arbiter);

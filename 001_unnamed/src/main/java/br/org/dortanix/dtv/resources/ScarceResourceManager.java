@@ -160,7 +160,7 @@ public class ScarceResourceManager {
         }
 
         // interrupt only sets the flag that ReservationThread.isInterrupted reports; the polling
-        // loops see it after their current 200 ms sleep, and reserveResource then returns without
+        // loops see it after their current 200 ms wait, and reserveResource then returns without
         // reserving.
         if (reservationThread.isAlive()) {
             reservationThread.interrupt();
@@ -199,7 +199,8 @@ public class ScarceResourceManager {
         }
 
         // A resource already held is taken over: force makes the holder release at once, otherwise
-        // the holder is asked every 200 ms until it agrees.
+        // the holder is asked every 200 ms until it agrees or releases it. The lock is let go while
+        // waiting, so the holder's release and other callers go on meanwhile.
         if (isReserved(resource)) {
             ScarceResourceHandler tracker = (ScarceResourceHandler) reservations.get(resource);
             ScarceResourceListener currentListener = tracker.getListener();
@@ -207,12 +208,12 @@ public class ScarceResourceManager {
             if (force == true) {
                 currentListener.releaseForced(resource);
             } else {
-                while (!Thread.currentThread().isInterrupted()) {
-                    if (currentListener.releaseRequested(resource)) {
+                while (!Thread.currentThread().isInterrupted() && isReserved(resource)) {
+                    if (((ScarceResourceHandler) reservations.get(resource)).getListener().releaseRequested(resource)) {
                         break;
                     }
                     try {
-                        Thread.sleep(200);
+                        wait(200);
                     } catch (InterruptedException e) {
                         e.printStackTrace();
                     }
@@ -251,9 +252,10 @@ public class ScarceResourceManager {
 
     private ScarceResource pickResourceToRelease(boolean force) {
         // Walks reservations oldest first. With force the oldest is released unconditionally;
-        // otherwise the first holder that agrees is chosen, retrying the whole set every 200 ms.
-        // Returns null only once the thread is interrupted.
-        while (!Thread.currentThread().isInterrupted()) {
+        // otherwise the first holder that agrees is chosen, retrying the whole set every 200 ms
+        // with the lock let go. Returns null once the thread is interrupted or a holder released
+        // on its own meanwhile.
+        while (!Thread.currentThread().isInterrupted() && availableCount <= 0) {
             Set entriesSet = reservations.entrySet();
             for (Iterator i = entriesSet.iterator(); i.hasNext();) {
                 Map.Entry entry = (Map.Entry) i.next();
@@ -272,7 +274,7 @@ public class ScarceResourceManager {
             }
 
             try {
-                Thread.sleep(200);
+                wait(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

@@ -103,7 +103,7 @@ public class ScarceResourceManager {
      * @param resource The resource to query.
      * @return True if the resource has been reserved.
      */
-    public boolean isReserved(ScarceResource resource) {
+    public synchronized boolean isReserved(ScarceResource resource) {
         return reservations.containsKey(resource);
     }
 
@@ -114,7 +114,7 @@ public class ScarceResourceManager {
      * @param group    If this group is the owner.
      * @return True if group is the owner of the resource.
      */
-    public final boolean isReservedBy(ScarceResource resource, ThreadGroup group) {
+    public final synchronized boolean isReservedBy(ScarceResource resource, ThreadGroup group) {
         ScarceResourceHandler tracker = (ScarceResourceHandler) reservations.get(resource);
         if (tracker == null) {
             return false;

@@ -100,4 +100,19 @@ public class FilteringSectionsTest {
     public void withNoStreamNamedAFilterTimesOut() throws Exception {
         assertEquals("time-out", filter(null, new int[][]{{0, 0}})[0].next(2000));
     }
+
+    @Test
+    public void aFilterStartedAgainAfterItTimedOutStillTellsItsListener() throws Exception {
+        System.clearProperty("dtv.transportstream");
+        collection.reserve(false, 1000, FilteringCollectionTest.HOLD);
+        collection.connect(stream);
+        SingleFilter filter = collection.createSingleFilter(0);
+        filter.setTimeOut(300);
+        Heard heard = new Heard();
+        filter.addFilterEventListener(heard);
+        filter.startFiltering(null);
+        assertEquals("time-out", heard.next(2000));
+        filter.startFiltering(null);
+        assertEquals("time-out", heard.next(2000));
+    }
 }

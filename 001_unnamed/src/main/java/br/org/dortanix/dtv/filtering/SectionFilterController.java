@@ -100,8 +100,8 @@ public class SectionFilterController extends DataSectionFilter {
             DataSectionFilterNative.initIDs();
         }
         
-        // Listeners are copied to the native filter on each run; uninitializeFilterNative clears
-        // the list, so they must be added again before the next run.
+        // Listeners are copied to the native filter on each run; destroying the native filter on
+        // stop clears its copy, and the next run copies them again.
         for(int i = 0; i < xYzwZy_6.size(); ++i){
             xYzwZy_4.addSectionFilterListener((FilterEventListener)xYzwZy_6.get(i));
         }
@@ -113,8 +113,6 @@ public class SectionFilterController extends DataSectionFilter {
     }
 
     protected void uninitializeFilterNative() {
-        xYzwZy_6.clear();
-        
         xYzwZy_4.setPid(0);
         xYzwZy_4.setTableId(0);
         xYzwZy_4.setTimeOut(0L);

@@ -1,6 +1,7 @@
 package br.org.dortanix.dtv.filtering;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.fail;
 
 import br.org.dortanix.dtv.resources.ResourceArbiter;
@@ -107,5 +108,19 @@ public class FilteringCollectionTest {
         c.disconnect();
         collections[0].createSingleFilter(0).startFiltering(null);
         assertEquals(1, collections[0].getRunningFilterCount());
+    }
+
+    @Test
+    public void collectionMadeToReserveOnConnectIsReservedByConnect() throws Exception {
+        DataSectionFilterCollection c = new DataSectionFilterCollection(stream, 2, true);
+        c.createSingleFilter(0).startFiltering(null);
+        try {
+            c.connect(stream);
+            assertFalse(c.isAvailable());
+            assertEquals(1, c.getRunningFilterCount());
+            c.disconnect();
+        } finally {
+            c.release();
+        }
     }
 }

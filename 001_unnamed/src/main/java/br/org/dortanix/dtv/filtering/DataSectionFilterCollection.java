@@ -37,7 +37,7 @@ public final class DataSectionFilterCollection implements ScarceResource {
     private boolean connected;
 
     /**
-     * Only stored; no method of this class reads it.
+     * True when connect reserves the collection for the caller's thread group.
      */
     private boolean reserveOnConnect;
 
@@ -61,7 +61,8 @@ public final class DataSectionFilterCollection implements ScarceResource {
     /**
      * Creates a new DataSectionFilterCollection to use the provided transport stream.
      *
-     * @param reserveOnConnect Flag stored with the collection.
+     * @param reserveOnConnect True to have connect reserve the collection when the caller's
+     *                         thread group does not hold it.
      */
     public DataSectionFilterCollection(TransportStream transportStream, int filterLimit, boolean reserveOnConnect) {
         this(transportStream, filterLimit);
@@ -134,6 +135,21 @@ public final class DataSectionFilterCollection implements ScarceResource {
      *                                     with this resource
      */
     public final void connect(Object source) throws IncompatibleSourceException {
+        // A collection made to reserve on connect is first reserved as reserve(false, -1, ...)
+        // does, waiting until a holder lets it go, for a holder that declines release requests.
+        if (reserveOnConnect && !getResourceArbiter().isReservedBy(this, Thread.currentThread().getThreadGroup())) {
+            reserve(false, -1L, new ScarceResourceListener() {
+                public void releaseForced(ScarceResource resource) {
+                }
+
+                public boolean releaseRequested(ScarceResource resource) {
+                    return false;
+                }
+
+                public void released(ScarceResource resource) {
+                }
+            });
+        }
         synchronized (this) {
             // Reservation is checked before the source, so an unreserved caller gets
             // IllegalStateException even with a source that is not a transport stream.

@@ -47,6 +47,7 @@ public class AppsJobsTest {
 		assertEquals("dvb://1a.4.1/guide.png", guide.getIconLocator().toExternalForm());
 		assertTrue(guide.isServiceBound() && guide.isStartable() && guide.isVisible());
 		assertEquals("/dtv/ixc/1a0004/name", guide.getIxcFullyQualifiedName("name", 2));
+		assertEquals("/dtv/ixc/1a0004/epg", guide.getIxcFullyQualifiedName("epg", 2));
 		assertEquals("News 24", guide.getService().getName());
 		assertEquals(Arrays.asList("2b0001"), ids(manager.getApplications(app -> app.getType() == 2)));
 		assertNull(manager.getApplication("1a0009"));

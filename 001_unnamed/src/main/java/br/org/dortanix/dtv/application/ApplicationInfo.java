@@ -68,15 +68,15 @@ final public class ApplicationInfo implements Application {
 	 */
 	public String getIxcFullyQualifiedName(String resourceIdentifier, int qualifer) {
 		// Qualifier 1 always throws IllegalStateException and any value other than 1 or 2 throws
-		// IllegalArgumentException. Qualifier 2 builds the name from the application ID, so the ID
-		// "1a0004" gives "/dtv/ixc/1a0004/name".
+		// IllegalArgumentException. Qualifier 2 builds the name from the application ID and the
+		// resource identifier, so the ID "1a0004" and "name" give "/dtv/ixc/1a0004/name".
 		switch (qualifer){
 			case 1:
 				throw new IllegalStateException();
 			case 2:
 				StringBuffer fullyQualifiedName = new StringBuffer("/dtv/ixc/");
 				fullyQualifiedName.append(getAppId());
-				fullyQualifiedName.append("/name");
+				fullyQualifiedName.append("/" + resourceIdentifier);
 				return new String(fullyQualifiedName.toString());
 			default:
 				throw new IllegalArgumentException();

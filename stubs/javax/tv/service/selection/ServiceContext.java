@@ -15,4 +15,9 @@ public interface ServiceContext {
 	 * @return the service presented, or null when none is
 	 */
 	Service getService();
+
+	/**
+	 * Releases the context and what the receiver holds for it.
+	 */
+	void destroy();
 }

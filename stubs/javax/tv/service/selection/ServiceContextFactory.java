@@ -36,6 +36,10 @@ public class ServiceContextFactory {
 			public Service getService() {
 				return service;
 			}
+
+			public void destroy() {
+				// The stand-in holds nothing for a context.
+			}
 		};
 	}
 }

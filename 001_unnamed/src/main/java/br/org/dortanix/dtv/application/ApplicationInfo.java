@@ -122,12 +122,15 @@ final public class ApplicationInfo implements Application {
 	 * @see com.sun.dtv.application.Application#getService()
 	 */
 	public Service getService() {
-		// A new service context is created on every call. When resources are short or access is
-		// denied, the stack trace is printed and null is returned.
+		// A new service context is created on every call and destroyed once its service is read.
+		// When resources are short or access is denied, the stack trace is printed and null is
+		// returned.
 		ServiceContext sc = null;
 		try {
 			sc = ServiceContextFactory.getInstance().createServiceContext();
-			return sc.getService();
+			Service service = sc.getService();
+			sc.destroy();
+			return service;
 		} catch (InsufficientResourcesException ire) {
 			ire.printStackTrace();
 		} catch (SecurityException se) {

@@ -143,6 +143,10 @@ public final class ListLayoutUtil {
             // The bottom gap is taken only from the height.
             cellBounds.getSize().setHeight(list.getHeight() - listInsets.top - listInsets.bottom - list.getBorderGap() * 2 - list.getBottomGap());
             cellBounds.getSize().setWidth(cellSize.getWidth());
+
+            if (cellIndex == list.getSelectedIndex()) {
+                cellBounds.getSize().setWidth(cellSize.getWidth() + extraMargin);
+            }
         }
         return cellBounds;
     }
@@ -286,9 +290,9 @@ public final class ListLayoutUtil {
      * @param list of the list which we need to invalidate
      */
     public static synchronized void invalidateCache(List list) {
-        // The map entry stays; computeCellSize measures again whenever the stored size is null or
-        // has no positive axis.
-        CellSizeCache pair = (CellSizeCache)cache.get(list);
+        // The map entry goes, so the cache holds no list past its invalidation; computeCellSize
+        // measures again and stores a new entry.
+        CellSizeCache pair = (CellSizeCache)cache.remove(list);
         if(pair != null) {
             pair.clear();
         }

@@ -10,6 +10,8 @@ import br.org.dortanix.dtv.xlet.Launcher;
 import com.sun.dtv.lwuit.events.ActionEvent;
 import com.sun.dtv.lwuit.events.ActionListener;
 import com.sun.dtv.lwuit.events.SelectionListener;
+import com.sun.dtv.lwuit.geom.Dimension;
+import com.sun.dtv.lwuit.geom.Rectangle;
 import com.sun.dtv.lwuit.layouts.BorderLayout;
 import com.sun.dtv.lwuit.list.MenuListCellRenderer;
 import com.sun.dtv.lwuit.plaf.UIManager;
@@ -28,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.CustomLookAndFeel;
+import unnamed.ListLayoutUtil;
 
 /**
  * One test a job of the widgets, each on a form shown on the TV screen of the start and driven by
@@ -335,6 +338,18 @@ public class WidgetsJobsTest {
             }
         });
         assertEquals("[Portuguese]", drawn.toString());
+    }
+
+    @Test
+    public void theSelectedCellOfAHorizontalListIsAsWideAsItsPlace() {
+        List list = new List(new Object[] {"News", "Sports", "Movies"});
+        list.setOrientation(1);
+        list.setSelectedIndex(1);
+        Dimension cell = new Dimension(40, 20);
+        Dimension selected = new Dimension(60, 20);
+        Rectangle next = ListLayoutUtil.computeCellBounds(list, 2, cell, selected, false);
+        Rectangle chosen = ListLayoutUtil.computeCellBounds(list, 1, cell, selected, true);
+        assertEquals(next.getX(), chosen.getX() + chosen.getSize().getWidth() + list.getItemGap());
     }
 
     @Test

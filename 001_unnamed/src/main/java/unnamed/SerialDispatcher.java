@@ -21,16 +21,19 @@ public final class SerialDispatcher extends SecureTask implements Runnable {
 
     public final void process(DeferredResult runnable) {
         // A missing, dead or interrupted worker is interrupted and replaced by a new numbered
-        // daemon thread before queuing.
+        // daemon thread before queuing. The second check holds the lock, so callers at the same
+        // time start one worker between them.
         if (!isWorkerAlive()) {
-            if (!isWorkerAlive()) {
-                if (workerThread != null) {
-                    workerThread.interrupt();
+            synchronized (this) {
+                if (!isWorkerAlive()) {
+                    if (workerThread != null) {
+                        workerThread.interrupt();
+                    }
+                    workerThread = new Thread(this, "Foxtrot Single Worker Thread #" +
+                            nextThreadNumber());
+                    workerThread.setDaemon(true);
+                    workerThread.start();
                 }
-                workerThread = new Thread(this, "Foxtrot Single Worker Thread #" +
-                        nextThreadNumber());
-                workerThread.setDaemon(true);
-                workerThread.start();
             }
         }
 

@@ -23,6 +23,7 @@ import java.awt.event.KeyEvent;
 import java.awt.image.BufferedImage;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.TimeUnit;
 
@@ -30,7 +31,9 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 import unnamed.CustomLookAndFeel;
+import unnamed.DeferredResult;
 import unnamed.ListLayoutUtil;
+import unnamed.SerialDispatcher;
 
 /**
  * One test a job of the widgets, each on a form shown on the TV screen of the start and driven by
@@ -250,6 +253,45 @@ public class WidgetsJobsTest {
         assertSame(ok, shown.get(5, TimeUnit.SECONDS));
         assertFormIsBack(f);
         assertSame(behind, f.getFocused());
+    }
+
+    @Test
+    public void workHandedInFromTwoThreadsAtOnceRunsOnOneWorker() throws Exception {
+        for (int round = 0; round < 20; round++) {
+            final SerialDispatcher worker = new SerialDispatcher();
+            final java.util.Set threads = java.util.Collections.synchronizedSet(new java.util.HashSet());
+            final DeferredResult[] work = new DeferredResult[2];
+            final CountDownLatch go = new CountDownLatch(1);
+            Thread[] callers = new Thread[2];
+            for (int i = 0; i < 2; i++) {
+                work[i] = new DeferredResult() {
+                    public Object compute() {
+                        return Boolean.valueOf(threads.add(Thread.currentThread()));
+                    }
+                };
+                final DeferredResult mine = work[i];
+                callers[i] = new Thread() {
+                    public void run() {
+                        try {
+                            go.await();
+                        } catch (InterruptedException e) {
+                            return;
+                        }
+                        worker.process(mine);
+                    }
+                };
+                callers[i].start();
+            }
+            go.countDown();
+            callers[0].join();
+            callers[1].join();
+            waitFor(new Callable() {
+                public Object call() {
+                    return Boolean.valueOf(work[0].isDone() && work[1].isDone());
+                }
+            });
+            assertEquals(1, threads.size());
+        }
     }
 
     @Test

@@ -33,7 +33,7 @@ public final class TransitionAnimation implements Animation {
     public TransitionAnimation(Component source, Component target, Transition transition, Container container, boolean removeOnFinish){
         this(source, target, transition);
         this.container = container;
-        this.removeOnFinish = true;
+        this.removeOnFinish = removeOnFinish;
     }
     
     public boolean animate() {

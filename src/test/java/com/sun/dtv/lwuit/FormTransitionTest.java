@@ -15,6 +15,8 @@ import java.awt.EventQueue;
 
 import org.junit.Test;
 
+import unnamed.TransitionAnimation;
+
 public class FormTransitionTest {
 
     static Form first;
@@ -158,6 +160,27 @@ public class FormTransitionTest {
         assertSame(fresh, row.getComponentAt(1));
         assertEquals(old.getX(), fresh.getX());
         assertEquals(null, old.getParent());
+    }
+
+    @Test
+    public void aTransitionThatKeepsItsSourceLeavesTheContainerAsItWas() throws Exception {
+        Launcher.main(new String[] {FormTransitionTest.class.getName()});
+        Container row = new Container();
+        Label kept = new Label("kept");
+        row.addComponent(kept);
+        first.addComponent(row);
+        first.revalidate();
+        settle(50);
+
+        Label shown = new Label("shown");
+        TransitionAnimation t = new TransitionAnimation(kept, shown, CommonTransitions.createEmpty(),
+                row, false);
+        first.registerAnimation(t);
+        settle(300);
+        first.deregisterAnimation(t);
+        assertTrue(t.isFinished());
+        assertSame(row, kept.getParent());
+        assertEquals(null, shown.getParent());
     }
 
     @Test

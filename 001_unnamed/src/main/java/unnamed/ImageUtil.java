@@ -103,7 +103,7 @@ public class ImageUtil
 
     /**
      * Fills pixels with ARGB values for the width by height region at the image's top-left corner,
-     * one row every scansize entries. A null image leaves the array untouched.
+     * from index off on, one row every scansize entries. A null image leaves the array untouched.
      */
     public static void readPixels(Image image, final int[] pixels, int off,
             int scansize, int x, int y, int width, int height)
@@ -114,7 +114,7 @@ public class ImageUtil
         }
         if (image instanceof BufferedImage)
         {
-            ((BufferedImage) image).getRGB(0,0, width, height, pixels, 0, scansize);
+            ((BufferedImage) image).getRGB(0,0, width, height, pixels, off, scansize);
         }
         else if (image instanceof VolatileImage)
         {
@@ -126,24 +126,25 @@ public class ImageUtil
                 return;
             }
 
-            bufferedImage.getRGB(0, 0, width, height, pixels, 0, scansize);
+            bufferedImage.getRGB(0, 0, width, height, pixels, off, scansize);
         }
         else
         {
             System.out.println("ImageUtil.getRGB img=" + image);
             PixelGrabber localPixelGrabber =
-                    new PixelGrabber(image, 0, 0, width, height, pixels, 0,
+                    new PixelGrabber(image, 0, 0, width, height, pixels, off,
                     scansize);
             try
             {
                 // Blocks until the grab ends. After an interrupt the array may be only partly
-                // filled.
+                // filled; the interrupt flag is set again for the caller to see.
                 localPixelGrabber.grabPixels();
             }
             catch (InterruptedException localInterruptedException)
             {
                 logger.error("localPixelGrabber.grabPixels() - {}",
                         localInterruptedException.getMessage());
+                Thread.currentThread().interrupt();
             }
             finally
             {

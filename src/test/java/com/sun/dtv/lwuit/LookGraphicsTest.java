@@ -119,6 +119,16 @@ public class LookGraphicsTest {
     }
 
     @Test
+    public void pixelsAreReadInFromTheGivenOffset() {
+        BufferedImage img = new BufferedImage(2, 1, BufferedImage.TYPE_INT_ARGB);
+        img.setRGB(0, 0, 0xFF112233);
+        img.setRGB(1, 0, 0xFF445566);
+        int[] px = {7, 7, 7, 7};
+        ImageUtil.readPixels(img, px, 2, 2, 0, 0, 2, 1);
+        assertTrue(Arrays.equals(new int[] {7, 7, 0xFF112233, 0xFF445566}, px));
+    }
+
+    @Test
     public void aNewImageHasNoClipButReportsTheWholePlane() {
         Graphics g = Image.createImage(10, 10).getGraphics();
         assertEquals(0, g.getClipX());

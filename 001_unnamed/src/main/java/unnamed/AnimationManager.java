@@ -127,7 +127,10 @@ public final class AnimationManager extends Thread {
                     boolean delaySet = false;
                     
                     // Components are sorted by ascending delay. The first one not yet due sets
-                    // wait; the first due one triggers a single repaint of the whole form.
+                    // wait; the first due one triggers a single repaint of the whole form. The
+                    // component lock is held meanwhile, so no register or deregister changes the
+                    // list under the loop.
+                    synchronized (componentLock) {
                     for (int iter = 0; iter < components.size(); iter++) {
                         final Component c = (Component) components.elementAt(iter);
                         
@@ -172,6 +175,7 @@ public final class AnimationManager extends Thread {
                 	        ready = true;
                 	        break;
                         }
+                    }
                     }
                 }
 
@@ -398,7 +402,8 @@ public final class AnimationManager extends Thread {
      */
     private void repaintForm() {
         // Posts one repaint event to the AWT queue, then blocks until notifyPostEvent, so at most
-        // one such event from this manager is pending. wait releases postLock meanwhile.
+        // one such event from this manager is pending. wait releases postLock meanwhile. With the
+        // form collected nothing is posted and nothing waited for.
         synchronized (postLock) {
 	        if (formRef != null) {
 	            if (formRef.get() != null) {
@@ -407,10 +412,9 @@ public final class AnimationManager extends Thread {
 	                final DataEvent event = new DataEvent(del, this);
 	                final EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
 	                queue.postEvent(event);
+	                awaitPostEvent();
 	            }
 	        }
-	        
-	        awaitPostEvent();
         }
     }
 

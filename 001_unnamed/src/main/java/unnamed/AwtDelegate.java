@@ -315,8 +315,10 @@ public final class AwtDelegate extends Container {
 
         //paint sibling
         Rectangle completeBounds = new Rectangle(this.getX(), this.getY(), this.getWidth(), this.getHeight());
-        if (this.lastPaintedRegion != null) {
-            completeBounds = unionRectangles(completeBounds, this.lastPaintedRegion);
+        synchronized (regionLock) {
+            if (this.lastPaintedRegion != null) {
+                completeBounds = unionRectangles(completeBounds, this.lastPaintedRegion);
+            }
         }
         // Nothing at all is painted when this component lies outside the current clip.
         if (this.getBounds().intersects(new Rectangle(clipX, clipY, clipWidth, clipHeight))) {
@@ -882,8 +884,10 @@ public final class AwtDelegate extends Container {
                                                     c.setSize(c.getPreferredSize());
                                                 }
                                                 Rectangle completeBounds = new Rectangle(c.getX(), c.getY(), c.getWidth(), c.getHeight());
-                                                if (c.getAwtDelegate().lastPaintedRegion != null) {
-                                                    completeBounds = unionRectangles(completeBounds,c.getAwtDelegate().lastPaintedRegion);
+                                                synchronized (c.getAwtDelegate().regionLock) {
+                                                    if (c.getAwtDelegate().lastPaintedRegion != null) {
+                                                        completeBounds = unionRectangles(completeBounds,c.getAwtDelegate().lastPaintedRegion);
+                                                    }
                                                 }
                                                 lwuitGraphics.setClip(completeBounds.x, completeBounds.y, completeBounds.width, completeBounds.height);
                                                 c.paintComponent(lwuitGraphics);

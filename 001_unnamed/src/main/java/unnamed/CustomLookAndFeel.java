@@ -623,7 +623,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         }
 
         g_.translate(cmp_.getScrollX(), cmp_.getScrollY());
-        g_.setClip(clipBounds.getX() + style.getMargin(1), clipBounds.getY(), clipBounds.getSize().getWidth() - style.getMargin(1) - style.getMargin(3), clipBounds.getSize().getHeight());
+        g_.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
     }
 
     public final void drawTextField(Graphics g, TextField field) {

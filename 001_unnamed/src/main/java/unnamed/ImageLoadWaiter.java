@@ -8,7 +8,7 @@ import java.awt.image.VolatileImage;
 
 /**
  * Blocks a caller until AWT reports the image loaded, aborted or failed, or until a single
- * 30-second wait runs out.
+ * wait of the caller's time-out runs out.
  */
 public final class ImageLoadWaiter implements ImageObserver
 {
@@ -52,12 +52,12 @@ public final class ImageLoadWaiter implements ImageObserver
             synchronized (lock)
             {
                 loaded = isLoaded();
-                // The break means this loop runs at most once. After a single wait of up to 30000
-                // ms, the method logs if the image is still pending and returns. A notify from
-                // imageUpdate ends the wait early.
+                // The break means this loop runs at most once. After a single wait of up to
+                // waitForImageTimeout ms, the method logs if the image is still pending and
+                // returns. A notify from imageUpdate ends the wait early.
                 while (!loaded)
                 {
-                    lock.wait(30000L);
+                    lock.wait(waitForImageTimeout);
 
                     loaded = isLoaded();
 

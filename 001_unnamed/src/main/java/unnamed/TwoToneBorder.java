@@ -101,10 +101,10 @@ public class TwoToneBorder extends Border
 		// extra and its height shrinks by the same amount, so its bottom edge stays put.
 		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-r, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
 		
-		int b = s.getPadding(3);
+		int b = s.getPadding(2);
 
 		// Bottom edge, outer band first...
-		int bh = halfRounded(t);
+		int bh = halfRounded(b);
 		g.setColor(YzxwZy_2);
 		fillSafeRect(g, c.getStyle().getMargin(1), 
 			c.getHeight() - c.getStyle().getMargin(2) - bh,	

@@ -141,8 +141,8 @@ public final class AnimationManager extends Thread {
                                 log.debug("..or not running={} or not updated", Boolean.toString(c.isRunning()));
                             }
                         } else {
-                        	if (del.getLastAnimationTime2() > 0) {
-            	                long tSinceLast = (System.currentTimeMillis() - del.getLastAnimationTime2());
+                        	if (del.getLastAnimationTime() > 0) {
+            	                long tSinceLast = (System.currentTimeMillis() - del.getLastAnimationTime());
             	                if (log.isDebugEnabled()) {
             	                    log.debug("timeSinceLastPaint:{}", Long.toString(tSinceLast));
             	                }

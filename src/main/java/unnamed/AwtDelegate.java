@@ -63,7 +63,7 @@ public final class AwtDelegate extends Container {
     
 
     /**
-     * Volatile so another thread reading getLastAnimationTime2 sees the latest paint without
+     * Volatile so another thread reading getLastAnimationTime sees the latest paint without
      * locking.
      */
     private volatile long lastAnimationTime = 0;
@@ -100,7 +100,7 @@ public final class AwtDelegate extends Container {
      */
     private static Class componentClass;
 
-    public void setKeyListener2(KeyListener keyListener) {
+    public void setKeyListener(KeyListener keyListener) {
         if (logger.isDebugEnabled()) {
             logger.debug("setKeyListener() {}", keyListener);
         }
@@ -202,7 +202,7 @@ public final class AwtDelegate extends Container {
 
         //paint border
         graphics.setClip(clip.getX(), clip.getY(), clip.getSize().getWidth(), clip.getSize().getHeight());
-        Border b = getBorder2();
+        Border b = getBorder();
         paintBorder(graphics, b);
 
         lastAnimationTime = System.currentTimeMillis();
@@ -293,7 +293,7 @@ public final class AwtDelegate extends Container {
      * repaints the siblings with a smaller index than the branch just painted. paintChildren draws
      * those later, so they sit on top, and redrawing them keeps this component from covering them.
      */
-    public void paintComponent2(com.sun.dtv.lwuit.Graphics g) {
+    public void paintComponent(com.sun.dtv.lwuit.Graphics g) {
         if (logger.isDebugEnabled()) {
             logger.debug("paintComponent(g) {} {}", g, lwuitComponent);
             logger.debug("... {}", this);
@@ -564,7 +564,7 @@ public final class AwtDelegate extends Container {
             logger.debug("paintBackground(Graphics g) {}", g);
         }
 
-        Border border = getBorder2();
+        Border border = getBorder();
         if (border != null && border.isBackgroundPainter()) {
             g.translate(lwuitComponent.getX(), lwuitComponent.getY());
             border.paintBorderBackground(g, lwuitComponent);
@@ -625,7 +625,7 @@ public final class AwtDelegate extends Container {
     }
 
     /**
-     * Changes only the LWUIT size. AWT's own size moves only through setSizeInternal2 or
+     * Changes only the LWUIT size. AWT's own size moves only through setSizeInternal or
      * setBounds.
      */
     public void setSize(Dimension d) {
@@ -642,7 +642,7 @@ public final class AwtDelegate extends Container {
         lwuitComponent.setSize(new com.sun.dtv.lwuit.geom.Dimension(width, height));
     }
 
-    public void setSizeInternal2(int width, int height) {
+    public void setSizeInternal(int width, int height) {
         if (logger.isDebugEnabled()) {
             logger.debug("setSizeInternal(int width, int height) width={} height ={}", Integer.toString(width), Integer.toString(height));
         }
@@ -650,7 +650,7 @@ public final class AwtDelegate extends Container {
         super.setSize(width, height);
     }
 
-    public void setLocationInternal2(int x, int y) {
+    public void setLocationInternal(int x, int y) {
         if (logger.isDebugEnabled()) {
             logger.debug("setLocationInternal(int x, int y) x={} y={}", Integer.toString(x), Integer.toString(y));
         }
@@ -658,7 +658,7 @@ public final class AwtDelegate extends Container {
     }
 
     /**
-     * Moves only the LWUIT component. AWT's position changes through setLocationInternal2 or
+     * Moves only the LWUIT component. AWT's position changes through setLocationInternal or
      * setBounds.
      */
     public void setLocation(int x, int y) {
@@ -739,7 +739,7 @@ public final class AwtDelegate extends Container {
     }
 
     /**
-     * Lays out the LWUIT container only; AWT validation happens through validateInternal2.
+     * Lays out the LWUIT container only; AWT validation happens through validateInternal.
      * Non-containers do nothing.
      */
     public void validate() {
@@ -752,7 +752,7 @@ public final class AwtDelegate extends Container {
         }
     }
 
-    public void validateInternal2() {
+    public void validateInternal() {
 
         if (logger.isDebugEnabled()) {
             logger.debug("validateInternal() {}", lwuitComponent);
@@ -772,7 +772,7 @@ public final class AwtDelegate extends Container {
 
     }
 
-    public void invalidateInternal2() {
+    public void invalidateInternal() {
 
         if (logger.isDebugEnabled()) {
             logger.debug("invalidateInternal() {}", lwuitComponent);
@@ -1054,7 +1054,7 @@ public final class AwtDelegate extends Container {
         return super.getForeground();
     }
 
-    public long getLastAnimationTime2() {
+    public long getLastAnimationTime() {
         if (logger.isDebugEnabled()) {
             logger.debug("getLastAnimationTime() {}", lwuitComponent);
         }
@@ -1077,7 +1077,7 @@ public final class AwtDelegate extends Container {
         }
 
         // A child still at 0x0 takes its preferred size. sizeInternal is cleared on delegate
-        // children so this is not treated as a setSizeInternal2 size.
+        // children so this is not treated as a setSizeInternal size.
         if (comp.getWidth() == 0 && comp.getHeight() == 0) {
             comp.setSize(comp.getPreferredSize());
             if (comp instanceof AwtDelegate) {
@@ -1105,7 +1105,7 @@ public final class AwtDelegate extends Container {
 
     /**
      * Changes are detected against AWT's own fields, which the LWUIT geometry setters bring here
-     * through setLocationInternal2 and setSizeInternal2. The fields are then written directly,
+     * through setLocationInternal and setSizeInternal. The fields are then written directly,
      * bypassing the overridden setLocation and setSize.
      */
     public void setBounds(int x, int y, int width, int height) {
@@ -1267,7 +1267,7 @@ public final class AwtDelegate extends Container {
         this.sizeInternal = false;
     }
 
-    private Border getBorder2() {
+    private Border getBorder() {
         if (logger.isDebugEnabled()) {
             logger.debug("getBorder() {}", lwuitComponent);
         }

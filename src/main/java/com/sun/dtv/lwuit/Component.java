@@ -169,7 +169,7 @@ public class Component implements Animation, Animated, StyleListener {
      */
     public void setX(int x) {
         this.x = x;
-        awtDelegate.setLocationInternal2(x, y);
+        awtDelegate.setLocationInternal(x, y);
     }
 
     /**
@@ -177,7 +177,7 @@ public class Component implements Animation, Animated, StyleListener {
      */
     public void setY(int y) {
         this.y = y;
-        awtDelegate.setLocationInternal2(x, y);
+        awtDelegate.setLocationInternal(x, y);
     }
 
     /**
@@ -221,7 +221,7 @@ public class Component implements Animation, Animated, StyleListener {
      */
     public void setWidth(int width) {
         this.width = width;
-        awtDelegate.setSizeInternal2(width, height);
+        awtDelegate.setSizeInternal(width, height);
     }
 
     /**
@@ -229,7 +229,7 @@ public class Component implements Animation, Animated, StyleListener {
      */
     public void setHeight(int height) {
         this.height = height;
-        awtDelegate.setSizeInternal2(width, height);
+        awtDelegate.setSizeInternal(width, height);
     }
 
     /**
@@ -238,7 +238,7 @@ public class Component implements Animation, Animated, StyleListener {
     public void setSize(Dimension size) {
         this.width = size.getWidth();
         this.height = size.getHeight();
-        awtDelegate.setSizeInternal2(width, height);
+        awtDelegate.setSizeInternal(width, height);
     }
 
     /**
@@ -360,7 +360,7 @@ public class Component implements Animation, Animated, StyleListener {
                 p.paintBackgrounds(g);
                 g.translate(p.getAbsoluteX() - p.getScrollX(), p.getAbsoluteY() - p.getScrollY());
             }
-            awtDelegate.paintComponent2(g);
+            awtDelegate.paintComponent(g);
         }
         g.translate(-dx, -dy);
         g.setClip(clipX, clipY, clipW, clipH);
@@ -877,7 +877,7 @@ public class Component implements Animation, Animated, StyleListener {
      */
     public void invalidate() {
         shouldCalcPreferredSize = true;
-        awtDelegate.invalidateInternal2();
+        awtDelegate.invalidateInternal();
     }
 
     /**

@@ -321,7 +321,7 @@ public class Container extends Component implements MatteEnabled {
 
                 return;
             }
-            awtDelegate.validateInternal2();
+            awtDelegate.validateInternal();
         }
     }
 

@@ -194,12 +194,12 @@ public final class AnimationManager extends Thread {
                     waitTime = 10L;
                 }
             } else {
-                pauseAnimationLoop2();
+                pauseAnimationLoop();
             }
 
             // The 42 ms default applies only after a paused pass; frame passes always set waitTime
             // above.
-            waitForNextFrame2(waitTime);
+            waitForNextFrame(waitTime);
 
             if (log.isDebugEnabled()) {
                 log.debug("total loop");
@@ -211,7 +211,7 @@ public final class AnimationManager extends Thread {
      * Loop pauser.
      * @param time time to wait in milliseconds
      */
-    private synchronized void waitForNextFrame2(long time) {
+    private synchronized void waitForNextFrame(long time) {
         try {
             // notifyAll on this, from notifyManager or stop, ends the wait early.
             this.wait(time);
@@ -273,11 +273,11 @@ public final class AnimationManager extends Thread {
         {
           for (int i = 0; i < components.size() - 1; i++)
           {
-            final Component c = (Component)components.get(i);
-            final Component c1 = (Component)components.get(i+1);
+            final Component left = (Component)components.get(i);
+            final Component right = (Component)components.get(i+1);
 
-            if (c.getDelay() > c1.getDelay()) {
-              components.add((i), c1);
+            if (left.getDelay() > right.getDelay()) {
+              components.add((i), right);
               components.remove(i + 2);
             }
           }
@@ -337,7 +337,7 @@ public final class AnimationManager extends Thread {
     /**
      * Pause the loop.
      */
-    private synchronized void pauseAnimationLoop2()
+    private synchronized void pauseAnimationLoop()
     {
         log.debug("animation manager going to wait...");
         

@@ -15,6 +15,7 @@ import com.sun.dtv.ui.AnimatedMatte;
 import com.sun.dtv.ui.MatteEnabled;
 import com.sun.dtv.ui.StaticMatte;
 import com.sun.dtv.ui.event.KeyListener;
+import com.sun.dtv.ui.event.RemoteControlEvent;
 
 import java.awt.AWTEvent;
 import java.awt.AWTEventMulticaster;
@@ -159,10 +160,10 @@ public final class AwtDelegate extends Container {
                     applyMatteOpacity(g, matte.currentOpacity());
                 }
             } else {
-                Form anmatedForm;
+                Form animatedForm;
                 boolean registered = false;
-                if ((anmatedForm = lwuitComponent.getComponentForm()) != null) {
-                    anmatedForm.registerAnimation(lwuitComponent);
+                if ((animatedForm = lwuitComponent.getComponentForm()) != null) {
+                    animatedForm.registerAnimation(lwuitComponent);
                     lwuitComponent.start();
                     registered = true;
                 }
@@ -275,8 +276,8 @@ public final class AwtDelegate extends Container {
      */
     private void applyMatteOpacity(Graphics g, float opacity) {
         this.savedComposite = ((java.awt.Graphics2D) g).getComposite();
-        AlphaComposite somethingAlpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity);
-        ((java.awt.Graphics2D) g).setComposite(somethingAlpha);
+        AlphaComposite alpha = AlphaComposite.getInstance(AlphaComposite.SRC_OVER, opacity);
+        ((java.awt.Graphics2D) g).setComposite(alpha);
     }
 
     private void drawMatteImage(Image opacityImage, com.sun.dtv.lwuit.geom.Dimension offset) {
@@ -792,10 +793,10 @@ public final class AwtDelegate extends Container {
         int bottom = 0;
 
         if (s != null) {
-            top = s.getMargin(0) + s.getPadding(0);
-            left = s.getMargin(1) + s.getPadding(1);
-            right = s.getMargin(3) + s.getPadding(3);
-            bottom = s.getMargin(2) + s.getPadding(2);
+            top = s.getMargin(Component.TOP) + s.getPadding(Component.TOP);
+            left = s.getMargin(Component.LEFT) + s.getPadding(Component.LEFT);
+            right = s.getMargin(Component.RIGHT) + s.getPadding(Component.RIGHT);
+            bottom = s.getMargin(Component.BOTTOM) + s.getPadding(Component.BOTTOM);
         }
         return new Insets(top, left, bottom, right);
     }
@@ -989,7 +990,7 @@ public final class AwtDelegate extends Container {
                     // component's delegate, while any other delegate fires its own listener only
                     // when focused. The ActionEvent uses the key event ID and the key code as
                     // text, for example "80".
-                    if ((actionListener != null || lwuitComponent instanceof Form) && ke.getKeyCode() == 80 && (lwuitComponent.hasFocus() || lwuitComponent instanceof Form)) {
+                    if ((actionListener != null || lwuitComponent instanceof Form) && ke.getKeyCode() == RemoteControlEvent.VK_CONFIRM && (lwuitComponent.hasFocus() || lwuitComponent instanceof Form)) {
                         ActionEvent actionEvt;
                         if (lwuitComponent instanceof Form) {//call the event on the focused component
                             Form form = (Form) lwuitComponent;

@@ -24,20 +24,20 @@ public final class AwtFont extends Font
     }
 
     /**
-     * fontStyle 32, 64 and 0 choose the family, and every other value falls back to SansSerif.
-     * faceType is passed through as the style.
+     * face 32, 64 and 0 choose the family, and every other value falls back to SansSerif.
+     * style is passed through.
      */
-    public static Font createSystemFont(int fontStyle, int faceType, int size)
+    public static Font createSystemFont(int face, int style, int size)
     {
         String name = "SansSerif";
-        switch(fontStyle)
+        switch(face)
         {
-            case 32: name = "Monospaced"; break;
-            case 64: name = "SansSerif"; break;
-            case 0: name = "Dialog"; break;
+            case FACE_MONOSPACE: name = "Monospaced"; break;
+            case FACE_PROPORTIONAL: name = "SansSerif"; break;
+            case FACE_SYSTEM: name = "Dialog"; break;
         }
 
-        return new AwtFont(name, faceType, size);
+        return new AwtFont(name, style, size);
     }
 
     /**

@@ -182,9 +182,9 @@ public final class ConfigurablePlane extends Plane
          */
         public static Plane reserveOne(boolean includePreempt, long time,
                                              ScarceResourceListener listener) {
-                ConfigurablePlane mdpi = new ConfigurablePlane(0);
-                getResourceManager().reserveWithTimeout(mdpi, includePreempt, time, listener);
-                return mdpi;
+                ConfigurablePlane plane = new ConfigurablePlane(0);
+                getResourceManager().reserveWithTimeout(plane, includePreempt, time, listener);
+                return plane;
         }
 
         public static void removeResourceTypeListener(ResourceTypeListener listener) {

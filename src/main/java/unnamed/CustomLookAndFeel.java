@@ -200,9 +200,6 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         // Painting is clipped to the inside of the border gap and the total insets, shifted by the
         // leading offset.
         g.clipRect(bgap + margin.left + leadingOffset.getX(), bgap + margin.top + leadingOffset.getY(), list.getWidth() - bgap * 2 - margin.left - margin.right, list.getHeight() - bgap * 2 - margin.top - margin.bottom);
-        List list2 = list;
-        int size = selected;
-        CustomLookAndFeel customLnF = this;
         int x;
         int y;
         int w;
@@ -210,20 +207,20 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         // Before painting, the selected cell is scrolled into view, but only if the model has
         // items. With the vertical layout (orientation 0), cell height 20, gap 2 and selection 3,
         // the rectangle starts at y = 66. Its height is the selected cell's height plus the gap.
-        if (list2.getModel().getSize() > 0) {
-            x = list2.getX();
-            y = list2.getY();
-            w = list2.getWidth();
-            h = list2.getHeight();
-            if (list2.getOrientation() == 0) {
-                y = (ListLayoutUtil.computeCellSize(list2, false).getHeight() + list2.getItemGap()) * size;
-                h = ListLayoutUtil.computeCellSize(list2, true).getHeight() + list2.getItemGap();
+        if (list.getModel().getSize() > 0) {
+            x = list.getX();
+            y = list.getY();
+            w = list.getWidth();
+            h = list.getHeight();
+            if (list.getOrientation() == 0) {
+                y = (ListLayoutUtil.computeCellSize(list, false).getHeight() + list.getItemGap()) * selected;
+                h = ListLayoutUtil.computeCellSize(list, true).getHeight() + list.getItemGap();
             } else {
-                x = (ListLayoutUtil.computeCellSize(list2, false).getWidth() + list2.getItemGap()) * size;
-                w = ListLayoutUtil.computeCellSize(list2, true).getWidth() + list2.getItemGap();
+                x = (ListLayoutUtil.computeCellSize(list, false).getWidth() + list.getItemGap()) * selected;
+                w = ListLayoutUtil.computeCellSize(list, true).getWidth() + list.getItemGap();
             }
 
-            list2.scrollRectToVisible(new Rectangle(x, y, w, h));
+            list.scrollRectToVisible(new Rectangle(x, y, w, h));
         }
 
         if (list.getRenderer() != null) {
@@ -397,85 +394,75 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             reserve = new Dimension(reserve.getWidth() + 5, reserve.getHeight());
         }
 
-        Dimension dim = reserve;
-        Image img_ = img;
-        Label cmp_ = cmp;
-        Graphics g_ = g;
-        CustomLookAndFeel customLnF = this;
-        if (img_ != null) {
+        if (img != null) {
             Image scaledImage;
-            Point p = customLnF.getIconPosition(cmp_, scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim), dim);
+            Point p = getIconPosition(cmp, scaledImage = scaleLabelIcon(cmp, img, reserve), reserve);
             // A StaticAnimation is registered with its form, unless its label already runs, so it keeps
             // repainting. It is painted with a translation that must be undone right after.
-            if (img_ instanceof StaticAnimation) {
+            if (img instanceof StaticAnimation) {
                 Form f;
-                if ((f = cmp_.getComponentForm()) != null && !cmp_.isRunning()) {
-                    f.registerAnimation(cmp_);
+                if ((f = cmp.getComponentForm()) != null && !cmp.isRunning()) {
+                    f.registerAnimation(cmp);
                 }
 
-                g_.translate(p.getX(), p.getY());
-                ((StaticAnimation)img_).paint(g_);
-                g_.translate(-p.getX(), -p.getY());
+                g.translate(p.getX(), p.getY());
+                ((StaticAnimation)img).paint(g);
+                g.translate(-p.getX(), -p.getY());
             } else {
-                g_.drawImage(scaledImage, p.getX(), p.getY());
+                g.drawImage(scaledImage, p.getX(), p.getY());
             }
         } else {
             // With no icon, the label's current animation frame, picked by getPosition, is drawn
             // instead.
             Image[] arr;
-            if ((arr = cmp_.getAnimateContent(cmp_.getInteractionState())) != null && arr.length > 0) {
-                int pos = cmp_.getPosition();
-                Point p = customLnF.getIconPosition(cmp_, arr[pos], dim);
-                g_.drawImage(arr[pos], p.getX(), p.getY());
+            if ((arr = cmp.getAnimateContent(cmp.getInteractionState())) != null && arr.length > 0) {
+                int pos = cmp.getPosition();
+                Point p = getIconPosition(cmp, arr[pos], reserve);
+                g.drawImage(arr[pos], p.getX(), p.getY());
             }
         }
 
-        dim = reserve;
-        img_ = img;
-        cmp_ = cmp;
-        g_ = g;
-        customLnF = this;
         Image scaledImage = null;
-        if (img_ != null) {
-            scaledImage = customLnF.scaleLabelIcon(cmp_, img_, dim);
+        if (img != null) {
+            scaledImage = scaleLabelIcon(cmp, img, reserve);
         } else {
             // The text leaves room for the animation frame drawn in the first pass.
-            Image[] frames = cmp_.getAnimateContent(cmp_.getInteractionState());
+            Image[] frames = cmp.getAnimateContent(cmp.getInteractionState());
             if (frames != null && frames.length > 0) {
-                scaledImage = frames[cmp_.getPosition()];
+                scaledImage = frames[cmp.getPosition()];
             }
         }
 
-        Rectangle clipBounds = g_.getClipBounds();
-        Point origin = customLnF.getAlternateIconPosition(cmp_, scaledImage, dim);
-        Dimension textDim = customLnF.getTextSpace(cmp_, scaledImage, dim);
-        Insets t = ScarceResourceHandler.getTotalInsets(cmp_);
+        Rectangle clipBounds = g.getClipBounds();
+        Point origin = getAlternateIconPosition(cmp, scaledImage, reserve);
+        Dimension textDim = getTextSpace(cmp, scaledImage, reserve);
+        Insets t = ScarceResourceHandler.getTotalInsets(cmp);
         int w = textDim.getWidth();
         int h = textDim.getHeight();
         // While the ticker runs, the text box spans from the left inset to the right inset rather
         // than the measured text width.
-        if (cmp_.isTickerRunning()) {
+        if (cmp.isTickerRunning()) {
             origin.setLocation(t.left, origin.getY());
-            w = cmp_.getWidth() - origin.getX() - t.right;
+            w = cmp.getWidth() - origin.getX() - t.right;
         }
 
-        g_.clipRect(origin.getX(), origin.getY(), w, h);
+        g.clipRect(origin.getX(), origin.getY(), w, h);
         // The insets handed to the text layout manager are the distances from the label's own
         // bounds to the text box.
-        Insets padding = new Insets(origin.getY() - cmp_.getY(), origin.getX() - cmp_.getX(), cmp_.getY() + cmp_.getHeight() - origin.getY() - h, cmp_.getX() + cmp_.getWidth() - origin.getX() - w);
+        Insets padding = new Insets(origin.getY() - cmp.getY(), origin.getX() - cmp.getX(), cmp.getY() + cmp.getHeight() - origin.getY() - h, cmp.getX() + cmp.getWidth() - origin.getX() - w);
         // The ticker flag is ANDed with tickerAllowed only for this render call and then restored.
         // That way setTickerAllowed(false) never changes the label's own setting.
-        boolean oldFlag = cmp_.isTickerEnabled();
-        cmp_.setTickerEnabled(oldFlag && customLnF.tickerAllowed);
-        if (cmp_.getTextLayoutManager() != null) {
-            cmp_.getTextLayoutManager().render(cmp_.getText(), g_, cmp_, padding);
+        boolean oldFlag = cmp.isTickerEnabled();
+        cmp.setTickerEnabled(oldFlag && tickerAllowed);
+        if (cmp.getTextLayoutManager() != null) {
+            cmp.getTextLayoutManager().render(cmp.getText(), g, cmp, padding);
         } else {
-            customLnF.textLayoutManager.render(cmp_.getText(), g_, cmp_, padding);
+            textLayoutManager.render(cmp.getText(), g, cmp, padding);
         }
 
-        cmp_.setTickerEnabled(oldFlag);
+        cmp.setTickerEnabled(oldFlag);
         // The clip is restored last, after all text and image drawing.
-        g_.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
+        g.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
     }
 
     /**
@@ -505,9 +492,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      * is subtracted only when the scaling mode is 8 (no scaling). Any non-positive result becomes 0 by 0.
      */
     private Dimension getTextSpace(Label cmp, Image img, Dimension advance) {
-        Label cmp_ = cmp;
-        CustomLookAndFeel customLnF = this;
-        Dimension fullSize = new Dimension(cmp_.getWidth() - (cmp_.getStyle().getPadding(1) + cmp_.getStyle().getMargin(1) + cmp_.getStyle().getPadding(3) + cmp_.getStyle().getMargin(3)), cmp_.getHeight() - (cmp_.getStyle().getPadding(0) + cmp_.getStyle().getMargin(0) + cmp_.getStyle().getPadding(2) + cmp_.getStyle().getMargin(2)));
+        Dimension fullSize = new Dimension(cmp.getWidth() - (cmp.getStyle().getPadding(1) + cmp.getStyle().getMargin(1) + cmp.getStyle().getPadding(3) + cmp.getStyle().getMargin(3)), cmp.getHeight() - (cmp.getStyle().getPadding(0) + cmp.getStyle().getMargin(0) + cmp.getStyle().getPadding(2) + cmp.getStyle().getMargin(2)));
         int imgHeight = 0;
         int imgWidth = 0;
         int w = 0;
@@ -576,12 +561,9 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int dx = 0;
         Dimension cmpDim = new Dimension(cmp.getWidth(), cmp.getHeight());
         logger.debug("drawTextArea, size=[{}]", cmpDim);
-        TextArea cmp_ = cmp;
-        Graphics g_ = g;
-        CustomLookAndFeel customLnF = this;
 
         Style style;
-        int stringDx = (style = cmp_.getStyle()).getPadding(1) + style.getMargin(1);
+        int stringDx = (style = cmp.getStyle()).getPadding(1) + style.getMargin(1);
         int stringDy = style.getPadding(0) + style.getMargin(0);
 
         int rightMargin = style.getPadding(3) + style.getMargin(3);
@@ -591,39 +573,39 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int x = stringDx;
         int y = stringDy;
         int sbWidth = dx;
-        int lines = cmp_.getLines();
+        int lines = cmp.getLines();
         // Space for a vertical scrollbar is kept only when the scrollbar is visible, Y scrolling
         // is on, there is more than one line and some line has more than one character.
-        if (cmp_.isScrollVisible() && cmp_.isScrollableY() && lines > 1) {
+        if (cmp.isScrollVisible() && cmp.isScrollableY() && lines > 1) {
             for(int i = 0; i < lines; ++i) {
                 String text;
-                if ((text = cmp_.getTextAt(i)).length() > 1) {
-                    sbWidth = customLnF.getVerticalScrollWidth();
+                if ((text = cmp.getTextAt(i)).length() > 1) {
+                    sbWidth = getVerticalScrollWidth();
                     break;
                 }
             }
         }
 
-        int w = cmp_.getWidth() - stringDx - rightMargin - sbWidth;
-        int h = cmp_.getHeight() - stringDy - lowerMargin;
-        customLnF.logger.trace("drawComponent, clip string, stringDx={}, stringDy={}", Integer.toString(stringDx), Integer.toString(stringDy));
-        customLnF.logger.trace("...w={}, h={}", Integer.toString(w), Integer.toString(h));
-        Rectangle clipBounds = g_.getClipBounds();
-        g_.clipRect(stringDx, stringDy, w, h);
+        int w = cmp.getWidth() - stringDx - rightMargin - sbWidth;
+        int h = cmp.getHeight() - stringDy - lowerMargin;
+        logger.trace("drawComponent, clip string, stringDx={}, stringDy={}", Integer.toString(stringDx), Integer.toString(stringDy));
+        logger.trace("...w={}, h={}", Integer.toString(w), Integer.toString(h));
+        Rectangle clipBounds = g.getClipBounds();
+        g.clipRect(stringDx, stringDy, w, h);
         // Rows are drawn in scrolled coordinates, each one font height plus the row gap below the
         // last. The translation is undone right after the loop.
-        g_.translate(-cmp_.getScrollX(), -cmp_.getScrollY());
+        g.translate(-cmp.getScrollX(), -cmp.getScrollY());
 
-        for(int row = 0; row < cmp_.getLines(); ++row) {
-            String text = ScarceResourceManager.getDisplayTextAt(cmp_, row);
-            customLnF.logger.trace("drawComponent, clip, visualText={}, stringDx={}", text, Integer.toString(stringDx));
-            customLnF.logger.trace("...stringDy={}", Integer.toString(y));
-            g_.drawString(text, x, y);
-            y += cmp_.getRowsGap() + g_.getFont().getHeight();
+        for(int row = 0; row < cmp.getLines(); ++row) {
+            String text = ScarceResourceManager.getDisplayTextAt(cmp, row);
+            logger.trace("drawComponent, clip, visualText={}, stringDx={}", text, Integer.toString(stringDx));
+            logger.trace("...stringDy={}", Integer.toString(y));
+            g.drawString(text, x, y);
+            y += cmp.getRowsGap() + g.getFont().getHeight();
         }
 
-        g_.translate(cmp_.getScrollX(), cmp_.getScrollY());
-        g_.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
+        g.translate(cmp.getScrollX(), cmp.getScrollY());
+        g.setClip(clipBounds.getX(), clipBounds.getY(), clipBounds.getSize().getWidth(), clipBounds.getSize().getHeight());
     }
 
     public final void drawTextField(Graphics g, TextField field) {
@@ -1036,38 +1018,35 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         cell.setIcon(icon);
         Style paneStyle = pane.getStyle();
         cellStyle.setBorder(Border.createLineBorder(pane.getTabbedPaneBorderWidth()));
-        Style tabStyle = cellStyle;
-        TabbedPane tabbedPane = pane;
-        CustomLookAndFeel customLnF = this;
-        tabStyle.setMargin(1, 1, 1, 1);
-        tabStyle.setPadding(2, 2, 2, 2);
-        switch (tabbedPane.getTabPlacement()) {
+        cellStyle.setMargin(1, 1, 1, 1);
+        cellStyle.setPadding(2, 2, 2, 2);
+        switch (pane.getTabPlacement()) {
             case 0:
-                tabStyle.setPadding(2, 0);
-                tabStyle.setMargin(2, 0);
+                cellStyle.setPadding(2, 0);
+                cellStyle.setMargin(2, 0);
                 if (selected) {
-                    tabStyle.setPadding(0, 4);
+                    cellStyle.setPadding(0, 4);
                 }
                 break;
             case 1:
-                tabStyle.setPadding(3, 0);
-                tabStyle.setMargin(3, 0);
+                cellStyle.setPadding(3, 0);
+                cellStyle.setMargin(3, 0);
                 if (selected) {
-                    tabStyle.setPadding(1, 4);
+                    cellStyle.setPadding(1, 4);
                 }
                 break;
             case 2:
-                tabStyle.setPadding(0, 0);
-                tabStyle.setMargin(0, 0);
+                cellStyle.setPadding(0, 0);
+                cellStyle.setMargin(0, 0);
                 if (selected) {
-                    tabStyle.setPadding(2, 4);
+                    cellStyle.setPadding(2, 4);
                 }
                 break;
             case 3:
-                tabStyle.setPadding(1, 0);
-                tabStyle.setMargin(1, 0);
+                cellStyle.setPadding(1, 0);
+                cellStyle.setMargin(1, 0);
                 if (selected) {
-                    tabStyle.setPadding(3, 4);
+                    cellStyle.setPadding(3, 4);
                 }
         }
 
@@ -1153,29 +1132,27 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
                     return;
                 }
 
-                Label cmp_ = label;
-                CustomLookAndFeel customLnF = this;
                 Dimension reserve = new Dimension(0, 0);
-                Image icon = cmp_.getIcon();
-                Style style = cmp_.getStyle();
-                String text = cmp_.getText();
+                Image icon = label.getIcon();
+                Style style = label.getStyle();
+                String text = label.getText();
                 Image scaledImage = null;
                 if (icon != null) {
-                    scaledImage = customLnF.scaleLabelIcon(cmp_, icon, reserve);
+                    scaledImage = scaleLabelIcon(label, icon, reserve);
                 }
 
-                Point origin = customLnF.getAlternateIconPosition(cmp_, scaledImage, reserve);
-                Dimension textDim = customLnF.getTextSpace(cmp_, scaledImage, reserve);
-                Insets t = ScarceResourceHandler.getTotalInsets(cmp_);
+                Point origin = getAlternateIconPosition(label, scaledImage, reserve);
+                Dimension textDim = getTextSpace(label, scaledImage, reserve);
+                Insets t = ScarceResourceHandler.getTotalInsets(label);
                 int w = textDim.getWidth();
                 int h = textDim.getHeight();
-                if (cmp_.isTickerRunning()) {
+                if (label.isTickerRunning()) {
                     origin.setLocation(t.left, origin.getY());
-                    w = cmp_.getWidth() - origin.getX() - t.right;
+                    w = label.getWidth() - origin.getX() - t.right;
                 }
 
-                Insets padding = new Insets(origin.getY() - cmp_.getY(), origin.getX() - cmp_.getX(), cmp_.getY() + cmp_.getHeight() - origin.getY() - h, cmp_.getX() + cmp_.getWidth() - origin.getX() - w);
-                int available = cmp_.getWidth() - padding.right - padding.left;
+                Insets padding = new Insets(origin.getY() - label.getY(), origin.getX() - label.getX(), label.getY() + label.getHeight() - origin.getY() - h, label.getX() + label.getWidth() - origin.getX() - w);
+                int available = label.getWidth() - padding.right - padding.left;
                 int textWidth = style.getFont().stringWidth(text);
                 int textLength = text.length();
                 boolean tooWide;

@@ -188,8 +188,6 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
     public final void drawList(Graphics g, List list) {
         setFG(g, list);
         Rectangle clipBounds = g.getClipBounds();
-        new Rectangle(0, 0, 0, 0);
-        new Point(0, 0);
         int selected = list.getSelectedIndex();
         int bgap = list.getBorderGap();
         ListModel model = list.getModel();

@@ -138,8 +138,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             }
         }
 
-        Dimension ms = getLargestImageSize(checkBoxImages, b);
-        paintLabelContent(g, b, this.getButtonStateIcon(b), ms);
+        paintLabelContent(g, b, this.getButtonStateIcon(b), getLargestImageSize(checkBoxImages, b));
     }
 
     /**
@@ -173,11 +172,11 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      * Draws at the left inset, centred vertically in the preferred height minus top and bottom
      * insets.
      */
-    private void paintButtonIcon(Graphics g, Button b, Image radioButtonIcon, Dimension dim) {
-        if (radioButtonIcon != null) {
+    private void paintButtonIcon(Graphics g, Button b, Image icon, Dimension dim) {
+        if (icon != null) {
             Insets t = ScarceResourceHandler.getTotalInsets(b);
             int h = dim.getHeight() - t.top - t.bottom;
-            g.drawImage(radioButtonIcon, t.left, t.top + (h - radioButtonIcon.getHeight()) / 2);
+            g.drawImage(icon, t.left, t.top + (h - icon.getHeight()) / 2);
         }
     }
 
@@ -576,8 +575,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         // is on, there is more than one line and some line has more than one character.
         if (cmp.isScrollVisible() && cmp.isScrollableY() && lines > 1) {
             for(int i = 0; i < lines; ++i) {
-                String text;
-                if ((text = cmp.getTextAt(i)).length() > 1) {
+                if (cmp.getTextAt(i).length() > 1) {
                     sbWidth = getVerticalScrollWidth();
                     break;
                 }
@@ -891,7 +889,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      * side-by-side positions 1 and 3 it is moved vertically. x is clamped so it never starts
      * before the left inset plus the reserved width, and y never above the top inset.
      */
-    private Point getContentOrigin(Label cmp, Insets v, int combinedWidth, int combinedHeight, int dx, int dy, int halfWidth, int halfHeight, Dimension advance) {
+    private Point getContentOrigin(Label cmp, Insets insets, int combinedWidth, int combinedHeight, int dx, int dy, int halfWidth, int halfHeight, Dimension advance) {
         int x = 0;
         int y = 0;
         int textPos = cmp.getTextPosition();
@@ -919,32 +917,32 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             case 1:
                 // Centre alignment. For example, width 100, insets 5 and 5, block 40 and no
                 // reserve gives x = (100 - 10 - 40) / 2 + 5 = 30.
-                x = (cmp.getWidth() - v.left - v.right - combinedWidth - advance.getWidth()) / 2 + dx + v.left + advance.getWidth();
+                x = (cmp.getWidth() - insets.left - insets.right - combinedWidth - advance.getWidth()) / 2 + dx + insets.left + advance.getWidth();
                 break;
             case 2:
-                x = cmp.getWidth() - (combinedWidth + v.right) + dx;
+                x = cmp.getWidth() - (combinedWidth + insets.right) + dx;
                 break;
             default:
-                x = dx + v.left + advance.getWidth();
+                x = dx + insets.left + advance.getWidth();
         }
 
-        if (x < v.left + advance.getWidth()) {
-            x = v.left + advance.getWidth();
+        if (x < insets.left + advance.getWidth()) {
+            x = insets.left + advance.getWidth();
         }
 
         switch (cmp.getVerticalAlignment()) {
             case 4:
-                y = v.top + dy;
+                y = insets.top + dy;
                 break;
             case 6:
-                y = cmp.getHeight() - (combinedHeight + v.bottom) + dy;
+                y = cmp.getHeight() - (combinedHeight + insets.bottom) + dy;
                 break;
             default:
-                y = (cmp.getHeight() - v.top - v.bottom - combinedHeight) / 2 + dy + v.top;
+                y = (cmp.getHeight() - insets.top - insets.bottom - combinedHeight) / 2 + dy + insets.top;
         }
 
-        if (y < v.top) {
-            y = v.top;
+        if (y < insets.top) {
+            y = insets.top;
         }
 
         return new Point(x, y);
@@ -1153,11 +1151,10 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
                 int available = label.getWidth() - padding.right - padding.left;
                 int textWidth = style.getFont().stringWidth(text);
                 int textLength = text.length();
-                boolean tooWide;
                 // The text must be wider than the space between the computed insets and longer
                 // than one character. The label is flagged automatic so focusLost stops only
                 // tickers started here.
-                if (tooWide = textWidth > available && textLength > 1) {
+                if (textWidth > available && textLength > 1) {
                     LabelHelper.setAutomaticTicker(label, true);
                     label.startTicker(this.tickerDelay, true);
                 }
@@ -1174,10 +1171,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         boolean found = false;
         synchronized(this.boundLabels) {
             Iterator iter = this.boundLabels.iterator();
-            WeakReference ref;
-            Object obj;
             while(iter.hasNext()) {
-                if ((obj = (ref = (WeakReference)iter.next()).get()) == component) {
+                if (((WeakReference)iter.next()).get() == component) {
                     found = true;
                     break;
                 }
@@ -1192,9 +1187,9 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      * running after focus leaves.
      */
     public final void focusLost(Component component) {
-        Label item;
-        if (component instanceof Label && this.isBound(component) && LabelHelper.getAutomaticHelper(item = (Label)component) && item.isTickerEnabled() && item.isTickerRunning()) {
-            item.stopTicker();
+        Label label;
+        if (component instanceof Label && this.isBound(component) && LabelHelper.getAutomaticHelper(label = (Label)component) && label.isTickerEnabled() && label.isTickerRunning()) {
+            label.stopTicker();
         }
     }
 
@@ -1206,8 +1201,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
     public final void bind(Component component) {
         if (component instanceof Label) {
             if (!this.isBound(component)) {
-                WeakReference item = new WeakReference(component);
-                this.boundLabels.add(item);
+                this.boundLabels.add(new WeakReference(component));
                 ((Label)component).addFocusListener(this);
             }
         }
@@ -1223,8 +1217,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
             while(iter.hasNext()) {
                 Object obj;
-                WeakReference ref;
-                if ((obj = (ref = (WeakReference)iter.next()).get()) != null && obj instanceof Label) {
+                if ((obj = ((WeakReference)iter.next()).get()) != null && obj instanceof Label) {
                     ((Label)obj).removeFocusListener(this);
                 }
             }

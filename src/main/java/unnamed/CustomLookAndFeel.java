@@ -209,7 +209,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             y = list.getY();
             w = list.getWidth();
             h = list.getHeight();
-            if (list.getOrientation() == 0) {
+            if (list.getOrientation() == List.VERTICAL) {
                 y = (ListLayoutUtil.computeCellSize(list, false).getHeight() + list.getItemGap()) * selected;
                 h = ListLayoutUtil.computeCellSize(list, true).getHeight() + list.getItemGap();
             } else {
@@ -260,13 +260,13 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int wText = wFont * N_DAY;
         // Style sides 1 and 3 feed widths and sides 0 and 2 feed heights, here and throughout this
         // class.
-        int wLeft = monthStyle.getPadding(1) + monthStyle.getMargin(1);
-        int wRight = monthStyle.getPadding(3) + monthStyle.getMargin(3);
+        int wLeft = monthStyle.getPadding(Component.LEFT) + monthStyle.getMargin(Component.LEFT);
+        int wRight = monthStyle.getPadding(Component.RIGHT) + monthStyle.getMargin(Component.RIGHT);
         int hFont = mf.getHeight();
         int hFontInc = (int) (hFont * 1.2);
         int hText = hFontInc * N_ROW;
-        int hTop = monthStyle.getPadding(0) + monthStyle.getMargin(0);
-        int hBottom = monthStyle.getPadding(2) + monthStyle.getMargin(2);
+        int hTop = monthStyle.getPadding(Component.TOP) + monthStyle.getMargin(Component.TOP);
+        int hBottom = monthStyle.getPadding(Component.BOTTOM) + monthStyle.getMargin(Component.BOTTOM);
         int w = wText + wLeft + wRight;
         int h = hText + hTop + hBottom;
         logger.info("getMonthViewPreferredSize, width, wLeft={}, wRight={}", Integer.toString(wLeft), Integer.toString(wRight));
@@ -312,7 +312,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         Dimension cellSizeSel = ListLayoutUtil.computeCellSize(list, true);
         Dimension cellSize = ListLayoutUtil.computeCellSize(list, false);
         switch (list.getOrientation()) {
-            case 0:
+            case List.VERTICAL:
                 w = Math.max(cellSizeSel.getWidth(), cellSize.getWidth()) + margin.left + margin.right + (list.getBorderGap() << 1);
                 if (list.isScrollVisible()) {
                     w += getVerticalScrollWidth();
@@ -320,7 +320,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
                 h = (cellSize.getHeight() + list.getItemGap()) * list.size() + (list.getBorderGap() << 1) + margin.top + margin.bottom + (cellSizeSel.getHeight() - cellSize.getHeight());
                 break;
-            case 1:
+            case List.HORIZONTAL:
                 h = Math.max(cellSizeSel.getHeight(), cellSize.getHeight()) + margin.top + margin.bottom + (list.getBorderGap() << 1);
                 if (list.isScrollVisible()) {
                     h += getHorizontalScrollHeight();
@@ -341,29 +341,29 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int wRet = w;
         int hRet = h;
         Style style;
-        int gw = (style = cmp.getStyle()).getMargin(1) + style.getPadding(1);
-        int gw2 = style.getMargin(3) + style.getPadding(3);
-        int gh = style.getMargin(0) + style.getPadding(0);
-        int gh2 = style.getMargin(2) + style.getPadding(2);
+        int gw = (style = cmp.getStyle()).getMargin(Component.LEFT) + style.getPadding(Component.LEFT);
+        int gw2 = style.getMargin(Component.RIGHT) + style.getPadding(Component.RIGHT);
+        int gh = style.getMargin(Component.TOP) + style.getPadding(Component.TOP);
+        int gh2 = style.getMargin(Component.BOTTOM) + style.getPadding(Component.BOTTOM);
         int hFont = style.getFont().getHeight();
         if ("".equals(cmp.getText()) || cmp.getText() == null) {
             hFont = 0;
         }
 
         switch (cmp.getTextPosition()) {
-            case 0:
+            case Component.TOP:
                 wRet = Math.max(w, style.getFont().stringWidth(cmp.getText())) + gw + gw2;
                 hRet = h + hFont + gh + gh2 + cmp.getGap();
                 break;
-            case 1:
+            case Component.LEFT:
                 wRet = w + style.getFont().stringWidth(cmp.getText()) + gw + gw2 + cmp.getGap();
                 hRet = Math.max(h, hFont) + gh + gh2;
                 break;
-            case 2:
+            case Component.BOTTOM:
                 wRet = Math.max(w, style.getFont().stringWidth(cmp.getText())) + gw + gw2;
                 hRet = h + hFont + gh + gh2 + cmp.getGap();
                 break;
-            case 3:
+            case Component.RIGHT:
                 wRet = w + style.getFont().stringWidth(cmp.getText()) + gw + gw2 + cmp.getGap();
                 hRet = Math.max(h, hFont) + gh + gh2;
         }
@@ -474,10 +474,10 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int imgW = cmp.getWidth() - t.right - t.left;
         imgW -= wReserved;
         switch (cmp.getScalingMode()) {
-            case 9:
+            case ViewOnlyComponent.SCALE_ASPECT_PROOF:
                 scaledImage = img.scaledSmallerRatio(imgW, imgH);
                 break;
-            case 10:
+            case ViewOnlyComponent.SCALE_NO_ASPECT_PROOF:
                 scaledImage = img.scaled(imgW, imgH);
         }
 
@@ -489,12 +489,12 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      * is subtracted only when the scaling mode is 8 (no scaling). Any non-positive result becomes 0 by 0.
      */
     private Dimension getTextSpace(Label cmp, Image img, Dimension advance) {
-        Dimension fullSize = new Dimension(cmp.getWidth() - (cmp.getStyle().getPadding(1) + cmp.getStyle().getMargin(1) + cmp.getStyle().getPadding(3) + cmp.getStyle().getMargin(3)), cmp.getHeight() - (cmp.getStyle().getPadding(0) + cmp.getStyle().getMargin(0) + cmp.getStyle().getPadding(2) + cmp.getStyle().getMargin(2)));
+        Dimension fullSize = new Dimension(cmp.getWidth() - (cmp.getStyle().getPadding(Component.LEFT) + cmp.getStyle().getMargin(Component.LEFT) + cmp.getStyle().getPadding(Component.RIGHT) + cmp.getStyle().getMargin(Component.RIGHT)), cmp.getHeight() - (cmp.getStyle().getPadding(Component.TOP) + cmp.getStyle().getMargin(Component.TOP) + cmp.getStyle().getPadding(Component.BOTTOM) + cmp.getStyle().getMargin(Component.BOTTOM)));
         int imgHeight = 0;
         int imgWidth = 0;
         int w = 0;
         int h = 0;
-        if (img != null && cmp.getScalingMode() == 8) {
+        if (img != null && cmp.getScalingMode() == ViewOnlyComponent.SCALE_NO) {
             imgWidth = img.getWidth();
             imgHeight = img.getHeight();
         }
@@ -506,12 +506,12 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         h = fullSize.getHeight();
         w = fullSize.getWidth() - advance.getWidth();
         Font f = cmp.getStyle().getFont();
-        if (cmp.getTextPosition() == 0 || cmp.getTextPosition() == 2) {
+        if (cmp.getTextPosition() == Component.TOP || cmp.getTextPosition() == Component.BOTTOM) {
             h -= imgHeight + cmp.getGap();
             if (h <= 0) {
                 return new Dimension(0, 0);
             }
-        } else if (cmp.getTextPosition() == 1 || cmp.getTextPosition() == 3) {
+        } else if (cmp.getTextPosition() == Component.LEFT || cmp.getTextPosition() == Component.RIGHT) {
             w = fullSize.getWidth() - (imgWidth + cmp.getGap() + advance.getWidth());
             if (w <= 0) {
                 return new Dimension(0, 0);
@@ -560,11 +560,11 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         logger.debug("drawTextArea, size=[{}]", cmpDim);
 
         Style style;
-        int stringDx = (style = cmp.getStyle()).getPadding(1) + style.getMargin(1);
-        int stringDy = style.getPadding(0) + style.getMargin(0);
+        int stringDx = (style = cmp.getStyle()).getPadding(Component.LEFT) + style.getMargin(Component.LEFT);
+        int stringDy = style.getPadding(Component.TOP) + style.getMargin(Component.TOP);
 
-        int rightMargin = style.getPadding(3) + style.getMargin(3);
-        int lowerMargin = style.getPadding(2) + style.getMargin(2);
+        int rightMargin = style.getPadding(Component.RIGHT) + style.getMargin(Component.RIGHT);
+        int lowerMargin = style.getPadding(Component.BOTTOM) + style.getMargin(Component.BOTTOM);
 
 
         int x = stringDx;
@@ -652,8 +652,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             wText = wChar * columns;
         }
 
-        i = style.getPadding(1) + style.getMargin(1);
-        d = style.getPadding(3) + style.getMargin(3);
+        i = style.getPadding(Component.LEFT) + style.getMargin(Component.LEFT);
+        d = style.getPadding(Component.RIGHT) + style.getMargin(Component.RIGHT);
         int wScrollbar = 0;
         if (rows != 1 && cmp.isScrollableY()) {
             wScrollbar = this.getVerticalScrollWidth();
@@ -663,8 +663,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         // that axis scrolls and has more than one row or column.
         int hTxt = f.getHeight() + 2;
         int hText = hTxt * rows;
-        int hTop = style.getPadding(0) + style.getMargin(0);
-        int hBottom = style.getPadding(2) + style.getMargin(2);
+        int hTop = style.getPadding(Component.TOP) + style.getMargin(Component.TOP);
+        int hBottom = style.getPadding(Component.BOTTOM) + style.getMargin(Component.BOTTOM);
         int hScrollbar = 0;
         if (columns != 1 && cmp.isScrollableX()) {
             hScrollbar = this.getHorizontalScrollHeight();
@@ -770,12 +770,12 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      */
     public final int getHorizontalScrollHeight() {
         Style scrollStyle = UIManager.getInstance().getComponentStyle("Scroll");
-        return scrollStyle.getMargin(0) + scrollStyle.getMargin(2) + scrollStyle.getPadding(0) + scrollStyle.getPadding(2);
+        return scrollStyle.getMargin(Component.TOP) + scrollStyle.getMargin(Component.BOTTOM) + scrollStyle.getPadding(Component.TOP) + scrollStyle.getPadding(Component.BOTTOM);
     }
 
     public final int getVerticalScrollWidth() {
         Style scrollStyle = UIManager.getInstance().getComponentStyle("Scroll");
-        return scrollStyle.getMargin(1) + scrollStyle.getMargin(3) + scrollStyle.getPadding(1) + scrollStyle.getPadding(3);
+        return scrollStyle.getMargin(Component.LEFT) + scrollStyle.getMargin(Component.RIGHT) + scrollStyle.getPadding(Component.LEFT) + scrollStyle.getPadding(Component.RIGHT);
     }
 
     /**
@@ -788,7 +788,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         int imgW = 0;
         int imgH = 0;
         Insets padding = ScarceResourceHandler.getTotalInsets(cmp);
-        if (cmp.getScalingMode() != 8) {
+        if (cmp.getScalingMode() != ViewOnlyComponent.SCALE_NO) {
             origin = new Point(padding.left, padding.top);
             return origin;
         } else {
@@ -811,9 +811,9 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             Dimension comboSize;
             int fullW = (comboSize = this.getCombinedSize(pos, imgW, imgH, halfW, halfH, gap)).getWidth();
             int fullH = comboSize.getHeight();
-            if (pos == 1) {
+            if (pos == Component.LEFT) {
                 half = halfW + gap;
-            } else if (pos == 0) {
+            } else if (pos == Component.TOP) {
                 full = halfH + gap;
             }
 
@@ -828,8 +828,8 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
     private Dimension getCombinedSize(int pos, int wImg, int hImg, int wText, int hText, int gap) {
         int w = 0;
         int h = 0;
-        if (pos != 1 && pos != 3) {
-            if (pos == 0 || pos == 2) {
+        if (pos != Component.LEFT && pos != Component.RIGHT) {
+            if (pos == Component.TOP || pos == Component.BOTTOM) {
                 w = Math.max(wImg, wText);
                 h = hText + gap + hImg;
             }
@@ -856,7 +856,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             advance = new Dimension(0, 0);
         }
 
-        if (img != null && cmp.getScalingMode() == 8) {
+        if (img != null && cmp.getScalingMode() == ViewOnlyComponent.SCALE_NO) {
             hImg = img.getHeight();
             wImg = img.getWidth();
         }
@@ -871,12 +871,12 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         Dimension comboSize;
         int fullW = (comboSize = this.getCombinedSize(pos, wImg, hImg, halfW, halfH, gap)).getWidth();
         int fullH = comboSize.getHeight();
-        if (pos == 2) {
+        if (pos == Component.BOTTOM) {
             full = gap + hImg;
             if (full > fullH) {
                 full -= halfH;
             }
-        } else if (pos == 3) {
+        } else if (pos == Component.RIGHT) {
             half = gap + wImg;
         }
 
@@ -897,29 +897,29 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             advance = new Dimension(0, 0);
         }
 
-        if (combinedWidth > halfWidth && (textPos == 0 || textPos == 2)) {
-            if (cmp.getHorizontalAlignment() == 1) {
+        if (combinedWidth > halfWidth && (textPos == Component.TOP || textPos == Component.BOTTOM)) {
+            if (cmp.getHorizontalAlignment() == ViewOnlyComponent.HORIZONTAL_ALIGN_CENTER) {
                 dx += (combinedWidth - halfWidth) / 2;
-            } else if (cmp.getHorizontalAlignment() == 2) {
+            } else if (cmp.getHorizontalAlignment() == ViewOnlyComponent.HORIZONTAL_ALIGN_RIGHT) {
                 dx += combinedWidth - halfWidth;
             }
         }
 
-        if (combinedHeight > halfHeight && (textPos == 1 || textPos == 3)) {
-            if (cmp.getVerticalAlignment() == 5) {
+        if (combinedHeight > halfHeight && (textPos == Component.LEFT || textPos == Component.RIGHT)) {
+            if (cmp.getVerticalAlignment() == ViewOnlyComponent.VERTICAL_ALIGN_CENTER) {
                 dy += (combinedHeight - halfHeight) / 2;
-            } else if (cmp.getVerticalAlignment() == 6) {
+            } else if (cmp.getVerticalAlignment() == ViewOnlyComponent.VERTICAL_ALIGN_BOTTOM) {
                 dy += combinedHeight - halfHeight;
             }
         }
 
         switch (cmp.getHorizontalAlignment()) {
-            case 1:
+            case ViewOnlyComponent.HORIZONTAL_ALIGN_CENTER:
                 // Centre alignment. For example, width 100, insets 5 and 5, block 40 and no
                 // reserve gives x = (100 - 10 - 40) / 2 + 5 = 30.
                 x = (cmp.getWidth() - insets.left - insets.right - combinedWidth - advance.getWidth()) / 2 + dx + insets.left + advance.getWidth();
                 break;
-            case 2:
+            case ViewOnlyComponent.HORIZONTAL_ALIGN_RIGHT:
                 x = cmp.getWidth() - (combinedWidth + insets.right) + dx;
                 break;
             default:
@@ -931,10 +931,10 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         }
 
         switch (cmp.getVerticalAlignment()) {
-            case 4:
+            case ViewOnlyComponent.VERTICAL_ALIGN_TOP:
                 y = insets.top + dy;
                 break;
-            case 6:
+            case ViewOnlyComponent.VERTICAL_ALIGN_BOTTOM:
                 y = cmp.getHeight() - (combinedHeight + insets.bottom) + dy;
                 break;
             default:
@@ -1017,32 +1017,32 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
         cellStyle.setMargin(1, 1, 1, 1);
         cellStyle.setPadding(2, 2, 2, 2);
         switch (pane.getTabPlacement()) {
-            case 0:
-                cellStyle.setPadding(2, 0);
-                cellStyle.setMargin(2, 0);
+            case Component.TOP:
+                cellStyle.setPadding(Component.BOTTOM, 0);
+                cellStyle.setMargin(Component.BOTTOM, 0);
                 if (selected) {
-                    cellStyle.setPadding(0, 4);
+                    cellStyle.setPadding(Component.TOP, 4);
                 }
                 break;
-            case 1:
-                cellStyle.setPadding(3, 0);
-                cellStyle.setMargin(3, 0);
+            case Component.LEFT:
+                cellStyle.setPadding(Component.RIGHT, 0);
+                cellStyle.setMargin(Component.RIGHT, 0);
                 if (selected) {
-                    cellStyle.setPadding(1, 4);
+                    cellStyle.setPadding(Component.LEFT, 4);
                 }
                 break;
-            case 2:
-                cellStyle.setPadding(0, 0);
-                cellStyle.setMargin(0, 0);
+            case Component.BOTTOM:
+                cellStyle.setPadding(Component.TOP, 0);
+                cellStyle.setMargin(Component.TOP, 0);
                 if (selected) {
-                    cellStyle.setPadding(2, 4);
+                    cellStyle.setPadding(Component.BOTTOM, 4);
                 }
                 break;
-            case 3:
-                cellStyle.setPadding(1, 0);
-                cellStyle.setMargin(1, 0);
+            case Component.RIGHT:
+                cellStyle.setPadding(Component.LEFT, 0);
+                cellStyle.setMargin(Component.LEFT, 0);
                 if (selected) {
-                    cellStyle.setPadding(3, 4);
+                    cellStyle.setPadding(Component.RIGHT, 4);
                 }
         }
 
@@ -1058,9 +1058,9 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
             cellStyle.setBgColor(paneStyle.getBgColor());
         }
 
-        cell.setVerticalAlignment(5);
-        cell.setAlignment(1);
-        cell.setTextPosition(3);
+        cell.setVerticalAlignment(ViewOnlyComponent.VERTICAL_ALIGN_CENTER);
+        cell.setAlignment(ViewOnlyComponent.HORIZONTAL_ALIGN_CENTER);
+        cell.setTextPosition(Component.RIGHT);
         cell.setFocus(selected);
         return cell;
     }

@@ -555,7 +555,6 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
     public final void drawTextArea(Graphics g, TextArea cmp) {
         setFG(g, cmp);
-        int dx = 0;
         Dimension cmpDim = new Dimension(cmp.getWidth(), cmp.getHeight());
         logger.debug("drawTextArea, size=[{}]", cmpDim);
 
@@ -569,7 +568,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
         int x = stringDx;
         int y = stringDy;
-        int sbWidth = dx;
+        int sbWidth = 0;
         int lines = cmp.getLines();
         // Space for a vertical scrollbar is kept only when the scrollbar is visible, Y scrolling
         // is on, there is more than one line and some line has more than one character.
@@ -803,21 +802,21 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
             Dimension textSpace = this.getTextSpace(cmp, img, advance);
             int gap = cmp.getGap();
-            int half = 0;
-            int full = 0;
-            int halfW = textSpace.getWidth();
-            int halfH = textSpace.getHeight();
+            int dx = 0;
+            int dy = 0;
+            int textW = textSpace.getWidth();
+            int textH = textSpace.getHeight();
             int pos = cmp.getTextPosition();
             Dimension comboSize;
-            int fullW = (comboSize = this.getCombinedSize(pos, imgW, imgH, halfW, halfH, gap)).getWidth();
+            int fullW = (comboSize = this.getCombinedSize(pos, imgW, imgH, textW, textH, gap)).getWidth();
             int fullH = comboSize.getHeight();
             if (pos == Component.LEFT) {
-                half = halfW + gap;
+                dx = textW + gap;
             } else if (pos == Component.TOP) {
-                full = halfH + gap;
+                dy = textH + gap;
             }
 
-            return this.getContentOrigin(cmp, padding, fullW, fullH, half, full, imgW, imgH, advance);
+            return this.getContentOrigin(cmp, padding, fullW, fullH, dx, dy, imgW, imgH, advance);
         }
     }
 
@@ -849,8 +848,6 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
     private Point getAlternateIconPosition(Label cmp, Image img, Dimension advance) {
         int wImg = 0;
         int hImg = 0;
-        int dx = 0;
-        int dy = 0;
         Insets padding = ScarceResourceHandler.getTotalInsets(cmp);
         if (advance == null) {
             advance = new Dimension(0, 0);
@@ -863,24 +860,24 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
 
         Dimension textSpace = this.getTextSpace(cmp, img, advance);
         int gap = cmp.getGap();
-        int half = 0;
-        int full = 0;
-        int halfW = textSpace.getWidth();
-        int halfH = textSpace.getHeight();
+        int dx = 0;
+        int dy = 0;
+        int wText = textSpace.getWidth();
+        int hText = textSpace.getHeight();
         int pos = cmp.getTextPosition();
         Dimension comboSize;
-        int fullW = (comboSize = this.getCombinedSize(pos, wImg, hImg, halfW, halfH, gap)).getWidth();
+        int fullW = (comboSize = this.getCombinedSize(pos, wImg, hImg, wText, hText, gap)).getWidth();
         int fullH = comboSize.getHeight();
         if (pos == Component.BOTTOM) {
-            full = gap + hImg;
-            if (full > fullH) {
-                full -= halfH;
+            dy = gap + hImg;
+            if (dy > fullH) {
+                dy -= hText;
             }
         } else if (pos == Component.RIGHT) {
-            half = gap + wImg;
+            dx = gap + wImg;
         }
 
-        return this.getContentOrigin(cmp, padding, fullW, fullH, half, full, halfW, halfH, advance);
+        return this.getContentOrigin(cmp, padding, fullW, fullH, dx, dy, wText, hText, advance);
     }
 
     /**

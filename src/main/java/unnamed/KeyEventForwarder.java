@@ -79,8 +79,8 @@ public final class KeyEventForwarder implements AWTEventListener
                            isKeyMatch = true;
                        }
                    }
-                   // 97 matches any arrow key
-                   else if (((KeyEvent)keyFilter).getKeyCode() == 97)
+                   // VK_ARROWS matches any arrow key
+                   else if (((KeyEvent)keyFilter).getKeyCode() == RemoteControlEvent.VK_ARROWS)
                    {
                        if ((eventKeyCode == KeyEvent.VK_LEFT) ||
                            (eventKeyCode == KeyEvent.VK_RIGHT) ||
@@ -90,8 +90,8 @@ public final class KeyEventForwarder implements AWTEventListener
                            isKeyMatch = true;
                        }
                    }
-                   // 96 matches page up, page down, end and home
-                   else if ((((KeyEvent)keyFilter).getKeyCode() == 96))
+                   // VK_COLORED matches page up, page down, end and home
+                   else if ((((KeyEvent)keyFilter).getKeyCode() == RemoteControlEvent.VK_COLORED))
                    {
                        if ((eventKeyCode == KeyEvent.VK_PAGE_UP) ||
                            (eventKeyCode == KeyEvent.VK_PAGE_DOWN) ||
@@ -118,12 +118,12 @@ public final class KeyEventForwarder implements AWTEventListener
                         )
                     {
                         // Create the event.
-                        Component objComponent1 = null;
+                        Component source = null;
                         Object metadata = null;
                         // The source is kept when it is the AWT side of an LWUIT Component.
                         // Otherwise null is passed as the source.
                         if((e.getSource() != null) && (e.getSource() instanceof AwtDelegate)) {
-                            objComponent1 = ((AwtDelegate)e.getSource()).getLwuitComponent();
+                            source = ((AwtDelegate)e.getSource()).getLwuitComponent();
                         }
 
                         com.sun.dtv.ui.event.KeyEvent keyEvent;
@@ -133,13 +133,13 @@ public final class KeyEventForwarder implements AWTEventListener
                         // The remote-control subtype is preserved in the forwarded event.
                         if (e instanceof com.sun.dtv.ui.event.RemoteControlEvent)
                         {
-                            keyEvent = new RemoteControlEvent(objComponent1, e.getID(),
+                            keyEvent = new RemoteControlEvent(source, e.getID(),
                                 timestamp, e.getModifiers(), e.getKeyCode(),
                                 e.getKeyChar());
                         }
                         else
                         {
-                            keyEvent = new com.sun.dtv.ui.event.KeyEvent(objComponent1, e.getID(),
+                            keyEvent = new com.sun.dtv.ui.event.KeyEvent(source, e.getID(),
                                 timestamp, e.getModifiers(), e.getKeyCode(),
                                 e.getKeyChar());
                         }

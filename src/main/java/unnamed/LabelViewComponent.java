@@ -30,13 +30,13 @@ public final class LabelViewComponent implements ViewOnlyComponent
     private HashMap animateContents = new HashMap();
     // Images for icons
     private Image[] graphicContents = new Image[2];
-    private int horizontalAlignment = 0;
+    private int horizontalAlignment = HORIZONTAL_ALIGN_LEFT;
     /**
      * These defaults lie within the values the matching setters accept.
      */
-    private int verticalAlignment = 4;
+    private int verticalAlignment = VERTICAL_ALIGN_TOP;
     private int interactionState = 1;
-    private int scalingMode = 8;
+    private int scalingMode = SCALE_NO;
     private String[] textContents = new String[2];
     private TextLayoutManager textLayoutManager = new DefaultTextLayoutManager();
 
@@ -72,15 +72,14 @@ public final class LabelViewComponent implements ViewOnlyComponent
         }
     }
 
-    public final Image[] getAnimateContent(int i)
+    public final Image[] getAnimateContent(int state)
     {
         Image animateImages[];
-        boolean flag;
-        // flag is true only when i is neither 0 nor 1. For example, i = 1 gives i != 1 false, so
-        // the lookup runs. An unset state returns null.
-        if (!(flag = (i != 1 ? i != 0 : false)))
+        // The condition is true only when state is neither 0 nor 1. For example, state = 1 gives
+        // state != 1 false, so the lookup runs. An unset state returns null.
+        if (!(state != 1 ? state != 0 : false))
         {
-            animateImages = (Image[]) animateContents.get(Integer.toString(i));
+            animateImages = (Image[]) animateContents.get(Integer.toString(state));
         }
         else
             throw new IllegalArgumentException("Invalid animation state");
@@ -88,12 +87,12 @@ public final class LabelViewComponent implements ViewOnlyComponent
         return animateImages;
     }
 
-    public final Image getGraphicContent(int i)
+    public final Image getGraphicContent(int state)
     {
-        if ((i != 0) && (i != 1))
+        if ((state != 0) && (state != 1))
             throw new IllegalArgumentException("state parameter does not represent a state");
         else
-            return graphicContents[i];
+            return graphicContents[state];
     }
 
     public final int getHorizontalAlignment()
@@ -111,12 +110,12 @@ public final class LabelViewComponent implements ViewOnlyComponent
         return scalingMode;
     }
 
-    public final String getTextContent(int i)
+    public final String getTextContent(int state)
     {
-        if ((i != 0) && (i != 1))
+        if ((state != 0) && (state != 1))
             throw new IllegalArgumentException("state parameter does not represent a state");
         else
-            return textContents[i];
+            return textContents[state];
     }
 
     public final TextLayoutManager getTextLayoutManager()
@@ -156,44 +155,42 @@ public final class LabelViewComponent implements ViewOnlyComponent
         throw new RuntimeException("NOT IMPLEMENTED");
     }
 
-    public final void processEvent(AWTEvent arg0)
+    public final void processEvent(AWTEvent event)
     {
         LoggerFactoryProxy.getLogger(getClass().getName()).debug("processEvent NOT IMPLEMENTED");
     }
 
-    public final void setAnimateContent(Image[] aimage, int i)
+    public final void setAnimateContent(Image[] frames, int state)
     {
-        boolean flag;
-        if (!(flag = (i != 1 ? i != 0 : false)))
+        if (!(state != 1 ? state != 0 : false))
         {
-            animateContents.put(Integer.toString(i), aimage);
+            animateContents.put(Integer.toString(state), frames);
         }
         else
             throw new IllegalArgumentException("Invalid animation state");
     }
 
-    public final void setGraphicContent(Image image, int i)
+    public final void setGraphicContent(Image image, int state)
     {
-        if ((i != 0) && (i != 1))
+        if ((state != 0) && (state != 1))
             throw new IllegalArgumentException("state parameter does not represent a state");
 
-        graphicContents[i] = image;
+        graphicContents[state] = image;
         // Only a Label showing this state is updated. Other states are applied later by
         // setInteractionState.
-        if (getInteractionState() == i && (component instanceof Label))
+        if (getInteractionState() == state && (component instanceof Label))
             ((Label) component).setIcon(image);
     }
 
-    public final void setHorizontalAlignment(int alingment)
+    public final void setHorizontalAlignment(int alignment)
     {
-        boolean flag;
         // Only 0-3 are accepted. Vertical alignment uses 4-7, so the two sets never overlap.
-        if ((flag = (
-                    alingment == 0
-                    || alingment == 1
-                    || alingment == 2
-                    || alingment == 3)))
-            horizontalAlignment = alingment;
+        if ((
+                    alignment == HORIZONTAL_ALIGN_LEFT
+                    || alignment == HORIZONTAL_ALIGN_CENTER
+                    || alignment == HORIZONTAL_ALIGN_RIGHT
+                    || alignment == HORIZONTAL_ALIGN_JUSTIFIED))
+            horizontalAlignment = alignment;
         else
             throw new IllegalArgumentException("alignment parameter expects HORIZONTAL_ALIGN_CENTER, HORIZONTAL_ALIGN_JUSTIFIED, HORIZONTAL_ALIGN_LEFT or HORIZONTAL_ALIGN_RIGHT");
     }
@@ -202,16 +199,13 @@ public final class LabelViewComponent implements ViewOnlyComponent
      * Order matters: validate, store, stop the running component, apply the text (null becomes
      * ""), start the animation if one applies, then set the icon and revive the ticker.
      */
-    public final void setInteractionState(int i)
+    public final void setInteractionState(int state)
     {
-        boolean flag;
-        if (flag = (i == 1 || i == 0))
+        if (state == 1 || state == 0)
         {
-            interactionState = i;
+            interactionState = state;
 
-            boolean flag2 = this.component.isRunning();
-
-            if(flag2)
+            if(this.component.isRunning())
             {
                 // The component is stopped first so that the previous state's animation does not
                 // keep running.
@@ -220,28 +214,27 @@ public final class LabelViewComponent implements ViewOnlyComponent
         }
         else
             throw new IllegalArgumentException("Invalid animation state");
-        String s;
-        if ((s = getTextContent(i)) == null)
-            s = "";
+        String text;
+        if ((text = getTextContent(state)) == null)
+            text = "";
 
         if (component instanceof Label)
         {
-            ((Label) component).setText(s);
+            ((Label) component).setText(text);
         }
 
-        Image graphicimage;
-        Image aimage[];
+        Image icon;
         // The animation starts only when the state has no static icon but has frames. The
         // short-circuit skips the frame lookup when an icon exists.
-        if ((graphicimage = getGraphicContent(i)) == null && (aimage = getAnimateContent(i)) != null)
+        if ((icon = getGraphicContent(state)) == null && getAnimateContent(state) != null)
         {
             this.component.start();
         }
 
         if (component instanceof Label)
         {
-            Label label;
-            ((Label) (label = (Label) component)).setIcon(graphicimage);
+            Label label = (Label) component;
+            label.setIcon(icon);
             // The ticker may have been halted by the stop above, so it is restarted to keep the
             // text scrolling.
             if (label.isTickerRunning() && !label.isRunning())
@@ -254,19 +247,18 @@ public final class LabelViewComponent implements ViewOnlyComponent
     public final void setScalingMode(int scalingMode)
     {
         // Only 8, 9 and 10 are accepted.
-        boolean flag = (scalingMode == 8) || (scalingMode == 9) || (scalingMode == 10);
-        if (flag)
+        if ((scalingMode == SCALE_NO) || (scalingMode == SCALE_ASPECT_PROOF) || (scalingMode == SCALE_NO_ASPECT_PROOF))
             this.scalingMode = scalingMode;
         else
             throw new IllegalArgumentException("Expected SCALE_ASPECT_PROOF, SCALE_NO_ASPECT_PROOF or SCALE_NO");
     }
 
-    public final void setTextContent(String text, int i)
+    public final void setTextContent(String text, int state)
     {
-        if ((i != 0) && (i != 1))
+        if ((state != 0) && (state != 1))
             throw new IllegalArgumentException("state parameter does not represent a state");
-        textContents[i] = text;
-        if (getInteractionState() == i && (component instanceof Label))
+        textContents[state] = text;
+        if (getInteractionState() == state && (component instanceof Label))
         {
             ((Label) component).setText(text);
         }
@@ -279,12 +271,11 @@ public final class LabelViewComponent implements ViewOnlyComponent
 
     public final void setVerticalAlignment(int alignment)
     {
-        boolean flag;
-        if ((flag = (
-                    alignment == 4
-                    || alignment == 5
-                    || alignment == 6
-                    || alignment == 7)))
+        if ((
+                    alignment == VERTICAL_ALIGN_TOP
+                    || alignment == VERTICAL_ALIGN_CENTER
+                    || alignment == VERTICAL_ALIGN_BOTTOM
+                    || alignment == VERTICAL_ALIGN_JUSTIFIED))
             verticalAlignment = alignment;
         else
             throw new IllegalArgumentException("alignment parameter expects VERTICAL_ALIGN_BOTTOM, VERTICAL_ALIGN_CENTER, VERTICAL_ALIGN_JUSTIFIED or VERTICAL_ALIGN_TOP");

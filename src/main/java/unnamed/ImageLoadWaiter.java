@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Toolkit;
 import java.awt.image.BufferedImage;
 import java.awt.image.ImageObserver;
@@ -21,8 +22,7 @@ public final class ImageLoadWaiter implements ImageObserver
     public ImageLoadWaiter()
     {
         lock = new Object();
-        // ImageObserver.WIDTH is 1, which is the pending state.
-        loadState = ImageObserver.WIDTH;
+        loadState = MediaTracker.LOADING;
     }
 
 
@@ -33,7 +33,7 @@ public final class ImageLoadWaiter implements ImageObserver
             // nothing to wait for.
             if (locallyLoaded=Toolkit.getDefaultToolkit().prepareImage(image, -1, -1, this))
             {
-            	setLoadState(8);
+            	setLoadState(MediaTracker.COMPLETE);
             	return;
             }
             
@@ -42,7 +42,7 @@ public final class ImageLoadWaiter implements ImageObserver
         			(image instanceof VolatileImage || image instanceof BufferedImage))
         	{
         		
-        		setLoadState(8);
+        		setLoadState(MediaTracker.COMPLETE);
         		return;
         	}
 
@@ -77,9 +77,9 @@ public final class ImageLoadWaiter implements ImageObserver
     {
         synchronized (lock)
         {
-            return (loadState == 2 ||
-                    loadState == 4 ||
-                    loadState == 8);
+            return (loadState == MediaTracker.ABORTED ||
+                    loadState == MediaTracker.ERRORED ||
+                    loadState == MediaTracker.COMPLETE);
         }
     }
 
@@ -90,12 +90,12 @@ public final class ImageLoadWaiter implements ImageObserver
         // Error takes priority over abort, and abort over completion. Other flags leave the state
         // unchanged and return true so that updates keep coming.
         if ((infoFlags & ImageObserver.ERROR) != 0)
-            newState = 4;
+            newState = MediaTracker.ERRORED;
         else if ((infoFlags & ImageObserver.ABORT) != 0)
-            newState = 2;
+            newState = MediaTracker.ABORTED;
         else if ((infoFlags & (ImageObserver.ALLBITS |
                 ImageObserver.FRAMEBITS)) != 0)
-            newState = 8;
+            newState = MediaTracker.COMPLETE;
 
         if (newState == 0) return true;
 
@@ -104,7 +104,7 @@ public final class ImageLoadWaiter implements ImageObserver
 
         // newState is 2, 4 or 8, and none has bit 1 set. So done is false, the waiter is notified,
         // and AWT stops sending updates.
-        boolean done = !((newState & WIDTH) == 0);
+        boolean done = !((newState & MediaTracker.LOADING) == 0);
 
         if (!done)
         {

@@ -11,8 +11,10 @@ import java.awt.GraphicsDevice;
 import java.awt.GraphicsEnvironment;
 import java.awt.HeadlessException;
 import java.awt.Image;
+import java.awt.MediaTracker;
 import java.awt.Transparency;
 import java.awt.image.BufferedImage;
+import java.awt.image.ImageObserver;
 import java.awt.image.PixelGrabber;
 import java.awt.image.VolatileImage;
 
@@ -83,22 +85,21 @@ public class ImageUtil
      */
     public static int roundToInt(double d)
     {
-        double i = Math.floor(d);
-        double j = Math.ceil(d);
-        boolean flag = j - d < d - i;
-        boolean flag1 = flag;
+        double floor = Math.floor(d);
+        double ceil = Math.ceil(d);
+        boolean ceilIsNearer = ceil - d < d - floor;
 
-        int k;
-        if (flag1)
+        int rounded;
+        if (ceilIsNearer)
         {
-            k = (int) j;
+            rounded = (int) ceil;
         }
         else
         {
-           k = (int) i;
+           rounded = (int) floor;
         }
 
-        return k;
+        return rounded;
     }
 
     /**
@@ -131,31 +132,30 @@ public class ImageUtil
         else
         {
             System.out.println("ImageUtil.getRGB img=" + image);
-            PixelGrabber localPixelGrabber =
+            PixelGrabber grabber =
                     new PixelGrabber(image, 0, 0, width, height, pixels, off,
                     scansize);
             try
             {
                 // Blocks until the grab ends. After an interrupt the array may be only partly
                 // filled; the interrupt flag is set again for the caller to see.
-                localPixelGrabber.grabPixels();
+                grabber.grabPixels();
             }
-            catch (InterruptedException localInterruptedException)
+            catch (InterruptedException e)
             {
                 logger.error("localPixelGrabber.grabPixels() - {}",
-                        localInterruptedException.getMessage());
+                        e.getMessage());
                 Thread.currentThread().interrupt();
             }
             finally
             {
-                int i;
-                // 0xC0 is ImageObserver.ABORT | ImageObserver.ERROR. The check sits in finally, so
-                // it also runs after an interrupt.
-                if (((i = localPixelGrabber.getStatus())
-                        & 0xC0) != 0)
+                int status;
+                // The check sits in finally, so it also runs after an interrupt.
+                if (((status = grabber.getStatus())
+                        & (ImageObserver.ABORT | ImageObserver.ERROR)) != 0)
                 {
                     logger.error("localPixelGrabber.getStatus() error: {}",
-                            String.valueOf(i));
+                            String.valueOf(status));
                 }
             }
         }
@@ -171,9 +171,7 @@ public class ImageUtil
         {
             ImageLoadWaiter imageLoadWaiter = new ImageLoadWaiter();
             imageLoadWaiter.waitForImage(image, 30000L);
-            boolean flag = imageLoadWaiter.getLoadState() != 8;
-            boolean flag1;
-            if ((flag1 = flag))
+            if (imageLoadWaiter.getLoadState() != MediaTracker.COMPLETE)
                 System.out.println("Could not load image. Status:"
                         + imageLoadWaiter.getLoadState());
         }
@@ -205,8 +203,8 @@ public class ImageUtil
         {
             offset = new Dimension(0,0);
         }
-        int[] imgA = img2.getRGB();
-        int[] imgB = img1.getRGB();
+        int[] sourcePixels = img2.getRGB();
+        int[] destPixels = img1.getRGB();
         int alpha = 0;
         int offsetX = offset.getWidth();
         int offsetY = offset.getHeight();
@@ -220,22 +218,19 @@ public class ImageUtil
             {
                 int currentPosD = y * img1.getWidth() + x;
                 int currentPosS = (y - offsetY) * img2.getWidth() + x - offsetX;
-                int alphaD = imgB[currentPosD] >>> 24;
-                int alphaS = imgA[currentPosS] >>> 24;
+                int alphaD = destPixels[currentPosD] >>> 24;
+                int alphaS = sourcePixels[currentPosS] >>> 24;
                 // The cast truncates. For example, 128 * 128 / 255 = 64.25 gives 64, and a source
                 // alpha of 255 leaves the destination alpha unchanged.
                 alpha = (int)((float)(alphaD*alphaS) / 255.0f);
                 int newColorA = alpha << 24;
                 newColorA = newColorA & 0xFF000000;
-                int newColorB = imgB[currentPosD];
+                int newColorB = destPixels[currentPosD];
                 newColorB = newColorB & 0x00FFFFFF;
                 int finalColor = (newColorA | newColorB);
-                imgB[currentPosD] = finalColor;
+                destPixels[currentPosD] = finalColor;
             }
         }
-        com.sun.dtv.lwuit.Image out =
-            com.sun.dtv.lwuit.Image.createImage(imgB, img1.getWidth(), img1.getHeight());
-
-        return out;
+        return com.sun.dtv.lwuit.Image.createImage(destPixels, img1.getWidth(), img1.getHeight());
     }
 }

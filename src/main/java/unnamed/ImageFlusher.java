@@ -39,24 +39,23 @@ public class ImageFlusher {
      * flush all images.
      */
     public final void flushAll() {
-        Image i;
+        Image image;
 
         log.debug("Flushing all images");
 
         int count = 0;
         for (Iterator it = images.iterator(); it.hasNext();) {
             Object obj = ((WeakReference) it.next()).get();
-            i = (obj == null ? null : (Image) obj);
-            if (i != null) {
-                Object imageObj = i.getAWTImage();
-                java.awt.Image iI = imageObj == null ? null : (java.awt.Image) imageObj;
-                if (iI != null) {
-                    iI.flush();
+            image = (Image) obj;
+            if (image != null) {
+                java.awt.Image awtImage = image.getAWTImage();
+                if (awtImage != null) {
+                    awtImage.flush();
                     count++;
                 }
-                iI = null;
+                awtImage = null;
             }
-            i = null;
+            image = null;
             obj = null;
         }
 

@@ -42,17 +42,17 @@ public final class SwitchPlaneLayer extends StillPicturePlane
 
     public final void addComponent(Component theComponent)
     {
-        if((Object) theComponent instanceof SwitchArea)
+        if(theComponent instanceof SwitchArea)
         {
-            SwitchArea component = (SwitchArea) (Object) theComponent;
+            SwitchArea component = (SwitchArea) theComponent;
             // The native flag is true only for a black background.
-            boolean white = Color.BLACK.equals(component.getStyle().getBgColor());
+            boolean black = Color.BLACK.equals(component.getStyle().getBgColor());
             nativePlane.addSwitchArea(
             	component.getX(),
             	component.getY(),
             	component.getWidth(),
             	component.getHeight(),
-            	white);
+            	black);
         }
     }
 
@@ -64,7 +64,7 @@ public final class SwitchPlaneLayer extends StillPicturePlane
      */
     public final void removeComponent(Component theComponent)
     {
-        boolean isSwitchArea = (Object) theComponent instanceof SwitchArea;
+        boolean isSwitchArea = theComponent instanceof SwitchArea;
     }
 
     public final void paint(Graphics g)

@@ -81,8 +81,8 @@ public class StillPicturePlane extends EmptyContainer {
         // Only StillPicture components reach the native plane, at their current x and y. Nothing
         // joins the container's children, and null or other types are ignored.
         if (component != null) {
-            if ((Object) component instanceof StillPicture) {
-                StillPicture sp = (StillPicture) (Object) component;
+            if (component instanceof StillPicture) {
+                StillPicture sp = (StillPicture) component;
                 String path = StillPictureHelper.getPath(sp);
                 nativePlane.addStillPicture(path, sp.getX(), sp.getY());
                 logger.debug("call planeNative.addStillPicture(sp.getPath(), sp.getX(), sp.getY()): {} {}", path, Integer.toString(sp.getX()));
@@ -93,8 +93,8 @@ public class StillPicturePlane extends EmptyContainer {
 
     public void removeComponent(Component component) {
         if (component != null) {
-            if ((Object) component instanceof StillPicture) {
-                StillPicture sp = (StillPicture) (Object) component;
+            if (component instanceof StillPicture) {
+                StillPicture sp = (StillPicture) component;
                 String path = StillPictureHelper.getPath(sp);
                 logger.debug("call planeNative.removeStillPicture(sp.getPath(), sp.getX(), sp.getY()): {} {}", path, Integer.toString(sp.getX()));
                 logger.debug("... {}", Integer.toString(sp.getY()));

@@ -44,7 +44,7 @@ public final class ListLayoutUtil {
         Rectangle cellBounds = new Rectangle();
         final Insets listInsets = ScarceResourceHandler.getTotalInsets(list);
         // orientation 0: cells are stacked vertically
-        if (list.getOrientation() == 0) {
+        if (list.getOrientation() == List.VERTICAL) {
             int position = 0;
             // Growth of the selected cell along the stacking axis, e.g. cell height 20 and max
             // height 30 give 10.
@@ -60,7 +60,7 @@ public final class ListLayoutUtil {
                         position += extraMargin;
                     }
                     break;
-                case 10: // selection fixed at the leading edge
+                case List.FIXED_LEAD: // selection fixed at the leading edge
                     // Offsets are taken from the selected index, so the selected cell sits at 0
                     // and earlier cells go negative. Only cells after it make room for its extra
                     // size.
@@ -69,7 +69,7 @@ public final class ListLayoutUtil {
                         position += extraMargin;
                     }
                     break;
-                case 12: // selection fixed in the middle
+                case List.FIXED_CENTER: // selection fixed in the middle
                     // Centre of the usable height minus half the enlarged selected slot. E.g.
                     // height 200, no insets or gaps, cell 20, gap 2, extra 10: 100 - 16 = 84 for
                     // the selected cell. The next cell gets 84 + 22 + 10 = 116. Halves truncate
@@ -79,7 +79,7 @@ public final class ListLayoutUtil {
                         position += extraMargin;
                     }
                     break;
-                case 11: // selection fixed at the trailing edge
+                case List.FIXED_TRAIL: // selection fixed at the trailing edge
                     // The enlarged selected slot ends at the bottom of the usable height. With the
                     // numbers above the selected cell starts at 200 - 32 = 168.
                     position = (list.getHeight() - listInsets.top - listInsets.bottom - list.getBorderGap() * 2) - (cellSize.getHeight() + list.getItemGap() + extraMargin) + (cellIndex - list.getSelectedIndex()) * (cellSize.getHeight() + list.getItemGap());
@@ -114,7 +114,7 @@ public final class ListLayoutUtil {
                     }
                     break;
                     
-                case 10: // selection fixed at the leading edge
+                case List.FIXED_LEAD: // selection fixed at the leading edge
                     position = (cellIndex - list.getSelectedIndex()) * (cellSize.getWidth() + list.getItemGap());
 
                     if (cellIndex - list.getSelectedIndex() > 0) {
@@ -123,14 +123,14 @@ public final class ListLayoutUtil {
                     
                     break;
                     
-                case 12: // selection fixed in the middle
+                case List.FIXED_CENTER: // selection fixed in the middle
                     position = (list.getWidth() - listInsets.left - listInsets.right - list.getBorderGap() * 2) / 2 - (cellSize.getWidth() + list.getItemGap() + extraMargin) / 2 + (cellIndex - list.getSelectedIndex()) * (cellSize.getWidth() + list.getItemGap());
                     if (!isSelected) {
                         position += extraMargin;
                     }
                     break;
                     
-                case 11: // selection fixed at the trailing edge
+                case List.FIXED_TRAIL: // selection fixed at the trailing edge
                     position = (list.getWidth() - listInsets.left - listInsets.right - list.getBorderGap() * 2) - (cellSize.getWidth() + list.getItemGap() + extraMargin) + (cellIndex - list.getSelectedIndex()) * (cellSize.getWidth() + list.getItemGap());
                     if (cellIndex - list.getSelectedIndex() > 0) {
                         position += extraMargin;
@@ -166,7 +166,7 @@ public final class ListLayoutUtil {
         // dY is always 0. Only horizontal alignment 1 (centred) and 2 (end) move the first cell;
         // any other value leaves it at 0.
         switch (list.getOrientation()) {
-        case 0: {
+        case List.VERTICAL: {
             switch (list.getHorizontalAlignment()) 
             {
                 case 1: { // centred
@@ -221,9 +221,7 @@ public final class ListLayoutUtil {
         c.setWidth(width);
         c.setHeight(height);
         
-        final AwtDelegate c2     = c.getAwtDelegate();
-        final java.awt.Graphics graph = g.getAWTGraphics();
-        c2.paint(graph);
+        c.getAwtDelegate().paint(g.getAWTGraphics());
     }
 
     /**

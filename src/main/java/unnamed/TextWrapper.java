@@ -42,17 +42,17 @@ public class TextWrapper implements TextMeasurer
 		ArrayList list = new ArrayList();
 		StringBuffer sb = new StringBuffer();
 		
-		char[] arr = text.toCharArray();
+		char[] chars = text.toCharArray();
 		
-		for (int i=0; i < arr.length; ++i)
+		for (int i=0; i < chars.length; ++i)
 		{
-			char c = arr[i];
-			int tmp = measurer.measureChar(c);
+			char c = chars[i];
+			int charWidth = measurer.measureChar(c);
 			// A line break or an overflowing character starts a new piece, and the break itself
 			// leads the new piece. For example, with width 1 per character and maxWidth 3,
 			// "abcdefg" gives "abc", "def" and "g". The first piece is empty when the text opens
 			// with a line break or with a character wider than maxWidth.
-			if (c == '\n' || width + tmp > maxWidth)
+			if (c == '\n' || width + charWidth > maxWidth)
 			{
 				list.add(sb.toString());
 				sb.setLength(0);
@@ -64,41 +64,40 @@ public class TextWrapper implements TextMeasurer
 			// A line break is taken to be 0-width
 			if (c != '\n')
 			{
-				width += tmp;
+				width += charWidth;
 			}
 		}
 		
 		list.add(sb.toString());
 
-		String[] result = (String[])list.toArray(new String[0]);
-		return result;
+		return (String[])list.toArray(new String[0]);
 	}
 
 	/**
 	 * Approximate wrapping by simply dividing a block of text by the max
 	 * character count specified.
 	 * 
-	 * @param process Text to display
+	 * @param text Text to display
 	 * @param width Maximum number of characters per line
 	 * @return Array with separated values
 	 */
-	public static String[] wrapByCharCount(String process, int width)
+	public static String[] wrapByCharCount(String text, int width)
 	{
-		return wrapWords(process, width, Integer.MAX_VALUE, new LengthMeasurer());
+		return wrapWords(text, width, Integer.MAX_VALUE, new LengthMeasurer());
 	}
 	
 	/**
 	 * Wraps by the widths the given font measures. The number of lines is
 	 * not limited.
 	 * 
-	 * @param process Text to display
+	 * @param text Text to display
 	 * @param font Font used to measure the text
 	 * @param width Maximum width of a line
 	 * @return Array with the wrapped lines
 	 */
-	public static String[] wrapByFont(String process, Font font, int width)
+	public static String[] wrapByFont(String text, Font font, int width)
 	{
-		return wrapWords(process, width, Integer.MAX_VALUE, new TextWrapper(font));
+		return wrapWords(text, width, Integer.MAX_VALUE, new TextWrapper(font));
 	}
 
 	private TextWrapper(Font font)
@@ -110,30 +109,30 @@ public class TextWrapper implements TextMeasurer
 	 * Wraps text at whitespace, splitting spans wider than maxWidth, and
 	 * stops after maxHeight lines.
 	 */
-	private static String[] wrapWords(String process, int maxWidth, int maxHeight, TextMeasurer measurer)
+	private static String[] wrapWords(String text, int maxWidth, int maxHeight, TextMeasurer measurer)
 	{
 		ArrayList list = new ArrayList();
 		// Spans alternate between runs of whitespace and other runs, so each span is never empty
 		// and is wholly one kind.
-		String[] spans = splitWhitespace(process);
+		String[] spans = splitWhitespace(text);
 		StringBuffer sb = new StringBuffer();
 		
 		boolean done = false;
 		int width = 0;
-		int outerIt = 0;
+		int spanIndex = 0;
 		// Every added line is followed by the maxHeight check, so the list never grows past
 		// maxHeight.
-		while(outerIt < spans.length && !done)
+		while(spanIndex < spans.length && !done)
 		{
-			String span = spans[outerIt++];
+			String span = spans[spanIndex++];
 			
 			// Unpack whitespace segments in order to preserve formatting.
 			if (Character.isWhitespace(span.charAt(0)))
 			{
-				char[] arr = span.toCharArray();
-				for (int j=0; j < arr.length; ++j)
+				char[] chars = span.toCharArray();
+				for (int j=0; j < chars.length; ++j)
 				{
-					char c = arr[j];
+					char c = chars[j];
 					// A line break ends the current line
 					if (c == '\n')
 					{
@@ -151,8 +150,8 @@ public class TextWrapper implements TextMeasurer
 					// spaces.
 					else
 					{
-						int mSpan = measurer.measureChar(c);
-						if (width + mSpan > maxWidth)
+						int charWidth = measurer.measureChar(c);
+						if (width + charWidth > maxWidth)
 						{
 							list.add(sb.toString());
 							done = list.size() == maxHeight;
@@ -166,15 +165,15 @@ public class TextWrapper implements TextMeasurer
 						}
 						
 						sb.append(c);
-						width += mSpan;						
+						width += charWidth;						
 					}
 				}
 				continue;
 			}
 
 			// Punt various spans that are too wide
-			int mSpan = measurer.measureString(span);			
-			if (mSpan > maxWidth)
+			int spanWidth = measurer.measureString(span);			
+			if (spanWidth > maxWidth)
 			{
 				// Simply punt the current line
 				if (sb.length() > 0)
@@ -205,7 +204,7 @@ public class TextWrapper implements TextMeasurer
 				if (!done)
 				{
 					span = fragSpans[fragSpans.length-1];
-					mSpan = measurer.measureString(span);
+					spanWidth = measurer.measureString(span);
 				}
 				else
 				{
@@ -214,7 +213,7 @@ public class TextWrapper implements TextMeasurer
 			}
 
 			// Start a new line when the span does not fit
-			if (width + mSpan > maxWidth)
+			if (width + spanWidth > maxWidth)
 			{
 				// Simply punt the current line
 				list.add(sb.toString());
@@ -229,7 +228,7 @@ public class TextWrapper implements TextMeasurer
 			}
 
 			sb.append(span);
-			width += mSpan;
+			width += spanWidth;
 		}
 		
 		// When the limit was hit, the unfinished line is dropped. Otherwise it is always added, so
@@ -239,51 +238,49 @@ public class TextWrapper implements TextMeasurer
 			list.add(sb.toString());
 		}
 
-		String[] result = (String[])list.toArray(new String[0]);
-		return result;
+		return (String[])list.toArray(new String[0]);
 	}
 
-	private static String[] splitWhitespace(String process)
+	private static String[] splitWhitespace(String text)
 	{
 		ArrayList list = new ArrayList();
 		// Empty input yields no spans.
-		if (process.length() > 0)
+		if (text.length() > 0)
 		{
-			char[] arr = process.toCharArray();
+			char[] chars = text.toCharArray();
 			// Start in the mode of the first character and switch
 			// whenever whitespace and non-whitespace alternate.
-			boolean mode = Character.isWhitespace(arr[0]);
+			boolean inWhitespace = Character.isWhitespace(chars[0]);
 			
-			StringBuffer b = new StringBuffer();
+			StringBuffer span = new StringBuffer();
 	
-			for (int i=0; i < arr.length; ++i)
+			for (int i=0; i < chars.length; ++i)
 			{
-				char c = arr[i];
+				char c = chars[i];
 				if (Character.isWhitespace(c))
 				{
-					if (!mode)
+					if (!inWhitespace)
 					{
-						mode = true;
-						list.add(b.toString());
-						b = new StringBuffer();
+						inWhitespace = true;
+						list.add(span.toString());
+						span = new StringBuffer();
 					}
 				}
 	
-				else if (mode)
+				else if (inWhitespace)
 				{
-					mode = false;
-					list.add(b.toString());
-					b = new StringBuffer();
+					inWhitespace = false;
+					list.add(span.toString());
+					span = new StringBuffer();
 				}
 				
-				b.append(c);
+				span.append(c);
 			}
 	
-			list.add(b.toString());
+			list.add(span.toString());
 		}
 		
-		String[] result = (String[])list.toArray(new String[0]);
-		return result;
+		return (String[])list.toArray(new String[0]);
 	}
 	
 	public static String[] splitOn(String text, String sepToken)
@@ -302,8 +299,7 @@ public class TextWrapper implements TextMeasurer
 		
 		list.add(text);
 
-		String[] result = (String[])list.toArray(new String[0]);
-		return result;
+		return (String[])list.toArray(new String[0]);
 	}
 	
 	/**
@@ -318,12 +314,12 @@ public class TextWrapper implements TextMeasurer
 		int[] result = new int[4];
 		// The appended comma lets the last value be read like the others, so "1,2,3,4" gives 1, 2,
 		// 3 and 4. Values past the fourth are ignored, and fewer than four make substring throw.
-		String tmp = spec + ",";
+		String rest = spec + ",";
 		for (int i=0; i < result.length; ++i)
 		{
 			result[i] =
-				Integer.parseInt(tmp.substring(0, tmp.indexOf(",")));
-			tmp = tmp.substring(tmp.indexOf(",") + 1, tmp.length());
+				Integer.parseInt(rest.substring(0, rest.indexOf(",")));
+			rest = rest.substring(rest.indexOf(",") + 1, rest.length());
 		}
 		return result;
 	}

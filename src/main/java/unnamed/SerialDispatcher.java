@@ -8,7 +8,7 @@ public final class SerialDispatcher extends SecureTask implements Runnable {
     private static int threadCounter = 0;
     private java.lang.Thread workerThread;
     private QueueNode queueHead;
-    private boolean idle;
+    private boolean busy;
 
     private static synchronized int nextThreadNumber() {
         return ++threadCounter;
@@ -19,7 +19,7 @@ public final class SerialDispatcher extends SecureTask implements Runnable {
                 !workerThread.isInterrupted();
     }
 
-    public final void process(DeferredResult runnable) {
+    public final void process(DeferredResult result) {
         // A missing, dead or interrupted worker is interrupted and replaced by a new numbered
         // daemon thread before queuing. The second check holds the lock, so callers at the same
         // time start one worker between them.
@@ -46,11 +46,11 @@ public final class SerialDispatcher extends SecureTask implements Runnable {
                     node = QueueNode.getNext(node);
                 }
 
-                QueueNode.setNext(node, new QueueNode(runnable, null));
+                QueueNode.setNext(node, new QueueNode(result, null));
             } else {
                 // Notifies only on the empty to non-empty change, when the worker may be waiting
                 // in dequeue.
-                queueHead = new QueueNode(runnable, null);
+                queueHead = new QueueNode(result, null);
                 notifyAll();
             }
         }
@@ -59,10 +59,10 @@ public final class SerialDispatcher extends SecureTask implements Runnable {
     private DeferredResult dequeue() throws InterruptedException {
         synchronized (this) {
             while (!this.hasPending()) {
-                idle = false;
+                busy = false;
                 wait();
             }
-            idle = true;
+            busy = true;
             DeferredResult result = QueueNode.getValue(queueHead);
             queueHead = QueueNode.getNext(queueHead);
 

@@ -13,8 +13,8 @@ class QueueNode {
         this.value = value;
     }
 
-    static QueueNode getNext(QueueNode temp) {
-        return temp.next;
+    static QueueNode getNext(QueueNode node) {
+        return node.next;
     }
 
     static QueueNode setNext(QueueNode head, QueueNode next) {
@@ -27,7 +27,7 @@ class QueueNode {
         this(value);
     }
 
-    static DeferredResult getValue(QueueNode temp) {
-        return temp.value;
+    static DeferredResult getValue(QueueNode node) {
+        return node.value;
     }
 }

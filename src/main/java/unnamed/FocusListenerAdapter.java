@@ -1,7 +1,5 @@
 package unnamed;
 
-import com.sun.dtv.lwuit.Component;
-
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 
@@ -18,15 +16,13 @@ public final class FocusListenerAdapter implements FocusListener {
 	
 	public final void focusGained(FocusEvent fe) {
 		// The event source must be a AwtDelegate; any other source throws ClassCastException.
-		AwtDelegate c = (AwtDelegate) fe.getSource();
-		Component cmp = c.getLwuitComponent();
-		listener.focusGained(cmp);
+		AwtDelegate delegate = (AwtDelegate) fe.getSource();
+		listener.focusGained(delegate.getLwuitComponent());
 	}
 
 	public final void focusLost(FocusEvent fe) {
-		AwtDelegate c = (AwtDelegate) fe.getSource();
-		Component cmp = c.getLwuitComponent();
-		listener.focusLost(cmp);
+		AwtDelegate delegate = (AwtDelegate) fe.getSource();
+		listener.focusLost(delegate.getLwuitComponent());
 	}
 	
 	public final com.sun.dtv.lwuit.events.FocusListener getListener() {

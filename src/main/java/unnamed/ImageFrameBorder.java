@@ -205,9 +205,8 @@ public final class ImageFrameBorder extends Border{
 	
 	public final Border createPressedVersion() {
 		// Builds the same kind of border as getPressedInstance, but anew on every call.
-		Border b = new ImageFrameBorder(topEdgeImage.modifyAlpha((byte)200), topLeftImage.modifyAlpha((byte)200),
+		return new ImageFrameBorder(topEdgeImage.modifyAlpha((byte)200), topLeftImage.modifyAlpha((byte)200),
 			backgroundImage == null ? null : backgroundImage.modifyAlpha((byte)200));
-		return b;
 	}
 
 }

@@ -63,8 +63,7 @@ public final class ThinLineBorder extends Border {
 	
 	public final Border createPressedVersion() {
 		// The pressed look is one pixel thicker and red, built fresh on each call.
-		Border b = createLineBorder(thickness+1, Color.RED);
-		return b;
+		return createLineBorder(thickness+1, Color.RED);
 	}
 	
 	public final Border getFocusedInstance() {

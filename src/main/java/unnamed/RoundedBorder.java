@@ -26,8 +26,8 @@ public final class RoundedBorder extends Border {
 
         Style style = c.getStyle();
         // The smallest of the four paddings keeps every ring inside all sides.
-        int minPadding = Math.min(Math.min(style.getPadding(1), style.getPadding(3)),
-                Math.min(style.getPadding(0), style.getPadding(2)));
+        int minPadding = Math.min(Math.min(style.getPadding(Component.LEFT), style.getPadding(Component.RIGHT)),
+                Math.min(style.getPadding(Component.TOP), style.getPadding(Component.BOTTOM)));
         // One ring per pixel of padding, inset by i with arcs shrunk by 2*i. Padding 3 on 100x40
         // gives 100x40, 98x38 and 96x36; padding 0 draws nothing.
         for (int i = 0; i < minPadding; i++) {

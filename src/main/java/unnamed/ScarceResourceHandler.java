@@ -24,10 +24,10 @@ public class ScarceResourceHandler {
         Style s = c.getStyle();
         // Style sides are read as 0 top, 1 left, 2 bottom and 3 right, while Insets takes top,
         // left, bottom, right.
-        int top = s.getPadding(0);
-        int bottom = s.getPadding(2);
-        int left = s.getPadding(1);
-        int right = s.getPadding(3);
+        int top = s.getPadding(Component.TOP);
+        int bottom = s.getPadding(Component.BOTTOM);
+        int left = s.getPadding(Component.LEFT);
+        int right = s.getPadding(Component.RIGHT);
         Insets padding = new Insets(top, left, bottom, right);
         Insets margins = getMarginInsets(c);
         top = padding.top + margins.top;
@@ -41,10 +41,10 @@ public class ScarceResourceHandler {
     public static Insets getMarginInsets(Component c) {
         Insets r = null;
         Style s = c.getStyle();
-        int top = s.getMargin(0);
-        int bottom = s.getMargin(2);
-        int left = s.getMargin(1);
-        int right = s.getMargin(3);
+        int top = s.getMargin(Component.TOP);
+        int bottom = s.getMargin(Component.BOTTOM);
+        int left = s.getMargin(Component.LEFT);
+        int right = s.getMargin(Component.RIGHT);
         r = new Insets(top, left, bottom, right);
         return r;
     }

@@ -63,52 +63,52 @@ public class TwoToneBorder extends Border
 	public void paint(Graphics g, Component c)
 	{
 		Style s = c.getStyle();
-		int p = s.getPadding(1);
+		int p = s.getPadding(Component.LEFT);
 		// The outer band takes the larger half of the padding. For example, padding 5 gives an
 		// outer band of 3 and an inner band of 2.
 		int l = halfRounded(p);
 		
 		// Left edge, outer band
 		g.setColor(lineColor);
-		fillSafeRect(g, c.getStyle().getMargin(1),
-			c.getStyle().getMargin(0), l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT),
+			c.getStyle().getMargin(Component.TOP), l, c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - c.getStyle().getMargin(Component.TOP));
 		
 		
 		// Left edge, inner band
 		g.setColor(YxzwZy_3);
-		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), p-l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+l, c.getStyle().getMargin(Component.TOP), p-l, c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - c.getStyle().getMargin(Component.TOP));
 		
 		// Top edge
-		int t = s.getPadding(0);
+		int t = s.getPadding(Component.TOP);
 		int th = halfRounded(t);
 		g.setColor(YxzwZy_3);
 		// The inner band is painted first, full height t, so the outer band painted over its top
 		// rows leaves only the lower part showing.
-		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1)-l, t);
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+l, c.getStyle().getMargin(Component.TOP), c.getWidth() - c.getStyle().getMargin(Component.RIGHT) - c.getStyle().getMargin(Component.LEFT)-l, t);
 		g.setColor(lineColor);
-		fillSafeRect(g, c.getStyle().getMargin(1), c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1), th);
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT), c.getStyle().getMargin(Component.TOP), c.getWidth() - c.getStyle().getMargin(Component.RIGHT) - c.getStyle().getMargin(Component.LEFT), th);
 
 		// Right edge; its band width is half of the top padding
-		int r = s.getPadding(3);
+		int r = s.getPadding(Component.RIGHT);
 		int rh = halfRounded(t);
 		// Offset the inner band when swapped
 		int extra = pickSpan(r, rh);
 		g.setColor(YzxwZy_2);
-		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3) - rh, c.getStyle().getMargin(0), rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2));
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(Component.RIGHT) - rh, c.getStyle().getMargin(Component.TOP), rh, c.getHeight() - c.getStyle().getMargin(Component.TOP) -  c.getStyle().getMargin(Component.BOTTOM));
 
 		g.setColor(YzwxZy_2);
 		// The inner band sits just left of the outer one. When swapped, its top moves down by
 		// extra and its height shrinks by the same amount, so its bottom edge stays put.
-		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-r, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
+		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(Component.RIGHT)-r, c.getStyle().getMargin(Component.TOP)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(Component.TOP) -  c.getStyle().getMargin(Component.BOTTOM) - extra);
 		
-		int b = s.getPadding(2);
+		int b = s.getPadding(Component.BOTTOM);
 
 		// Bottom edge, outer band first...
 		int bh = halfRounded(b);
 		g.setColor(YzxwZy_2);
-		fillSafeRect(g, c.getStyle().getMargin(1), 
-			c.getHeight() - c.getStyle().getMargin(2) - bh,	
-			c.getWidth() -c.getStyle().getMargin(1) - c.getStyle().getMargin(3), 
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT), 
+			c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - bh,	
+			c.getWidth() -c.getStyle().getMargin(Component.LEFT) - c.getStyle().getMargin(Component.RIGHT), 
 			bh);
 
 		// Then the inner band above it...
@@ -116,8 +116,8 @@ public class TwoToneBorder extends Border
 		g.setColor(YzwxZy_2);
 		// The inner band sits directly above the outer one and is just as high. When swapped, its
 		// left end moves right by extra.
-		fillSafeRect(g, c.getStyle().getMargin(1)+extra, c.getHeight() - c.getStyle().getMargin(2) - bh - bh, 
-			c.getWidth() -c.getStyle().getMargin(1) - c.getStyle().getMargin(3) - extra,
+		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+extra, c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - bh - bh, 
+			c.getWidth() -c.getStyle().getMargin(Component.LEFT) - c.getStyle().getMargin(Component.RIGHT) - extra,
 			bh);
 	}
 
@@ -176,15 +176,15 @@ public class TwoToneBorder extends Border
 	{
 		g.setColor(c.getStyle().getBgSelectionColor());
 		g.fillRect(
-				c.getStyle().getMargin(1)+c.getStyle().getPadding(1),
-				c.getStyle().getMargin(0)+c.getStyle().getPadding(0),
-				c.getWidth() - c.getStyle().getMargin(1)
-				- c.getStyle().getMargin(3)
-				- c.getStyle().getPadding(1)
-				- c.getStyle().getPadding(3),
-				c.getHeight() - c.getStyle().getMargin(0)
-				- c.getStyle().getMargin(2)
-				- c.getStyle().getPadding(0)
-				- c.getStyle().getPadding(2));
+				c.getStyle().getMargin(Component.LEFT)+c.getStyle().getPadding(Component.LEFT),
+				c.getStyle().getMargin(Component.TOP)+c.getStyle().getPadding(Component.TOP),
+				c.getWidth() - c.getStyle().getMargin(Component.LEFT)
+				- c.getStyle().getMargin(Component.RIGHT)
+				- c.getStyle().getPadding(Component.LEFT)
+				- c.getStyle().getPadding(Component.RIGHT),
+				c.getHeight() - c.getStyle().getMargin(Component.TOP)
+				- c.getStyle().getMargin(Component.BOTTOM)
+				- c.getStyle().getPadding(Component.TOP)
+				- c.getStyle().getPadding(Component.BOTTOM));
 	}
 }

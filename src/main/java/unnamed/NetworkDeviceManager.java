@@ -24,18 +24,18 @@ public final class NetworkDeviceManager{
 	// Read by the data-rate notifier, which reports while the connection it was started for lasts.
 	volatile NetworkInterface networkInterface;
 	
-	private static ScarceResourceManager resource;
+	private static ScarceResourceManager resourceManager;
 
-	private static synchronized ScarceResourceManager getResource() {
-		if (resource == null) {
+	private static synchronized ScarceResourceManager getResourceManager() {
+		if (resourceManager == null) {
 			// Created lazily under the class lock and shared by every manager instance.
-			resource = new ScarceResourceManager("networkdevice.any", 1);
+			resourceManager = new ScarceResourceManager("networkdevice.any", 1);
 		}
-		return resource;
+		return resourceManager;
 	}
 	
 	public static void addResourceListener(ResourceTypeListener listener) {
-		getResource().addResourceListener(listener);
+		getResourceManager().addResourceListener(listener);
 	}
 	
 	private void startConnectedNotifier(NetworkDevice netDev, NetworkInterface netInt) {
@@ -70,7 +70,7 @@ public final class NetworkDeviceManager{
 		
 		try {
 			// Uses the first interface the system enumerates.
-			networkInterface = (NetworkInterface)NetworkInterface.getNetworkInterfaces().nextElement();
+			networkInterface = NetworkInterface.getNetworkInterfaces().nextElement();
 			// The listener must be stored before the notifiers start, since their threads read it
 			// from this manager.
 			this.statusListener = statusListener;
@@ -122,7 +122,7 @@ public final class NetworkDeviceManager{
 	}
 	
 	private boolean checkReserved(NetworkDevice netDev, boolean throwException) {
-		boolean isReserved = getResource().isReservedBy(netDev, Thread.currentThread().getThreadGroup());
+		boolean isReserved = getResourceManager().isReservedBy(netDev, Thread.currentThread().getThreadGroup());
 		
 		if (throwException && !isReserved) {
 			throw new IllegalStateException("Resource hasn't been reserved or is reserved to another ThreadGroup.");
@@ -136,7 +136,7 @@ public final class NetworkDeviceManager{
 	}
 	
 	public final boolean isAvailable(NetworkDevice netDev) {
-		return !getResource().isReserved(netDev);
+		return !getResourceManager().isReserved(netDev);
 	}
 	
 	public final boolean isConnected(NetworkDevice netDev) {
@@ -154,11 +154,11 @@ public final class NetworkDeviceManager{
 			// disconnect checks the reservation again
 			disconnect(netDev);
 		}
-		getResource().releaseResource(netDev);
+		getResourceManager().releaseResource(netDev);
 	}
 	
 	public static void removeResourceListener(ResourceTypeListener listener) {
-		getResource().removeResourceListener(listener);
+		getResourceManager().removeResourceListener(listener);
 	}
 	
 	public final void reserve(final NetworkDevice netDev, final boolean blocking, long timeout,
@@ -168,6 +168,6 @@ public final class NetworkDeviceManager{
 		}
 		
 		// The caller's listener is wrapped before being handed to the resource manager.
-		getResource().reserveWithTimeout(netDev, blocking, timeout, new ResourceListenerDelegate(this, resourceListener));
+		getResourceManager().reserveWithTimeout(netDev, blocking, timeout, new ResourceListenerDelegate(this, resourceListener));
 	}
 }

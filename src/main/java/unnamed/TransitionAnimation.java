@@ -66,17 +66,17 @@ public final class TransitionAnimation implements Animation {
                     }
 
                     container.getComponentForm().deregisterAnimation(this);
-                    Object sc = null;
+                    Object constraint = null;
                     if(source != null) {
                         if(container.getLayout() != null) {
-                            sc = container.getLayout().getComponentConstraint(source);
+                            constraint = container.getLayout().getComponentConstraint(source);
                         }
                         container.removeComponent(source);
                     }
                     // A layout constraint takes precedence over the index, and the index takes
                     // precedence over appending.
-                    if(sc != null) {
-                        container.addComponent(sc, target);
+                    if(constraint != null) {
+                        container.addComponent(constraint, target);
                     } else {
                         if(index >= 0) {
                             container.addComponent(index, target);

@@ -78,7 +78,7 @@ public class Dialog extends Form {
 	 */
 	private int type = TYPE_INFO;
 
-	private ActionListener commandListener2;
+	private ActionListener commandListener;
 	
         private Transition transitionIn;
         private Transition transitionOut;
@@ -218,7 +218,7 @@ public class Dialog extends Form {
 		body.setPreferredSize(new Dimension(1280 - left - right, 720 - top - bottom));
 
 		addComponent(body);
-		buildVerticalFocusList();
+		setSoftButtonIcons();
 		return selectedCommand;
 	}
 
@@ -441,14 +441,14 @@ public class Dialog extends Form {
 			else
 				body.setHeight(200);
 			
-			buildVerticalFocusList();
+			setSoftButtonIcons();
 	    }
 	    else {
 	        showPacked(defaultPosition, blocking);
 	    }
 	}
 
-	private void buildVerticalFocusList() {
+	private void setSoftButtonIcons() {
 		try {
 			LookAndFeel lf = UIManager.getInstance().getLookAndFeel();
 			if (lf != null) {
@@ -653,7 +653,7 @@ public class Dialog extends Form {
 	 * is set separately through setFormCommandListener.
 	 */
 	public void setCommandListener(ActionListener l) {
-		commandListener2 = l;
+		commandListener = l;
 	}
 
 	public static String getDefaultDialogPosition() {
@@ -809,7 +809,7 @@ public class Dialog extends Form {
 		this.secondaryCommand = secondaryCommand;
 	}
 
-	final Command findScrollableParent() {
+	final Command getPrimaryCommand() {
 		return primaryCommand;
 	}
 
@@ -869,7 +869,7 @@ public class Dialog extends Form {
 	}
 
 	static ActionListener getCommandListener(Dialog dialog) {
-		return dialog.commandListener2;
+		return dialog.commandListener;
 	}
 
 	private void superSetCommandListener(ActionListener listener) {

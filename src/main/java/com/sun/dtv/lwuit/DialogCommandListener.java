@@ -22,11 +22,11 @@ final class DialogCommandListener implements ActionListener {
         }
         if (evt.getSource() instanceof Command) {
             Dialog.setSelectedCommand(dialog, (Command) evt.getSource());
-        } else if (dialog.getFocused() instanceof Button || dialog.findScrollableParent() == null) {
+        } else if (dialog.getFocused() instanceof Button || dialog.getPrimaryCommand() == null) {
             return;
         } else {
-            Dialog.setSelectedCommand(dialog, dialog.findScrollableParent());
-            evt = new ActionEvent(dialog.findScrollableParent(), evt.getKeyEvent());
+            Dialog.setSelectedCommand(dialog, dialog.getPrimaryCommand());
+            evt = new ActionEvent(dialog.getPrimaryCommand(), evt.getKeyEvent());
         }
         if (Dialog.getCommandListener(dialog) != null) {
             Dialog.getCommandListener(dialog).actionPerformed(evt);

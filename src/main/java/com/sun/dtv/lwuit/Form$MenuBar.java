@@ -309,7 +309,7 @@ public class Form$MenuBar extends Container implements ActionListener {
         d.setDialogHeight(height);
 
         Command c = menu.owner.showMenuDialog(fMenuBar.menuDialog);
-        if(c != fMenuBar.menuDialog.findScrollableParent()) {
+        if(c != fMenuBar.menuDialog.getPrimaryCommand()) {
             return;
         }
         // The chosen command runs, and the form's command listener hears it as the source.

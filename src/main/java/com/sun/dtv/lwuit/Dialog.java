@@ -377,19 +377,19 @@ public class Dialog extends Form {
 	public static boolean show(String title, String message, int type,
 			Image icon, String okButtonText, String cancelButtonText,
 			long timeout) {
-		Command o = new Command(okButtonText);
+		Command ok = new Command(okButtonText);
 		Command[] choices;
 		if (cancelButtonText != null) {
 			// The cancel command goes before ok in the choices array.
-			choices = new Command[] { new Command(cancelButtonText), o };
+			choices = new Command[] { new Command(cancelButtonText), ok };
 		} else {
-			choices = new Command[] { o };
+			choices = new Command[] { ok };
 		}
-		Command result = Dialog.show(title, message, o, choices, type, icon,
+		Command result = Dialog.show(title, message, ok, choices, type, icon,
 				timeout);
 		// Compared by identity, so true only when the very ok Command instance comes back; cancel
 		// or a null result gives false.
-		return result == o;
+		return result == ok;
 	}
 
 	public void show() {
@@ -582,8 +582,7 @@ public class Dialog extends Form {
 	public boolean animate() {
 		Matte m = getMatte();
 		if (m != null && m instanceof AnimatedMatte) {
-			AnimatedMatte component = (AnimatedMatte) m;
-			return component.animate();
+			return ((AnimatedMatte) m).animate();
 		}
 		return false;
 	}
@@ -620,11 +619,11 @@ public class Dialog extends Form {
 	/**
 	 * Set the style for the content pane of this dialog
 	 *
-	 * @param DialogStyle
+	 * @param dialogStyle
 	 *            the style object for the dialog
 	 */
-	public void setDialogStyle(Style DialogStyle) {
-		getContentPane().setStyle(DialogStyle);
+	public void setDialogStyle(Style dialogStyle) {
+		getContentPane().setStyle(dialogStyle);
 	}
 
 	/**
@@ -671,8 +670,8 @@ public class Dialog extends Form {
 	 * modal, true).
 	 */
 	public Command showPacked(String position, boolean modal) {
-		int sp = getPreferredSize().getHeight();
-		int p = getPreferredSize().getWidth();
+		int prefHeight = getPreferredSize().getHeight();
+		int prefWidth = getPreferredSize().getWidth();
 		Label l = new Label(title);
 		int h = l.getPreferredSize().getHeight();
 		int w = l.getPreferredSize().getWidth();
@@ -696,34 +695,34 @@ public class Dialog extends Form {
 			h += content.getPreferredSize().getHeight();
 			contentWidth += content.getPreferredSize().getWidth();
 		}
-		int ew = Math.max(w, contentWidth);
-		int button = 0;
+		int bodyWidth = Math.max(w, contentWidth);
+		int buttonHeight = 0;
 		// Button-row height, with the top and bottom margins, is reserved only when there is more
 		// than one soft button.
 		if (getSoftButtonCount() > 1) {
 			Component buttonParent = getSoftButton(0).getParent();
 			Style buttonStyle = buttonParent.getStyle();
 			// top and bottom margins
-			button = (buttonParent.getPreferredSize().getHeight()
-					+ buttonStyle.getMargin(0) + buttonStyle.getMargin(2));
+			buttonHeight = (buttonParent.getPreferredSize().getHeight()
+					+ buttonStyle.getMargin(TOP) + buttonStyle.getMargin(BOTTOM));
 		}
 
 
-        int myWidth = Math.min(ew, p);
-        int myHeight = sp - button;
+        int myWidth = Math.min(bodyWidth, prefWidth);
+        int myHeight = prefHeight - buttonHeight;
 
         // make sure not negative
         int top = Math.max(0, (myHeight - h)/2);
-        int side = Math.max(0, (p - myWidth)/2);
+        int side = Math.max(0, (prefWidth - myWidth)/2);
 
         // Position names are matched case-sensitively; any other value throws
         // IllegalArgumentException.
         if (position.equals("Center")) {
             return show(top, top, side, side, modal, true);
         } else if (position.equals("East")) {
-            return show(top, top, Math.max(0, p - myWidth), 0, modal, true);
+            return show(top, top, Math.max(0, prefWidth - myWidth), 0, modal, true);
         } else if (position.equals("West")) {
-            return show(top, top, 0, Math.max(0, p - myWidth), modal, true);
+            return show(top, top, 0, Math.max(0, prefWidth - myWidth), modal, true);
         } else if (position.equals("North")) {
             return show(0, Math.max(0, myHeight - h), side, side, modal, true);
         } else if (position.equals("South")) {

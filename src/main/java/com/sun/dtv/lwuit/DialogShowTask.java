@@ -3,6 +3,7 @@ package com.sun.dtv.lwuit;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.layouts.CoordinateLayout;
 import com.sun.dtv.ui.DTVContainer;
+import com.sun.dtv.ui.event.RemoteControlEvent;
 
 import java.util.Timer;
 
@@ -32,13 +33,13 @@ final class DialogShowTask extends DeferredResult {
       // under it.
       Dimension dialogDimension = new Dimension(Form.currentForm.getWidth(), 
           Form.currentForm.getHeight());
-      DialogShowTask.getTarget(this).setSize(dialogDimension);
-      DialogShowTask.getTarget(this).setPreferredSize(dialogDimension);
+      this.target.setSize(dialogDimension);
+      this.target.setPreferredSize(dialogDimension);
 
-      DialogShowTask.getTarget(this).setX(Form.currentForm.getAbsoluteX());
-      DialogShowTask.getTarget(this).setY(Form.currentForm.getAbsoluteY());
+      this.target.setX(Form.currentForm.getAbsoluteX());
+      this.target.setY(Form.currentForm.getAbsoluteY());
 
-      DialogShowTask.getTarget(this).contentPane.setLayout(new CoordinateLayout(dialogDimension));
+      this.target.contentPane.setLayout(new CoordinateLayout(dialogDimension));
     }
 
     // Missing content, or content that is a container, puts focus on the first focusable in the
@@ -97,7 +98,7 @@ final class DialogShowTask extends DeferredResult {
     // them.
     Dialog.setFormCommandListener(this.target, Dialog.getInternalListener(this.target));
 
-    this.target.addKeyListener(80, Dialog.getInternalListener(this.target));
+    this.target.addKeyListener(RemoteControlEvent.VK_CONFIRM, Dialog.getInternalListener(this.target));
 
     this.target.logger.debug("Dialog show end");
 
@@ -105,7 +106,7 @@ final class DialogShowTask extends DeferredResult {
     // and throws for a negative value.
     if (Dialog.getTimeout(this.target) != 0L) {
       Dialog.setTimeoutTimer(this.target, new Timer());
-      DialogDisposeTask task = new DialogDisposeTask(DialogShowTask.this);
+      DialogDisposeTask task = new DialogDisposeTask(this);
       this.target.logger.debug("Dialog, scheduling task to dispose");
       Dialog.getTimeoutTimer(this.target).schedule(task, Dialog.getTimeout(this.target));
     }

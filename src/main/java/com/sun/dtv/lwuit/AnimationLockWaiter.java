@@ -4,12 +4,12 @@ import unnamed.TransitionAnimation;
 
 final class AnimationLockWaiter
   implements Runnable {
-  private final TransitionAnimation lock;
+  private final TransitionAnimation animation;
   private final Form form;
 
-  AnimationLockWaiter(Form form, TransitionAnimation lock) {
+  AnimationLockWaiter(Form form, TransitionAnimation animation) {
     this.form = form;
-    this.lock = lock;
+    this.animation = animation;
   }
 
   /**
@@ -17,10 +17,10 @@ final class AnimationLockWaiter
    * an interrupt ends the wait silently.
    */
   public final void run() {
-    synchronized (this.lock.lock) {
+    synchronized (this.animation.lock) {
       try {
-        while (!this.lock.isFinished()) {
-          this.lock.lock.wait();
+        while (!this.animation.isFinished()) {
+          this.animation.lock.wait();
         }
       } catch (InterruptedException e) {}
     }

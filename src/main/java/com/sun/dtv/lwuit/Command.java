@@ -18,20 +18,20 @@ public class Command implements ActionListener {
 		this.commandName = name;
 	}
 	
-	public Command(String string, Image image) {
-		this.commandName = string;
-		this.icon = image;
+	public Command(String name, Image icon) {
+		this.commandName = name;
+		this.icon = icon;
 	}
 	
-	public Command(String string, Image image, int type) {
-		this.commandName = string;
-		this.icon = image;
-		this.commandId = type;
+	public Command(String name, Image icon, int id) {
+		this.commandName = name;
+		this.icon = icon;
+		this.commandId = id;
 	}
 	
-	public Command(String string, int type) {
-		this.commandName = string;
-		this.commandId = type;
+	public Command(String name, int id) {
+		this.commandName = name;
+		this.commandId = id;
 	}
 	
 	/**

@@ -15,9 +15,9 @@ public class FormHelper {
 	/**
 	 * A null form is ignored.
 	 */
-	public static void handleSizeChanged(final Form form, final int x, final int y) {
+	public static void handleSizeChanged(final Form form, final int width, final int height) {
 		if (form != null) {
-			form.sizeChanged(x, y);
+			form.sizeChanged(width, height);
 		}
 	}
 	

@@ -109,7 +109,7 @@ public class Form$MenuBar extends Container implements ActionListener {
         // Matches by equals. A command that is not present leaves index at size and removes
         // nothing, though revalidate still runs.
         for(index = 0; index < commands.size(); index++) {
-            if(((Command)commands.get(index)).equals(cmd)) {
+            if(commands.get(index).equals(cmd)) {
                 break;
             }
         }
@@ -266,11 +266,10 @@ public class Form$MenuBar extends Container implements ActionListener {
 
     static void showOverflowMenu(Form$MenuBar menuBar, final com.sun.dtv.lwuit.events.ActionEvent ev) {
         List l = new List();
-        final Form$MenuBar fMenuBar = menuBar;
 
         // Starts at 1 because button 0 stays on the west soft key.
-        for(int iter = 1; iter < fMenuBar.softButtons.size(); iter++) {
-            l.addItem(fMenuBar.softButtons.get(iter));
+        for(int iter = 1; iter < menuBar.softButtons.size(); iter++) {
+            l.addItem(menuBar.softButtons.get(iter));
         }
         // The look and feel's menu renderer takes precedence. MenuListCellRenderer is used when
         // either the look and feel or its renderer is missing.
@@ -286,16 +285,15 @@ public class Form$MenuBar extends Container implements ActionListener {
             l.setListCellRenderer(new MenuListCellRenderer());
         }
 
-        fMenuBar.menuDialog = new Dialog();
-        fMenuBar.menuDialog.addComponent(l);
-        fMenuBar.menuDialog.setFocused(l);
-        fMenuBar.menuDialog.setTransitionInAnimator(fMenuBar.transitionIn);
-        fMenuBar.menuDialog.setTransitionOutAnimator(fMenuBar.transitionOut);
+        menuBar.menuDialog = new Dialog();
+        menuBar.menuDialog.addComponent(l);
+        menuBar.menuDialog.setFocused(l);
+        menuBar.menuDialog.setTransitionInAnimator(menuBar.transitionIn);
+        menuBar.menuDialog.setTransitionOutAnimator(menuBar.transitionOut);
 
-        Dialog d = fMenuBar.menuDialog;
-        Form$MenuBar menu = fMenuBar;
-        int maxX = menu.owner.contentPane.getX() + menu.owner.contentPane.getWidth();
-        int maxY = menu.owner.contentPane.getY() + menu.owner.contentPane.getHeight();
+        Dialog d = menuBar.menuDialog;
+        int maxX = menuBar.owner.contentPane.getX() + menuBar.owner.contentPane.getWidth();
+        int maxY = menuBar.owner.contentPane.getY() + menuBar.owner.contentPane.getHeight();
         int width = l.getPreferredSize().getWidth();
         int height = l.getPreferredSize().getHeight();
         // The dialog is right aligned 5 pixels inside the content pane and bottom aligned to it. A
@@ -308,8 +306,8 @@ public class Form$MenuBar extends Container implements ActionListener {
         d.setDialogWidth(width);
         d.setDialogHeight(height);
 
-        Command c = menu.owner.showMenuDialog(fMenuBar.menuDialog);
-        if(c != fMenuBar.menuDialog.getPrimaryCommand()) {
+        Command c = menuBar.owner.showMenuDialog(menuBar.menuDialog);
+        if(c != menuBar.menuDialog.getPrimaryCommand()) {
             return;
         }
         // The chosen command runs, and the form's command listener hears it as the source.
@@ -317,8 +315,8 @@ public class Form$MenuBar extends Container implements ActionListener {
         final com.sun.dtv.lwuit.events.ActionEvent firedEvent =
                 new com.sun.dtv.lwuit.events.ActionEvent(b.getCommand(), ev.getKeyEvent());
         b.getCommand().actionPerformed(firedEvent);
-        if(Form.commandListenerOf(menu.owner) != null) {
-            Form.commandListenerOf(menu.owner).actionPerformed(firedEvent);
+        if(Form.commandListenerOf(menuBar.owner) != null) {
+            Form.commandListenerOf(menuBar.owner).actionPerformed(firedEvent);
         }
     }
 }

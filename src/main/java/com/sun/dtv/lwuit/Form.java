@@ -473,7 +473,7 @@ public class Form extends Container
     {
         // Captured before currentForm is replaced, so the outgoing form becomes the source side of
         // the in transition.
-        Component free = currentForm;
+        Component outgoing = currentForm;
         if (!shown)
         {
             // Defaults come from the look and feel only for transitions that were not set
@@ -564,14 +564,14 @@ public class Form extends Container
         {
             // With no previous form, a fully transparent label of this form's size serves as the
             // outgoing side.
-            if (free == null)
+            if (outgoing == null)
             {
-                free = new Label();
-                free.getStyle().setBgTransparency(0);
-                free.setPreferredSize(new com.sun.dtv.lwuit.geom.Dimension(getWidth(), getHeight()));
-                free.setSize(new com.sun.dtv.lwuit.geom.Dimension(getWidth(), getHeight()));
+                outgoing = new Label();
+                outgoing.getStyle().setBgTransparency(0);
+                outgoing.setPreferredSize(new com.sun.dtv.lwuit.geom.Dimension(getWidth(), getHeight()));
+                outgoing.setSize(new com.sun.dtv.lwuit.geom.Dimension(getWidth(), getHeight()));
             }
-            TransitionAnimation anim = new TransitionAnimation(free, this,
+            TransitionAnimation anim = new TransitionAnimation(outgoing, this,
                     getTransitionInAnimator().copy());
             registerAnimation(anim);
             // The animation stays registered until invokeAndBlock returns. Only then is it
@@ -1118,10 +1118,10 @@ public class Form extends Container
                 {
                     // The icon is scaled to a square of the button's shorter side, so a 60x24
                     // button gets a 24x24 icon. It is set again on every paint.
-                    int ms = menuBar.menuButton.getHeight() < menuBar.menuButton.
+                    int side = menuBar.menuButton.getHeight() < menuBar.menuButton.
                             getWidth() ? menuBar.menuButton.getHeight()
                             : menuBar.menuButton.getWidth();
-                    menuBar.menuButton.setIcon(img[2].scaled(ms, ms));
+                    menuBar.menuButton.setIcon(img[2].scaled(side, side));
                 }
             }
         }
@@ -1213,7 +1213,7 @@ public class Form extends Container
                 //we now have a focusable component, lets insert it with the smart algorithm
                 // this tries to preseve the "list sorted" property and not to invalidate it,
                 // that way we only need to check neighbors which is much faster...
-                Component before = findScrollableAncestor(current);
+                Component currentAncestor = findScrollableAncestor(current);
                 int insertPos = 0;
                 int size = navigationList.size();
                 int aX = current.getAbsoluteX();
@@ -1222,8 +1222,8 @@ public class Form extends Container
                         i < size;
                         i++)
                 {
-                    Component r = (Component) navigationList.elementAt(i);
-                    Component after = findScrollableAncestor(r);
+                    Component entry = (Component) navigationList.elementAt(i);
+                    Component entryAncestor = findScrollableAncestor(entry);
                     int otherX;
                     int otherY;
                     // Within the same scroll ancestor, a horizontal list orders a shared row by x
@@ -1231,13 +1231,13 @@ public class Form extends Container
                     // new component goes after the existing one. Example (horizontal): list [A at
                     // x 0, B at x 100] on one row, plus C at x 50, gives insertPos 1 and [A, C,
                     // B].
-                    if (after == before)
+                    if (entryAncestor == currentAncestor)
                     {
                         if (horizontal)
                         {
-                            if (sameRow(r, current))
+                            if (sameRow(entry, current))
                             {
-                                otherX = r.getAbsoluteX();
+                                otherX = entry.getAbsoluteX();
                                 if (otherX <= aX)
                                 {
                                     insertPos = i + 1;
@@ -1247,9 +1247,9 @@ public class Form extends Container
                         }
                         else
                         {
-                            if (sameColumn(r, current))
+                            if (sameColumn(entry, current))
                             {
-                                otherY = r.getAbsoluteY();
+                                otherY = entry.getAbsoluteY();
                                 if (otherY <= aY)
                                 {
                                     insertPos = i + 1;
@@ -1263,23 +1263,23 @@ public class Form extends Container
                         // Across different ancestors, the ancestors are compared, and a component
                         // without one stands for itself. An entry whose ancestor lies further
                         // right is skipped without moving insertPos.
-                        Component afterReplace = after;
-                        if (after == null)
+                        Component entryOrAncestor = entryAncestor;
+                        if (entryAncestor == null)
                         {
-                            afterReplace = r;
+                            entryOrAncestor = entry;
                         }
-                        Component currentReplace = before;
-                        if (before == null)
+                        Component currentOrAncestor = currentAncestor;
+                        if (currentAncestor == null)
                         {
-                            currentReplace = current;
+                            currentOrAncestor = current;
                         }
-                        if (afterReplace.getAbsoluteX() > currentReplace.getAbsoluteX())
+                        if (entryOrAncestor.getAbsoluteX() > currentOrAncestor.getAbsoluteX())
                         {
                             continue;
                         }
                         if (horizontal)
                         {
-                            if (sameRow(afterReplace, currentReplace))
+                            if (sameRow(entryOrAncestor, currentOrAncestor))
                             {
                                 insertPos = i + 1;
                                 continue;
@@ -1287,7 +1287,7 @@ public class Form extends Container
                         }
                         else
                         {
-                            if (sameColumn(afterReplace, currentReplace))
+                            if (sameColumn(entryOrAncestor, currentOrAncestor))
                             {
                                 insertPos = i + 1;
                                 continue;
@@ -1298,14 +1298,14 @@ public class Form extends Container
                     // a plain y or x comparison, so rows above and columns to the left come first.
                     if (horizontal)
                     {
-                        if (r.getAbsoluteY() < current.getAbsoluteY())
+                        if (entry.getAbsoluteY() < current.getAbsoluteY())
                         {
                             insertPos = i + 1;
                         }
                     }
                     else
                     {
-                        if (r.getAbsoluteX() < current.getAbsoluteX())
+                        if (entry.getAbsoluteX() < current.getAbsoluteX())
                         {
                             insertPos = i + 1;
                         }
@@ -1451,8 +1451,7 @@ public class Form extends Container
     {
         // The size is set first and cached preferred sizes are marked stale, so that layout and
         // repaint use the new size.
-        com.sun.dtv.lwuit.geom.Dimension size = new com.sun.dtv.lwuit.geom.Dimension(w, h);
-        setSize(size);
+        setSize(new Dimension(w, h));
         setShouldCalcPreferredSize(true);
         doLayout();
         repaint();

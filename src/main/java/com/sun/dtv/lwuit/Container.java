@@ -273,22 +273,21 @@ public class Container extends Component implements MatteEnabled {
             int i = getComponentIndex(c);
 
             for (int iter = 0; iter < i; iter++) {
-                Component l = getComponentAt(iter);
+                Component cmp = getComponentAt(iter);
                 // Bounds are moved to absolute coordinates before testing against the area.
-                Rectangle r = new Rectangle(l.getBounds());
-                r.setX(l.getAbsoluteX());
-                r.setY(l.getAbsoluteY());
+                Rectangle r = new Rectangle(cmp.getBounds());
+                r.setX(cmp.getAbsoluteX());
+                r.setY(cmp.getAbsoluteY());
 
-                if (l != null && l.isVisible() && r.intersects(intersect)) {
+                if (cmp != null && cmp.isVisible() && r.intersects(intersect)) {
                     // The child paints into a copy so the clip and font do not reach g; the copy
                     // is disposed even if painting throws.
                     java.awt.Graphics gr = g.getAWTGraphics().create();
                     gr.clipRect(r.getX(), r.getY(), r.getSize().getWidth(),
                         r.getSize().getHeight());
-                    gr.setFont(l.getStyle().getFont().getAWTFont());
+                    gr.setFont(cmp.getStyle().getFont().getAWTFont());
                     try{
-                        java.awt.Component child = l.getAwtDelegate();
-                        child.paint(gr);
+                        cmp.getAwtDelegate().paint(gr);
                     }
                     finally{
                         gr.dispose();
@@ -314,8 +313,7 @@ public class Container extends Component implements MatteEnabled {
                 for (int i = 0; i < getComponentCount(); i++) {
                     Component cmp = getComponentAt(i);
                     if (cmp instanceof Container) {
-                        Container cnt = (Container) cmp;
-                        cnt.doLayout();
+                        ((Container) cmp).doLayout();
                     }
                 }
 

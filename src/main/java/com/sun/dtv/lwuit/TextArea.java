@@ -521,13 +521,13 @@ public class TextArea extends Component {
 				}
 				if (hasBond) {
 					int sign = upWrapped ? 1 : -1;
-					int xPos = cursorCharY + sign;
+					int bondLine = cursorCharY + sign;
 					String currentTextBefore = getTextAt(cursorCharY);
-					String bondTextBefore = getTextAt(xPos);
+					String bondTextBefore = getTextAt(bondLine);
 					
-					deleteCharAt2(deleteIndex);
+					deleteCharAt(deleteIndex);
 					
-					String bondTextAfter = getTextAt(xPos);
+					String bondTextAfter = getTextAt(bondLine);
 					
 					logger.trace("keyPressedWhileEditing, VK_BACK, bondTextBefore={}, bondTextAfter={}",
 							bondTextBefore, bondTextAfter);
@@ -566,7 +566,7 @@ public class TextArea extends Component {
 					}
 				} else {
 					logger.trace("keyPressedWhileEditing, VK_BACK, deleteIndex");
-					deleteCharAt2(deleteIndex);
+					deleteCharAt(deleteIndex);
 				}
 				ret = true;
 				logger.trace("keyPressedWhileEditing, VK_BACK, text={}, index={}", editText,
@@ -599,10 +599,9 @@ public class TextArea extends Component {
 					cursorCharY = 0;
 					cursorCharX = 0;
 				}
-				int cursorX = cursorCharX, cursorY = cursorCharY;
 				// Insert text into array
-				int x = cursorX;
-				int y = cursorY;
+				int x = cursorCharX;
+				int y = cursorCharY;
 				char insertChar = 0;
 				
 				// Only digits and space insert text. Any other positive key code changes nothing
@@ -675,7 +674,7 @@ public class TextArea extends Component {
 	/**
 	 * The rewrap is forced, because updateText with true clears the cached text.
 	 */
-	private void deleteCharAt2(int index) {
+	private void deleteCharAt(int index) {
 		String curr = editText;
 		StringBuffer sb = new StringBuffer(curr);
 		
@@ -879,10 +878,10 @@ public class TextArea extends Component {
 	 * Sets the auto degrade max size flag. Notice that
 	 * this is a static method that effects all TextArea instances
 	 *
-	 * @param aautoDegradeMaxSize default value is false
+	 * @param autoDegradeMaxSize default value is false
 	 */
-	public static void setAutoDegradeMaxSize(boolean aautoDegradeMaxSize) {
-		TextArea.autoDegradeMaxSize = aautoDegradeMaxSize;
+	public static void setAutoDegradeMaxSize(boolean autoDegradeMaxSize) {
+		TextArea.autoDegradeMaxSize = autoDegradeMaxSize;
 	}
 
 	/**
@@ -1007,8 +1006,7 @@ public class TextArea extends Component {
 			storeText(text);
 		}
 		
-		String s = editText;
-		char[] textChars = s.toCharArray();
+		char[] textChars = editText.toCharArray();
 		ArrayList offsets = new ArrayList();
 		
 		for (int i = 0; i < textChars.length; i++) {
@@ -1091,8 +1089,8 @@ public class TextArea extends Component {
 	 * Updates/breaks the lines of text in the UI Display
 	 */
 	private final void calcTextLines() {
-		int x = this.getWidth(), y = getHeight();
-		Dimension size = new Dimension(x, y);
+		int width = this.getWidth(), height = getHeight();
+		Dimension size = new Dimension(width, height);
 		
 		logger.trace("calcTextLines, size=[{}], lastSize=[{}]", size, lastSize);
 		logger.trace("...text='{}', lastText='{}' ", editText, lastText);
@@ -1109,7 +1107,7 @@ public class TextArea extends Component {
 			logger.trace("...isScrollVisible={}, isScrollableY={}", String.valueOf(isScrollVisible()),
 					String.valueOf(isScrollableY()));
 			
-			lines = getTextLines(editText, x, rows, cols, false);
+			lines = getTextLines(editText, width, rows, cols, false);
 			// lineCount must be set before isScrollableY is asked, because that check measures the
 			// content height from lineCount.
 			lineCount = lines.length;
@@ -1118,7 +1116,7 @@ public class TextArea extends Component {
 			logger.trace("calcTextLines, checkScroll, isScrollableY={}", String.valueOf(isScrollableY()));
 
 			if (isScrollableY() == true) {
-				lines = getTextLines(editText, x, rows, cols, true);
+				lines = getTextLines(editText, width, rows, cols, true);
 				lineCount = lines.length;
 			}
 			// Iterate through each line to figure longest line length.
@@ -1141,7 +1139,7 @@ public class TextArea extends Component {
 		}
 	}
 
-	private String[] getTextLines(String text, int x, int rows, int cols, boolean scroll) {
+	private String[] getTextLines(String text, int width, int rows, int cols, boolean scroll) {
 		String[] lines = null;
 		
 		// && binds tighter than ||, so this wraps when wrapping is on, or when there is more than
@@ -1150,29 +1148,29 @@ public class TextArea extends Component {
 		if (isWrapping() == true || rows != 1 && text.length() != 0) {
 			Style style = this.getStyle();
 			Font font = style.getFont();
-			int wLeft = style.getPadding(1) + style.getMargin(1);
-			int wRight = style.getPadding(3) + style.getMargin(3);
+			int wLeft = style.getPadding(LEFT) + style.getMargin(LEFT);
+			int wRight = style.getPadding(RIGHT) + style.getMargin(RIGHT);
 			int wScroll = 0;
 			
 			if (isScrollVisible() && scroll == true) {
 				wScroll = UIManager.getInstance().getLookAndFeel().getVerticalScrollWidth();
 			}
-			int extra = x - wLeft - wRight;
+			int textWidth = width - wLeft - wRight;
 			// Nothing fits before the area has a width; the text stays one line until it has one.
-			if (extra <= 0) {
+			if (textWidth <= 0) {
 				return new String[] {text};
 			}
 			
 			// The scroll bar width is taken off only if some width is left. Example: width 200
 			// with 5+5 padding and margin and a 10 px bar gives 180. Width 12 keeps 2.
-			if (extra - wScroll > 0) {
-				extra -= wScroll;
+			if (textWidth - wScroll > 0) {
+				textWidth -= wScroll;
 			}
 			
 			logger.trace("getTextLines, width, wLeft={}, wRight={}", String.valueOf(wLeft), String.valueOf(wRight));
-			logger.trace("...wScroll={}, textWidth={}", String.valueOf(wScroll), String.valueOf(extra));
-			logger.trace("...width={}", String.valueOf(x));
-			lines = unnamed.TextWrapper.wrapByFont(text, font, extra);
+			logger.trace("...wScroll={}, textWidth={}", String.valueOf(wScroll), String.valueOf(textWidth));
+			logger.trace("...width={}", String.valueOf(width));
+			lines = unnamed.TextWrapper.wrapByFont(text, font, textWidth);
 		} else {
 			lines = new String[1];
 			lines[0] = text;

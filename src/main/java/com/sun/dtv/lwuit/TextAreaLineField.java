@@ -28,7 +28,7 @@ final class TextAreaLineField
      this.style.setMargin(0, 0);
      // Example: margin 2, padding 3, rows gap 1 and font height 12 give an offset of 5 and a line
      // height of 13, so cursor row 4 sits at area y + 57.
-     this.leadingOffset = style.getMargin(0) + style.getPadding(0);
+     this.leadingOffset = style.getMargin(TOP) + style.getPadding(TOP);
      this.lineHeight = this.textArea.getRowsGap() + font.getHeight();
    }
 

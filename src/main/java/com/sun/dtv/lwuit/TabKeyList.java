@@ -18,17 +18,17 @@ final class TabKeyList extends List {
 
      boolean canFocusContent = false;
      switch (this.tabbedPane.getTabPlacement()) {
-       case 0:
-         canFocusContent = (keyCode == 40);
+       case TOP:
+         canFocusContent = (keyCode == KeyEvent.VK_DOWN);
          break;
-       case 3:
-         canFocusContent = (keyCode == 37);
+       case RIGHT:
+         canFocusContent = (keyCode == KeyEvent.VK_LEFT);
          break;
-       case 1:
-         canFocusContent = (keyCode == 39);
+       case LEFT:
+         canFocusContent = (keyCode == KeyEvent.VK_RIGHT);
          break;
-       case 2:
-         canFocusContent = (keyCode == 38);
+       case BOTTOM:
+         canFocusContent = (keyCode == KeyEvent.VK_UP);
          break;
      }
 

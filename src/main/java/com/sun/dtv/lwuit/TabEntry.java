@@ -25,8 +25,7 @@ final class TabEntry {
     * The index is looked up on each call, so it follows moves of the component within the pane.
     */
    final int indexOf() {
-     int indexOf = this.tabbedPane.indexOfComponent(this.component);
-     return indexOf;
+     return this.tabbedPane.indexOfComponent(this.component);
    }
 
    final void focusFirst() {

@@ -3,6 +3,7 @@ package com.sun.dtv.lwuit;
 import com.sun.dtv.lwuit.events.ActionListener;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.event.RemoteControlEvent;
 
 /**
  * A focusable label whose action listeners are told when OK (key code 80) is released while it
@@ -74,14 +75,14 @@ public class Button extends Label {
     }
 
     public void keyPressed(int keyCode) {
-        if (keyCode == 80) {
+        if (keyCode == RemoteControlEvent.VK_CONFIRM) {
             pressed = true;
             repaint();
         }
     }
 
     public void keyReleased(int keyCode) {
-        if (keyCode == 80) {
+        if (keyCode == RemoteControlEvent.VK_CONFIRM) {
             pressed = false;
             repaint();
         }

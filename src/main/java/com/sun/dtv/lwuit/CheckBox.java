@@ -2,6 +2,7 @@ package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.event.RemoteControlEvent;
 
 import java.awt.event.KeyEvent;
 
@@ -72,10 +73,10 @@ public class CheckBox extends Button {
 
 	/**
 	 * Sets the state to selected or unselected
-	 * @param support true for selected false otherwise
+	 * @param selected true for selected false otherwise
 	 */
-	public void setSelected(boolean support){
-		selected = support;
+	public void setSelected(boolean selected){
+		this.selected = selected;
 	}
 
 	/**
@@ -92,7 +93,7 @@ public class CheckBox extends Button {
 
 	void keyPressed(KeyEvent evt){
 		// key code 80 toggles the selection
-		if (evt.getKeyCode() == 80) {
+		if (evt.getKeyCode() == RemoteControlEvent.VK_CONFIRM) {
 			setSelected(!isSelected());
 		}
 		// The selection flips before Button's own key handling runs.

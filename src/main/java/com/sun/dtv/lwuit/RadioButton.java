@@ -2,6 +2,7 @@ package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.event.RemoteControlEvent;
 
 import java.awt.event.KeyEvent;
 
@@ -42,7 +43,7 @@ public class RadioButton extends Button {
 
     void keyPressed(KeyEvent evt) {
         // key code 80 (OK) selects
-        if (evt.getKeyCode() == 80) {
+        if (evt.getKeyCode() == RemoteControlEvent.VK_CONFIRM) {
             setSelected(true);
         }
         super.keyPressed(evt);

@@ -23,7 +23,7 @@ public class Label extends Component implements ViewOnlyComponent {
    /**
     * Default text position preference for the labels
     */
-   private int textPosition = 3;
+   private int textPosition = RIGHT;
    /**
     * The space between the text and the icon
     */
@@ -89,7 +89,7 @@ public class Label extends Component implements ViewOnlyComponent {
         // background painter.
         s.setBgPainter(getStyle().getBgPainter());
         setStyle(s);
-        setHorizontalAlignment(1);
+        setHorizontalAlignment(HORIZONTAL_ALIGN_CENTER);
     }
 
     /**
@@ -151,7 +151,7 @@ public class Label extends Component implements ViewOnlyComponent {
                     // Mode 2 runs back and forth, flipping direction at both ends. Repetitions are
                     // counted only on the turn at the last frame; a single frame stays put and
                     // counts one each tick.
-                    if (getAnimationMode() == 2) {
+                    if (getAnimationMode() == ALTERNATING) {
                         if (first && !last) {
                             pos++;
                             changeAnimationDirection();
@@ -175,7 +175,7 @@ public class Label extends Component implements ViewOnlyComponent {
                     {   
                         // Mode 1 loops, wrapping from the last frame to 0 and counting one
                         // repetition per wrap.
-                        if (getAnimationMode() == 1) {
+                        if (getAnimationMode() == REPEATING) {
                             if (last) {
                                 pos = 0;
                                 decrementRepetitions();
@@ -264,11 +264,11 @@ public class Label extends Component implements ViewOnlyComponent {
         // Vertical alignments 4, 5 and 6 have their own baseline behaviour; every other value maps
         // to BRB_OTHER.
         switch (getVerticalAlignment()) {
-            case 4:
+            case VERTICAL_ALIGN_TOP:
                 return BRB_CONSTANT_ASCENT;
-            case 5:
+            case VERTICAL_ALIGN_CENTER:
                 return BRB_CONSTANT_DESCENT;
-            case 6:
+            case VERTICAL_ALIGN_BOTTOM:
                 return BRB_CENTER_OFFSET;
             default:
                 return BRB_OTHER;
@@ -570,8 +570,8 @@ public class Label extends Component implements ViewOnlyComponent {
      */    
     public void setTextPosition(int textPosition) {
         // Any value outside 0..3 throws, and the current position stays unchanged.
-        if(textPosition != 2 && textPosition != 0
-                && textPosition != 1 && textPosition != 3) {
+        if(textPosition != BOTTOM && textPosition != TOP
+                && textPosition != LEFT && textPosition != RIGHT) {
             throw new IllegalArgumentException("Text position can't be set to " + textPosition);
         }                
         this.textPosition = textPosition;

@@ -9,6 +9,7 @@ import com.sun.dtv.lwuit.list.ListCellRenderer;
 import com.sun.dtv.lwuit.list.ListModel;
 import com.sun.dtv.lwuit.list.MenuListCellRenderer;
 import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.ViewOnlyComponent;
 
 import java.awt.event.KeyEvent;
 import java.util.Vector;
@@ -38,8 +39,8 @@ public class List extends Component {
     private int fixedSelection = FIXED_NONE;
     private int itemGap = 2;
     private int borderGap = 2;
-    private int horizontalAlignment = 0;
-    private int verticalAlignment = 5;
+    private int horizontalAlignment = ViewOnlyComponent.HORIZONTAL_ALIGN_LEFT;
+    private int verticalAlignment = ViewOnlyComponent.VERTICAL_ALIGN_CENTER;
 
     public List() {
         this(new DefaultListModel());

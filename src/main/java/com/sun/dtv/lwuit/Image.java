@@ -68,16 +68,16 @@ public class Image  {
     // every other decoding path here does.
     java.awt.Image img = Toolkit.getDefaultToolkit().createImage(imageData, offset, length);
     ImageUtil.loadImage(img);
-    Image imageFarm = new Image(img);
-    registerInAppCache(imageFarm);
-    return imageFarm;
+    Image image = new Image(img);
+    registerInAppCache(image);
+    return image;
   }
 
   static public Image createImage(java.awt.Image img) {
     logger.debug("createImage {}", img);	  
-    Image imageFarm = new Image(img);
-    registerInAppCache(imageFarm);
-    return imageFarm;
+    Image image = new Image(img);
+    registerInAppCache(image);
+    return image;
   }
 
   /**
@@ -103,8 +103,7 @@ public class Image  {
       // The IOException reaches the caller unchecked, without a throws clause.
       throw sneakyThrow(ex);
     }    	
-    Image image = createImage(bos.toByteArray(), 0, bos.toByteArray().length);
-    return image;
+    return createImage(bos.toByteArray(), 0, bos.toByteArray().length);
   }
   
   /**
@@ -173,7 +172,7 @@ public class Image  {
    * Images are tracked in an ImageFlusher kept under "appImages" in the application context. The
    * first image registered in an application creates it.
    */
-  private static void registerInAppCache(Image imageFarm)
+  private static void registerInAppCache(Image image)
   {
     AppContextHelper appContextHelper = AppContextHelper.getInstance();
     ImageFlusher imageFlusher = (ImageFlusher)(appContextHelper.get("appImages"));
@@ -183,7 +182,7 @@ public class Image  {
       appContextHelper.put("appImages",imageFlusher);
     }
     
-    imageFlusher.addImage(imageFarm);
+    imageFlusher.addImage(image);
   }
   
   static public Image createImage(String path) {
@@ -209,13 +208,13 @@ public class Image  {
     // optional map of image paths to weakly referenced images kept in the application context;
     // entries are looked up and stored under the path as resolved so far
     String cachePath = imagePath;
-    HashMap images_hashtable = (HashMap) AppContextHelper.getInstance().get(null);
+    HashMap imageCache = (HashMap) AppContextHelper.getInstance().get(null);
     logger.debug("createImage (path) {}", imagePath);
-    if (images_hashtable != null) {
+    if (imageCache != null) {
       // Entries are weak references, so a collected image reads as null and is loaded again below.
-      WeakReference image_reference = (WeakReference)images_hashtable.get(cachePath);
-      if (image_reference != null){
-        image = (Image)image_reference.get();
+      WeakReference imageRef = (WeakReference)imageCache.get(cachePath);
+      if (imageRef != null){
+        image = (Image)imageRef.get();
         if (image != null)
         {
         java.awt.Image img = image.getAWTImage();
@@ -245,8 +244,8 @@ public class Image  {
       registerInAppCache(image);
 
       // insert newly created image into the map of images, if there is one
-      if (images_hashtable!=null)
-        images_hashtable.put(cachePath, new WeakReference(image));
+      if (imageCache!=null)
+        imageCache.put(cachePath, new WeakReference(image));
     }
 
     logger.debug("... image is {}", image);
@@ -372,7 +371,7 @@ public class Image  {
     int width = getWidth();
     int height = getHeight();
     int[] result = new int[width * height];
-    int[] rgbArray = ((BufferedImage)inputImage).getRGB(0, 0, width, height, new int[width * height], 0/*startX*/, width /*scanlineSize*/);
+    int[] rgbArray = inputImage.getRGB(0, 0, width, height, new int[width * height], 0/*startX*/, width /*scanlineSize*/);
     // The centre lies between pixels when a side is even, so a quarter turn maps every pixel
     double centerX = (width - 1) / 2.0;
     double centerY = (height - 1) / 2.0;
@@ -425,26 +424,26 @@ public class Image  {
       return this;
     }
     
-    Image scaledAwtImage = this;
+    Image scaledImage = this;
 
     Dimension scaledDimension = new Dimension(width, height);
     WeakReference wr = (WeakReference) scaledCache.get(scaledDimension);
     if (wr != null) {
-      scaledAwtImage = ((Image)wr.get());
-      if (scaledAwtImage != null) {
-    	logger.debug("found in cache Image: {} {} " + scaledAwtImage, String.valueOf(width), String.valueOf(height));  
-        return scaledAwtImage;
+      scaledImage = ((Image)wr.get());
+      if (scaledImage != null) {
+    	logger.debug("found in cache Image: {} {} " + scaledImage, String.valueOf(width), String.valueOf(height));  
+        return scaledImage;
       }
     }
 
     logger.debug("scaling Image {} {}", String.valueOf(width), String.valueOf(height));
     try {
-      scaledAwtImage = new Image(awtImage);
+      scaledImage = new Image(awtImage);
       java.awt.Image scaledInstance = awtImage.getScaledInstance(width, height, 
     		                                                     java.awt.Image.SCALE_FAST);
       ImageUtil.loadImage(scaledInstance);
-      scaledAwtImage.awtImage = scaledInstance;
-      scaledCache.put(scaledDimension, new WeakReference(scaledAwtImage));
+      scaledImage.awtImage = scaledInstance;
+      scaledCache.put(scaledDimension, new WeakReference(scaledImage));
     } catch (OutOfMemoryError e) {
       // The failure is swallowed after ten gc requests, and nothing is cached for this size.
       System.err.println("OutOfMemoryError while scaling image. Calling gc.)");
@@ -452,7 +451,7 @@ public class Image  {
         System.gc();
       }
     }
-    return scaledAwtImage;
+    return scaledImage;
   }
  
   /**

@@ -75,9 +75,9 @@ public abstract class Font {
      * Style BOLD|UNDERLINED = 5 is passed on as 5 & 0x3 = 1. The fields are then overwritten with
      * the requested values, so getStyle still reports 5 and getSize may report SIZE_MEDIUM (0).
      */
-    public Font(final String mandatory, final int style, final int size) {
+    public Font(final String name, final int style, final int size) {
         this(FontManager.getInstance().getFont(
-                mandatory, 
+                name, 
                 style & 0x3,
                 size == SIZE_MEDIUM ? defaultAwtFont.getSize() : size));
         this.style = style;
@@ -112,22 +112,22 @@ public abstract class Font {
     }
     
     /**
-     * Registers the font under mandatory, replacing any earlier entry, until clearBitmapCache
+     * Registers the font under name, replacing any earlier entry, until clearBitmapCache
      * empties the cache.
      */
-    public static Font createBitmapFont(final String mandatory, final Image image,
-            final int[] charWidths, final int[] appBytesOffset, final String optional) {
-        logger.debug("createBitmapFont {}", mandatory);
-        final Font res = createBitmapFont(image, charWidths, appBytesOffset, optional);
-        bitmapCache.put(mandatory, res);
+    public static Font createBitmapFont(final String name, final Image image,
+            final int[] charWidths, final int[] appBytesOffset, final String charset) {
+        logger.debug("createBitmapFont {}", name);
+        final Font res = createBitmapFont(image, charWidths, appBytesOffset, charset);
+        bitmapCache.put(name, res);
         return res;
     }
     
     public static Font createBitmapFont(final Image image,
-            final int[] charWidths, final int[] appBytesOffset, final String optional) {
+            final int[] charWidths, final int[] appBytesOffset, final String charset) {
         logger.debug("createBitmapFont {}", image);
         final Font font = getDefaultFont();
-        font.charset = optional;
+        font.charset = charset;
         return font;
     }
     
@@ -168,33 +168,29 @@ public abstract class Font {
     @SuppressWarnings("unchecked")
     public static Font getFont(final Map attributes) {
         logger.debug("getFont attributes {}", attributes);
-        final Map newAttributes = attributes;
         // An LWUIT Font under TextAttribute.FONT is swapped for its AWT font. This changes the
         // caller's map in place.
-        if (attributes.containsKey(TextAttribute.FONT) && newAttributes.get(TextAttribute.FONT) instanceof Font) {
-            newAttributes.put(TextAttribute.FONT, ((Font) newAttributes.get(TextAttribute.FONT)).getAWTFont());
+        if (attributes.containsKey(TextAttribute.FONT) && attributes.get(TextAttribute.FONT) instanceof Font) {
+            attributes.put(TextAttribute.FONT, ((Font) attributes.get(TextAttribute.FONT)).getAWTFont());
         }
-        return new AwtFont(java.awt.Font.getFont(newAttributes));
+        return new AwtFont(java.awt.Font.getFont(attributes));
     }
     
     public static Font getFont(final String nm) {
         logger.debug("getFont nm {}", nm);
-        final String nmEx = nm;
-        final java.awt.Font aFont = new java.awt.Font(nmEx, java.awt.Font.PLAIN, 12);
+        final java.awt.Font aFont = new java.awt.Font(nm, java.awt.Font.PLAIN, 12);
         final Font lFont = new AwtFont(aFont);
         
-        System.out.println(">>> lwuit.Font.createFont(" + nmEx + ") got: AWT=" + aFont + " LWUIT=" + lFont);
+        System.out.println(">>> lwuit.Font.createFont(" + nm + ") got: AWT=" + aFont + " LWUIT=" + lFont);
         
         return lFont;
     }
     
     public static Font getFont(final String nm, final Font font) {
         logger.debug("getFont nm {} {}", nm, font);
-        final Font fontParam = font;
-        final String nmParam = nm;
         // java.awt.Font.getFont treats nm as a system property name and returns the given font
         // when the property is unset.
-        final java.awt.Font aFont = java.awt.Font.getFont(nm, fontParam.getAWTFont());
+        final java.awt.Font aFont = java.awt.Font.getFont(nm, font.getAWTFont());
         return new AwtFont(aFont);
     }
     

@@ -67,21 +67,21 @@ final class ImageRows {
     int sy = dy / 2;
     for (int y = 0; y < h; y++) {
       int row = sy >> 16;
-      int rowSource_index = -1;
+      int sourceIndex = -1;
       for (int i = 0; i < rowSource.rowIndices.length; i++) {
         if (rowSource.rowIndices[i] == row) {
-          rowSource_index = i;
+          sourceIndex = i;
 
           break;
         }
       }
       // Target rows whose source row is not stored are skipped, so the result stays sparse.
-      if (rowSource_index == -1) {
+      if (sourceIndex == -1) {
         sy += dy; sx = dx / 2; continue;
       }
       byte[] newRow = new byte[w];
       for (int x = 0; x < w; x++) {
-        newRow[x] = rowSource.rows[rowSource_index][sx >> 16];
+        newRow[x] = rowSource.rows[sourceIndex][sx >> 16];
         sx += dx;
       }
       indices.addElement(new Integer(y));

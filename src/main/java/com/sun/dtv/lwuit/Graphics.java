@@ -492,8 +492,7 @@ public class Graphics
 			logger.debug("drawChar {} {}", String.valueOf(character), Integer.toString(x));
 			logger.debug("...{}", Integer.toString(y));
 		}
-		String str = Character.toString(character);
-		drawString(str, x, y);		
+		drawString(Character.toString(character), x, y);		
 	}
 
 	public void drawBytes(byte[] data, int offset, int length, int x, int y) {		

@@ -1,6 +1,7 @@
 package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.events.ActionListener;
+import com.sun.dtv.lwuit.events.DataChangedListener;
 import com.sun.dtv.lwuit.events.SelectionListener;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.geom.Rectangle;
@@ -75,7 +76,7 @@ public class List extends Component {
         }
         this.model = model;
         model.addDataChangedListener(dataListener);
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public ListCellRenderer getRenderer() {
@@ -84,7 +85,7 @@ public class List extends Component {
 
     public void setListCellRenderer(ListCellRenderer renderer) {
         this.renderer = renderer;
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public void addItem(Object item) {
@@ -133,7 +134,7 @@ public class List extends Component {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public int getFixedSelection() {

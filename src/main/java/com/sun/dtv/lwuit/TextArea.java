@@ -40,7 +40,7 @@ public class TextArea extends Component {
 	 */
 	int cursorCharX = -1, cursorCharY = -1;
 	private int columns;
-	private int constraint = 0;
+	private int constraint = ANY;
 	private boolean growByContent;
 	private int maxSize;
 	private int rows;

@@ -1,6 +1,7 @@
 package com.sun.dtv.lwuit;
 
 import com.sun.dtv.lwuit.events.ActionListener;
+import com.sun.dtv.lwuit.events.DataChangedListener;
 import com.sun.dtv.lwuit.events.SelectionListener;
 import com.sun.dtv.lwuit.geom.Dimension;
 import com.sun.dtv.lwuit.geom.Rectangle;
@@ -9,6 +10,7 @@ import com.sun.dtv.lwuit.list.ListCellRenderer;
 import com.sun.dtv.lwuit.list.ListModel;
 import com.sun.dtv.lwuit.list.MenuListCellRenderer;
 import com.sun.dtv.lwuit.plaf.UIManager;
+import com.sun.dtv.ui.ViewOnlyComponent;
 
 import java.awt.event.KeyEvent;
 import java.util.Vector;
@@ -38,8 +40,8 @@ public class List extends Component {
     private int fixedSelection = FIXED_NONE;
     private int itemGap = 2;
     private int borderGap = 2;
-    private int horizontalAlignment = 0;
-    private int verticalAlignment = 5;
+    private int horizontalAlignment = ViewOnlyComponent.HORIZONTAL_ALIGN_LEFT;
+    private int verticalAlignment = ViewOnlyComponent.VERTICAL_ALIGN_CENTER;
 
     public List() {
         this(new DefaultListModel());
@@ -74,7 +76,7 @@ public class List extends Component {
         }
         this.model = model;
         model.addDataChangedListener(dataListener);
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public ListCellRenderer getRenderer() {
@@ -83,7 +85,7 @@ public class List extends Component {
 
     public void setListCellRenderer(ListCellRenderer renderer) {
         this.renderer = renderer;
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public void addItem(Object item) {
@@ -132,7 +134,7 @@ public class List extends Component {
 
     public void setOrientation(int orientation) {
         this.orientation = orientation;
-        dataListener.dataChanged(0, -1);
+        dataListener.dataChanged(DataChangedListener.CHANGED, -1);
     }
 
     public int getFixedSelection() {

@@ -26,11 +26,11 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     private Boolean cachedHasAutoGapDescendant;
     SlotMetrics primaryAxis;
     SlotMetrics secondaryAxis;
-    private final GroupLayout layout2;
+    private final GroupLayout layout;
 
     GroupLayout$Group(GroupLayout layout) {
         super(layout);
-        layout2=layout;
+        this.layout=layout;
     }
 
     private void checkSpringHasParent(GroupLayout$Spring spring) {
@@ -82,8 +82,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     }
 
     final boolean isOrphaned() {
-        return this.parentGroup == null && !equals(GroupLayout.getVerticalGroupOf(this.layout2))
-                && !equals(GroupLayout.getHorizontalGroupOf(this.layout2));
+        return this.parentGroup == null && !equals(GroupLayout.getVerticalGroupOf(this.layout))
+                && !equals(GroupLayout.getHorizontalGroupOf(this.layout));
     }
 
     /**
@@ -111,7 +111,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     final void addSpring(GroupLayout$Spring spring) {
         this.springs.add(spring);
         spring.setParent(this);
-        this.layout2.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     final void removeSpring(GroupLayout$Spring spring) {
         if (this.springs.remove(spring)) {
             spring.setParent((GroupLayout$Group)null);
-            this.layout2.invalidateLayout();
+            this.layout.invalidateLayout();
         }
 
     }
@@ -180,15 +180,15 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     final void adjustSize(SlotMetrics sa, Dimension size, int offset) {
         int prefSize = sa.getSizeSpan(size) + offset;
-        ((GroupLayout)this.layout2).log.trace("adjustSize, group=[{}], size=[{}]", this, size);
-        ((GroupLayout)this.layout2).log.trace("...offset={}", Integer.toString(offset));
+        this.layout.log.trace("adjustSize, group=[{}], size=[{}]", this, size);
+        this.layout.log.trace("...offset={}", Integer.toString(offset));
         sa.setSizeSpan(size, prefSize);
     }
 
     final void adjustPosition(Point point, int offset) {
         int loc = this.primaryAxis.getPointOffset(point) + offset;
-        ((GroupLayout)this.layout2).log.trace("adjustPosition, group=[{}], point=[{}]", this, point);
-        ((GroupLayout)this.layout2).log.trace("...offset={}", Integer.toString(offset));
+        this.layout.log.trace("adjustPosition, group=[{}], point=[{}]", this, point);
+        this.layout.log.trace("...offset={}", Integer.toString(offset));
         this.primaryAxis.setPointOffset(point, loc);
     }
 
@@ -218,8 +218,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 } else {
                     // A gap sized from the previous spring is added before the current non-gap
                     // spring is measured.
-                    if (GroupLayout.getGapSpringSizesOf(this.layout2).isRightToLeft()) {
-                        this.resizeAutoGap(currentSize, GroupLayout.getGapSpringSizesOf(this.layout2), prevSpring);
+                    if (GroupLayout.getGapSpringSizesOf(this.layout).isRightToLeft()) {
+                        this.resizeAutoGap(currentSize, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
                     }
 
                     if (spring instanceof ComponentSpringBase) {
@@ -234,7 +234,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 }
 
                 if (springSize != null) {
-                    ((GroupLayout)this.layout2).log.trace("calcPreferredSize, springSize=[{}], spring=[{}]", springSize, spring);
+                    this.layout.log.trace("calcPreferredSize, springSize=[{}], spring=[{}]", springSize, spring);
                     this.accumulateSize(currentSize, springSize);
                 }
 
@@ -242,12 +242,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
             }
 
             // a root group gets the container gap at its first and at its last applicable spring
-            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
                 Iterator forward = this.springs.iterator();
 
                 while(forward.hasNext()) {
                     GroupLayout$Spring spring = (GroupLayout$Spring)forward.next();
-                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                         break;
                     }
                 }
@@ -256,7 +256,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
                 while(it.hasPrevious()) {
                     GroupLayout$Spring spring = (GroupLayout$Spring)it.previous();
-                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                         break;
                     }
                 }
@@ -343,12 +343,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     private void positionSprings(Dimension size, Point origin) {
         // Only a root group places the container gap, and only before the first spring that
         // accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring=(GroupLayout$Spring)iterator.next();
-                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                     break;
                 }
             }
@@ -368,8 +368,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     springSize = gap.getValue();
                 }
             } else {
-                if (GroupLayout.getGapSpringSizesOf(this.layout2).isRightToLeft()) {
-                    this.positionAutoGap(origin, GroupLayout.getGapSpringSizesOf(this.layout2), prevSpring);
+                if (GroupLayout.getGapSpringSizesOf(this.layout).isRightToLeft()) {
+                    this.positionAutoGap(origin, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
                 }
 
                 if (spring instanceof ComponentSpringBase) {
@@ -400,12 +400,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
         // The trailing container gap is placed after the last spring, searching backwards for the
         // first spring that accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
             ListIterator it = this.springs.listIterator(this.springs.size());
 
             while(it.hasPrevious()) {
                 GroupLayout$Spring spring=(GroupLayout$Spring)it.previous();
-                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                     break;
                 }
             }
@@ -424,9 +424,9 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
             Dimension sizeOffset = new Dimension();
             this.primaryAxis.setSizeSpan(sizeOffset, computedGap);
-            ((GroupLayout)this.layout2).log.trace("resizeAutoGap, group=[{}], size=[{}],", this, size);
-            ((GroupLayout)this.layout2).log.trace("...sizeOffset=[{}], spring=[{}]", sizeOffset, prevSpring);
-            ((GroupLayout)this.layout2).log.trace("...gap=[{}]", baseGap);
+            this.layout.log.trace("resizeAutoGap, group=[{}], size=[{}],", this, size);
+            this.layout.log.trace("...sizeOffset=[{}], spring=[{}]", sizeOffset, prevSpring);
+            this.layout.log.trace("...gap=[{}]", baseGap);
             baseGap.resize(size, sizeOffset, this);
             adjusted = true;
         }
@@ -442,9 +442,9 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
         boolean adjusted = false;
         if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.hasAutoGap()) {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
-            ((GroupLayout)this.layout2).log.trace("positionAutoGap, group=[{}], point=[{}],", this, point);
-            ((GroupLayout)this.layout2).log.trace("...offset={}, spring=[{}],", Integer.toString(computedGap), prevSpring);
-            ((GroupLayout)this.layout2).log.trace("...gap=[{}]", baseGap);
+            this.layout.log.trace("positionAutoGap, group=[{}], point=[{}],", this, point);
+            this.layout.log.trace("...offset={}, spring=[{}],", Integer.toString(computedGap), prevSpring);
+            this.layout.log.trace("...gap=[{}]", baseGap);
             baseGap.position(point, computedGap, this);
             adjusted = true;
         }

@@ -11,7 +11,7 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     private boolean resizable;
     private int alignment;
     private boolean anchorBaselineToTop;
-    private final GroupLayout layout3;
+    private final GroupLayout layout;
 
     /**
      * Defaults to LEADING alignment, resizable, with no baseline anchoring.
@@ -22,19 +22,19 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
 
     GroupLayout$ParallelGroup(GroupLayout layout, int alignment, boolean resizable, boolean anchorBaselineToTop) {
         super(layout);
-        this.layout3=layout;
+        this.layout=layout;
         this.resizable = resizable;
         this.alignment = alignment;
         this.anchorBaselineToTop = anchorBaselineToTop;
     }
 
     public GroupLayout$ParallelGroup add(Component component, int min, int pref, int max) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, min, pref, max));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, min, pref, max));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(Component component) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component));
+        this.addSpring(new ParallelComponentSpring(this.layout, component));
         return this;
     }
 
@@ -45,22 +45,22 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
 
     public GroupLayout$ParallelGroup add(int size) {
         // Integer.MIN_VALUE marks bounds left undefined, so only the preferred size is fixed.
-        this.addSpring(new GapSpring(this.layout3, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int min, int pref, int max) {
-        this.addSpring(new GapSpring(this.layout3, Integer.MIN_VALUE, min, pref, max));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, min, pref, max));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int alignment, Component component) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, alignment));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, alignment));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int alignment, Component component, int min, int pref, int max) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, alignment, min, pref, max));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, alignment, min, pref, max));
         return this;
     }
 
@@ -87,9 +87,9 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
         int offsetSecondary = this.secondaryAxis.getSizeSpan(offsetSize);
         int sPrimary = primary > offsetPrimary ? primary : offsetPrimary;
         int sSecondary = secondary + offsetSecondary;
-        ((GroupLayout)this.layout3).log.trace("layoutAdjustSize, group=[{}], currentSize=[{}]", this, currentSize);
-        ((GroupLayout)this.layout3).log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
-        ((GroupLayout)this.layout3).log.trace("...secondary={}", Integer.toString(sSecondary));
+        this.layout.log.trace("layoutAdjustSize, group=[{}], currentSize=[{}]", this, currentSize);
+        this.layout.log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
+        this.layout.log.trace("...secondary={}", Integer.toString(sSecondary));
         this.primaryAxis.setSizeSpan(currentSize, sPrimary);
         this.secondaryAxis.setSizeSpan(currentSize, sSecondary);
     }
@@ -149,9 +149,9 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
         }
 
         this.primaryAxis.setComponentSpan(spring.componentSpring.component, oneLocationPrimary);
-        ((GroupLayout)this.layout3).log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
-        ((GroupLayout)this.layout3).log.trace("...component=[{}], point=[{}]", spring.componentSpring.component, point);
-        ((GroupLayout)this.layout3).log.trace("...size=[{}]", spring.componentSpring.getSize());
+        this.layout.log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
+        this.layout.log.trace("...component=[{}], point=[{}]", spring.componentSpring.component, point);
+        this.layout.log.trace("...size=[{}]", spring.componentSpring.getSize());
     }
 
     /**

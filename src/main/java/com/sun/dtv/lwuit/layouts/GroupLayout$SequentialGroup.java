@@ -10,20 +10,20 @@ import com.sun.dtv.lwuit.geom.Point;
  */
 public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     private GroupLayout$Spring baselineSpring;
-    private final GroupLayout layout4;
+    private final GroupLayout layout;
 
     public GroupLayout$SequentialGroup(GroupLayout layout) {
         super(layout);
-        this.layout4 = layout;
+        this.layout = layout;
     }
 
     public GroupLayout$SequentialGroup add(Component component, int min, int pref, int max) {
-        this.addSpring(new SequentialComponentSpring(this.layout4, component, min, pref, max));
+        this.addSpring(new SequentialComponentSpring(this.layout, component, min, pref, max));
         return this;
     }
 
     public GroupLayout$SequentialGroup add(Component component) {
-        this.addSpring(new SequentialComponentSpring(this.layout4, component));
+        this.addSpring(new SequentialComponentSpring(this.layout, component));
         return this;
     }
 
@@ -33,12 +33,12 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     }
 
     public GroupLayout$SequentialGroup add(int size) {
-        this.addSpring(new GapSpring(this.layout4, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
         return this;
     }
 
     public GroupLayout$SequentialGroup add(int min, int pref, int max) {
-        this.addSpring(new GapSpring(this.layout4, Integer.MIN_VALUE, min, pref, max));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, min, pref, max));
         return this;
     }
 
@@ -46,7 +46,7 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
      * When several children are flagged as the baseline, the last one wins.
      */
     public GroupLayout$SequentialGroup add(boolean useAsBaseline, Component component, int min, int pref, int max) {
-        SequentialComponentSpring oneSpring = new SequentialComponentSpring(this.layout4, component, min, pref, max);
+        SequentialComponentSpring oneSpring = new SequentialComponentSpring(this.layout, component, min, pref, max);
         this.addSpring(oneSpring);
         if (useAsBaseline) {
             this.baselineSpring = oneSpring;
@@ -65,7 +65,7 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     }
 
     public GroupLayout$SequentialGroup add(boolean useAsBaseline, Component component) {
-        SequentialComponentSpring oneSpring = new SequentialComponentSpring(this.layout4, component);
+        SequentialComponentSpring oneSpring = new SequentialComponentSpring(this.layout, component);
         this.addSpring(oneSpring);
         if (useAsBaseline) {
             this.baselineSpring = oneSpring;
@@ -75,38 +75,38 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     }
 
     public GroupLayout$SequentialGroup addContainerGap() {
-        this.addSpring(new ContainerGap(this.layout4));
+        this.addSpring(new ContainerGap(this.layout));
         return this;
     }
 
     public GroupLayout$SequentialGroup addContainerGap(int min, int max) {
-        this.addSpring(new ContainerGap(this.layout4, min, max));
+        this.addSpring(new ContainerGap(this.layout, min, max));
         return this;
     }
 
     public GroupLayout$SequentialGroup addPreferredGap(Component first, Component second, int type) {
-        this.addSpring(new GapSpring(this.layout4, first, second, type));
+        this.addSpring(new GapSpring(this.layout, first, second, type));
         return this;
     }
 
     public GroupLayout$SequentialGroup addPreferredGap(Component first, Component second, int type, boolean resizable) {
         if (resizable) {
             // A resizable preferred gap has no upper bound, because max is Integer.MAX_VALUE.
-            this.addSpring(new GapSpring(this.layout4, first, second, type, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE));
+            this.addSpring(new GapSpring(this.layout, first, second, type, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MAX_VALUE));
         } else {
-            this.addSpring(new GapSpring(this.layout4, first, second, type));
+            this.addSpring(new GapSpring(this.layout, first, second, type));
         }
 
         return this;
     }
 
     public GroupLayout$SequentialGroup addPreferredGap(int type) {
-        this.addSpring(new GapSpring(this.layout4, type, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE));
+        this.addSpring(new GapSpring(this.layout, type, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE));
         return this;
     }
 
     public GroupLayout$SequentialGroup addPreferredGap(int type, int pref, int max) {
-        this.addSpring(new GapSpring(this.layout4, type, Integer.MIN_VALUE, pref, max));
+        this.addSpring(new GapSpring(this.layout, type, Integer.MIN_VALUE, pref, max));
         return this;
     }
 
@@ -125,9 +125,9 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
         int offsetSecondary = this.secondaryAxis.getSizeSpan(offsetSize);
         int sPrimary = primary + offsetPrimary;
         int sSecondary = secondary > offsetSecondary ? secondary : offsetSecondary;
-        ((GroupLayout)this.layout4).log.trace("layoutSize, group=[{}], currentSize=[{}]", this, currentSize);
-        ((GroupLayout)this.layout4).log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
-        ((GroupLayout)this.layout4).log.trace("...secondary={}", Integer.toString(sSecondary));
+        this.layout.log.trace("layoutSize, group=[{}], currentSize=[{}]", this, currentSize);
+        this.layout.log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
+        this.layout.log.trace("...secondary={}", Integer.toString(sSecondary));
         this.primaryAxis.setSizeSpan(currentSize, sPrimary);
         this.secondaryAxis.setSizeSpan(currentSize, sSecondary);
     }
@@ -152,9 +152,9 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     final void positionComponent(Dimension size, Point point, ComponentSpringBase baseSpring) {
         int oneLocationPrimary = this.primaryAxis.getPointOffset(point);
         this.primaryAxis.setComponentSpan(baseSpring.componentSpring.component, oneLocationPrimary);
-        ((GroupLayout)this.layout4).log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
-        ((GroupLayout)this.layout4).log.trace("component=[{}], point=[{}]", baseSpring.componentSpring.component, point);
-        ((GroupLayout)this.layout4).log.trace("size=[{}]", baseSpring.componentSpring.getSize());
+        this.layout.log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
+        this.layout.log.trace("component=[{}], point=[{}]", baseSpring.componentSpring.component, point);
+        this.layout.log.trace("size=[{}]", baseSpring.componentSpring.getSize());
     }
 
     /**

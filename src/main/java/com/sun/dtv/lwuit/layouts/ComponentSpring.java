@@ -8,7 +8,7 @@ import com.sun.dtv.lwuit.geom.Dimension;
  * host container only while both are set.
  */
 final class ComponentSpring extends GroupLayout$Spring {
-    private final GroupLayout layout5;
+    private final GroupLayout layout;
     final Relation verticalRelation;
     final Relation horizontalRelation;
     Component component;
@@ -18,7 +18,7 @@ final class ComponentSpring extends GroupLayout$Spring {
 
     public ComponentSpring(GroupLayout layout, Component component) {
         super(layout);
-        this.layout5 = layout;
+        this.layout = layout;
         this.component = component;
         // Orientation codes match setRelation: 1 is horizontal and 2 is vertical.
         this.verticalRelation = new Relation(layout, this, 2);
@@ -44,12 +44,12 @@ final class ComponentSpring extends GroupLayout$Spring {
             this.horizontalSpring.release();
         }
 
-        this.layout5.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     public final void setComponent(Component component) {
         this.component = component;
-        this.layout5.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     final Dimension getSize() {
@@ -95,7 +95,7 @@ final class ComponentSpring extends GroupLayout$Spring {
             if (this.honorsVisibility != null) {
                 visible = !this.honorsVisibility.booleanValue();
             } else {
-                visible = !GroupLayout.isHonorsVisibilityOf(this.layout5);
+                visible = !GroupLayout.isHonorsVisibilityOf(this.layout);
             }
         }
 
@@ -177,12 +177,12 @@ final class ComponentSpring extends GroupLayout$Spring {
     // The component belongs to the host only while both orientations are set.
     private void syncComponent() {
         if ((this.verticalSpring != null) && (this.horizontalSpring != null)) {
-            if (!(GroupLayout.getHostOf(this.layout5).contains(this.component))) {
-                GroupLayout.getHostOf(this.layout5).addComponent(this.component);
+            if (!(GroupLayout.getHostOf(this.layout).contains(this.component))) {
+                GroupLayout.getHostOf(this.layout).addComponent(this.component);
             }
         } else {
-            if (GroupLayout.getHostOf(this.layout5).contains(this.component)) {
-                GroupLayout.getHostOf(this.layout5).removeComponent(this.component);
+            if (GroupLayout.getHostOf(this.layout).contains(this.component)) {
+                GroupLayout.getHostOf(this.layout).removeComponent(this.component);
             }
         }
     }

@@ -48,7 +48,7 @@ abstract class AutoGap extends ResizableSpring {
         return size;
     }
 
-    boolean hasAutoGap() {
+    boolean isVisible() {
         return true;
     }
 

@@ -66,7 +66,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return size;
     }
 
-    final boolean hasAutoGapDescendant() {
+    final boolean isResizable() {
         throw new UnsupportedOperationException("Wrong usage. Try to call from ComponentSpring instead.");
     }
 
@@ -86,7 +86,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return size;
     }
 
-    final boolean hasAutoGap() {
+    final boolean isVisible() {
         // A visible component always counts. An invisible one counts only when visibility is not
         // honored. A per-spring setting overrides the layout-wide one.
         boolean visible = this.component.isVisible();

@@ -17,8 +17,8 @@ abstract class ComponentSpringBase extends ResizableSpring {
         componentSpring = layout.getComponentInfo(component);
     }
 
-    boolean hasAutoGap() {
-        return componentSpring.hasAutoGap();
+    boolean isVisible() {
+        return componentSpring.isVisible();
     }
 
     boolean isOrphaned() {

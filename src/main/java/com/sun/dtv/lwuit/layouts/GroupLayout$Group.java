@@ -22,8 +22,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      * Integer.MIN_VALUE means no orientation yet. setOrientation ignores that value.
      */
     int orientation = -2147483648;
-    private Boolean cachedHasAutoGapChild;
-    private Boolean cachedHasAutoGapDescendant;
+    private Boolean cachedVisible;
+    private Boolean cachedResizable;
     SlotMetrics primaryAxis;
     SlotMetrics secondaryAxis;
     private final GroupLayout layout;
@@ -41,44 +41,44 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     /**
      * Cached until clearSizeCache is called. AutoGap children are skipped here, while
-     * hasAutoGapDescendant checks every child.
+     * isResizable checks every child.
      */
-    final boolean hasAutoGap() {
-        if (this.cachedHasAutoGapChild == null) {
+    final boolean isVisible() {
+        if (this.cachedVisible == null) {
             boolean result = false;
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring = (GroupLayout$Spring)iterator.next();
-                if (!(spring instanceof AutoGap) && spring.hasAutoGap()) {
+                if (!(spring instanceof AutoGap) && spring.isVisible()) {
                     result = true;
                     break;
                 }
             }
 
-            this.cachedHasAutoGapChild = Boolean.valueOf(result);
+            this.cachedVisible = Boolean.valueOf(result);
         }
 
-        return this.cachedHasAutoGapChild.booleanValue();
+        return this.cachedVisible.booleanValue();
     }
 
-    final boolean hasAutoGapDescendant() {
-        if (this.cachedHasAutoGapDescendant == null) {
+    final boolean isResizable() {
+        if (this.cachedResizable == null) {
             boolean result = false;
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring = (GroupLayout$Spring)iterator.next();
-                if (spring.hasAutoGapDescendant()) {
+                if (spring.isResizable()) {
                     result = true;
                     break;
                 }
             }
 
-            this.cachedHasAutoGapDescendant = Boolean.valueOf(result);
+            this.cachedResizable = Boolean.valueOf(result);
         }
 
-        return this.cachedHasAutoGapDescendant.booleanValue();
+        return this.cachedResizable.booleanValue();
     }
 
     final boolean isOrphaned() {
@@ -92,8 +92,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     final void clearSizeCache() {
         super.clearSizeCache();
-        this.cachedHasAutoGapChild = null;
-        this.cachedHasAutoGapDescendant = null;
+        this.cachedVisible = null;
+        this.cachedResizable = null;
         Iterator iterator = this.springs.iterator();
 
         while(iterator.hasNext()) {
@@ -194,7 +194,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     /**
      * Adds up child sizes with accumulateSize. A child counts only when it is an applicable
-     * AutoGap, a component spring whose hasAutoGap is true, or a nested group. An empty group
+     * AutoGap, a component spring whose isVisible is true, or a nested group. An empty group
      * stays at the size of a new Dimension.
      */
     final Dimension calculatePreferredSize() {
@@ -224,7 +224,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
                     if (spring instanceof ComponentSpringBase) {
                         ComponentSpringBase baseSpring = (ComponentSpringBase)spring;
-                        if (baseSpring.hasAutoGap()) {
+                        if (baseSpring.isVisible()) {
                             springSize = baseSpring.componentSpring.getPreferredSize();
                         }
                     } else if (spring instanceof GroupLayout$Group) {
@@ -291,7 +291,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
         while(iterator.hasNext()) {
             GroupLayout$Spring child;
             child = (GroupLayout$Spring)iterator.next();
-            if (child.hasAutoGapDescendant()) {
+            if (child.isResizable()) {
                 ++total;
             }
         }
@@ -325,7 +325,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     }
                 } else if (child instanceof ResizableSpring) {
                     ResizableSpring oneSpring = (ResizableSpring)child;
-                    if (oneSpring.hasAutoGapDescendant()) {
+                    if (oneSpring.isResizable()) {
                         adjusted = this.resizeSpring(groupPreferredSize, computedSize, sliceSize, oneSpring);
                     }
                 }
@@ -374,7 +374,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
                 if (spring instanceof ComponentSpringBase) {
                     ComponentSpringBase baseSpring = (ComponentSpringBase)spring;
-                    if (baseSpring.hasAutoGap()) {
+                    if (baseSpring.isVisible()) {
                         this.positionComponent(size, origin, baseSpring);
                         springSize = this.primaryAxis.getSizeSpan(baseSpring.componentSpring.getSize());
                     }
@@ -415,12 +415,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     /**
      * Returns false, and leaves size unchanged, when there is no previous spring, when it is an
-     * AutoGap, or when its hasAutoGap is false. The container-gap loops rely on this to stop at
+     * AutoGap, or when its isVisible is false. The container-gap loops rely on this to stop at
      * the first match.
      */
     private boolean resizeAutoGap(Dimension size, AutoGap baseGap, GroupLayout$Spring prevSpring) {
         boolean adjusted = false;
-        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.hasAutoGap()) {
+        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.isVisible()) {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
             Dimension sizeOffset = new Dimension();
             this.primaryAxis.setSizeSpan(sizeOffset, computedGap);
@@ -440,7 +440,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     private boolean positionAutoGap(Point point, AutoGap baseGap, GroupLayout$Spring prevSpring) {
         boolean adjusted = false;
-        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.hasAutoGap()) {
+        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.isVisible()) {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
             this.layout.log.trace("positionAutoGap, group=[{}], point=[{}],", this, point);
             this.layout.log.trace("...offset={}, spring=[{}],", Integer.toString(computedGap), prevSpring);

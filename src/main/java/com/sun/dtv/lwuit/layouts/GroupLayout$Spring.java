@@ -53,9 +53,9 @@ public abstract class GroupLayout$Spring {
 
     abstract boolean isOrphaned();
 
-    abstract boolean hasAutoGap();
+    abstract boolean isVisible();
 
-    abstract boolean hasAutoGapDescendant();
+    abstract boolean isResizable();
 
     abstract void setOrientation(int orientation);
 

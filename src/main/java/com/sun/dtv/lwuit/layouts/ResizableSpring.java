@@ -55,7 +55,7 @@ abstract class ResizableSpring extends GroupLayout$Spring {
     return ((size != Integer.MIN_VALUE) && (size != -2) && (size != -1));
   }
 
-  boolean hasAutoGapDescendant() {
+  boolean isResizable() {
     // True when min or max is defined.
     return (!(!(isDefined(this.min)) && !(isDefined(this.max))));
   }

@@ -66,7 +66,7 @@ abstract class AutoGap extends ResizableSpring {
     /**
      * True when gaps of this kind are created automatically by the layout.
      */
-    abstract boolean isRightToLeft();
+    abstract boolean isAutocreated();
 
     abstract boolean isInnerGap();
 

@@ -21,7 +21,7 @@ final class ContainerGap extends AutoGap {
         this.layout = layout;
     }
 
-    boolean isRightToLeft() {
+    boolean isAutocreated() {
         return GroupLayout.isAutocreateContainerGapsOf(layout);
     }
 

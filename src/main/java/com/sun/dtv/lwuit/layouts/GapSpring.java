@@ -54,7 +54,7 @@ final class GapSpring extends AutoGap {
     this.gapType = type;
   }
 
-  final boolean isRightToLeft() {
+  final boolean isAutocreated() {
     return GroupLayout.isAutocreateGapsOf(this.layout);
   }
 

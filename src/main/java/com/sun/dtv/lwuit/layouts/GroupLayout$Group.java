@@ -218,7 +218,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 } else {
                     // A gap sized from the previous spring is added before the current non-gap
                     // spring is measured.
-                    if (GroupLayout.getGapSpringSizesOf(this.layout).isRightToLeft()) {
+                    if (GroupLayout.getGapSpringSizesOf(this.layout).isAutocreated()) {
                         this.resizeAutoGap(currentSize, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
                     }
 
@@ -242,7 +242,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
             }
 
             // a root group gets the container gap at its first and at its last applicable spring
-            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
+            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
                 Iterator forward = this.springs.iterator();
 
                 while(forward.hasNext()) {
@@ -343,7 +343,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     private void positionSprings(Dimension size, Point origin) {
         // Only a root group places the container gap, and only before the first spring that
         // accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
@@ -368,7 +368,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     springSize = gap.getValue();
                 }
             } else {
-                if (GroupLayout.getGapSpringSizesOf(this.layout).isRightToLeft()) {
+                if (GroupLayout.getGapSpringSizesOf(this.layout).isAutocreated()) {
                     this.positionAutoGap(origin, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
                 }
 
@@ -400,7 +400,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
         // The trailing container gap is placed after the last spring, searching backwards for the
         // first spring that accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
             ListIterator it = this.springs.listIterator(this.springs.size());
 
             while(it.hasPrevious()) {

@@ -218,8 +218,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 } else {
                     // A gap sized from the previous spring is added before the current non-gap
                     // spring is measured.
-                    if (GroupLayout.getGapSpringSizesOf(this.layout).isAutocreated()) {
-                        this.resizeAutoGap(currentSize, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
+                    if (GroupLayout.getPreferredGapSizerOf(this.layout).isAutocreated()) {
+                        this.resizeAutoGap(currentSize, GroupLayout.getPreferredGapSizerOf(this.layout), prevSpring);
                     }
 
                     if (spring instanceof ComponentSpringBase) {
@@ -368,8 +368,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     springSize = gap.getValue();
                 }
             } else {
-                if (GroupLayout.getGapSpringSizesOf(this.layout).isAutocreated()) {
-                    this.positionAutoGap(origin, GroupLayout.getGapSpringSizesOf(this.layout), prevSpring);
+                if (GroupLayout.getPreferredGapSizerOf(this.layout).isAutocreated()) {
+                    this.positionAutoGap(origin, GroupLayout.getPreferredGapSizerOf(this.layout), prevSpring);
                 }
 
                 if (spring instanceof ComponentSpringBase) {

@@ -54,7 +54,7 @@ public class GroupLayout extends Layout {
      */
     private static final Dimension scratchDimension = new Dimension();
     private final ContainerGap containerGapSizer;
-    private final GapSpring gapSpringSizes;
+    private final GapSpring preferredGapSizer;
     /**
      * Maps each Component to its ComponentSpring. Entries are created on first lookup by
      * getComponentInfo.
@@ -73,7 +73,7 @@ public class GroupLayout extends Layout {
         this.autocreateGaps = false;
         this.autocreateContainerGaps = false;
         this.containerGapSizer = new ContainerGap(this);
-        this.gapSpringSizes = new GapSpring(this);
+        this.preferredGapSizer = new GapSpring(this);
         this.layoutStyle = LayoutStyle.getSharedInstance();
         // Without this, the first addSpring would skip invalidateLayout, because that method does
         // nothing while validated is false.
@@ -448,8 +448,8 @@ public class GroupLayout extends Layout {
         return layout.horizontalGroup;
     }
 
-    static GapSpring getGapSpringSizesOf(GroupLayout layout) {
-        return layout.gapSpringSizes;
+    static GapSpring getPreferredGapSizerOf(GroupLayout layout) {
+        return layout.preferredGapSizer;
     }
 
     static ContainerGap getContainerGapSizerOf(GroupLayout layout) {

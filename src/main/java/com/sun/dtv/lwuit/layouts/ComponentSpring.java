@@ -203,7 +203,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return relation;
     }
 
-    public final String toStringSpringImpl(int layoutAxis) {
+    public final String toStringSpringImpl(int level) {
         return new StringBuffer().append("component=[").append(this.component).append(
                 "], honorsVisibility=").append(this.honorsVisibility).toString();
     }

@@ -96,5 +96,5 @@ abstract class ComponentSpringBase extends ResizableSpring {
         return describe(level);
     }
 
-    abstract String describe(int orientation);
+    abstract String describe(int level);
 }

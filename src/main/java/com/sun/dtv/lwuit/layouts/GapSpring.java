@@ -67,7 +67,7 @@ final class GapSpring extends AutoGap {
     return ((position > 0) && (position < lastIndex));
   }
 
-  final int computeGap(SlotMetrics ySlots, Component container) {
+  final int computeGap(SlotMetrics axis, Component component) {
     int gap;
 
     // Precedence is a defined pref, then the gap between the two components, then a gap measured
@@ -76,7 +76,7 @@ final class GapSpring extends AutoGap {
       gap = this.pref;
     } else if ((this.component1 != null) && (this.component2 != null)) {
       gap = GroupLayout.getLayoutStyleOf(this.layout).getPreferredGap(
-          this.component1, this.component2, this.gapType, ySlots.getCount(),
+          this.component1, this.component2, this.gapType, axis.getCount(),
           GroupLayout.getHostOf(this.layout));
     } else {
       int type = this.gapType;
@@ -87,7 +87,7 @@ final class GapSpring extends AutoGap {
       }
 
       gap = GroupLayout.getLayoutStyleOf(this.layout).getPreferredGap(
-          container, null, type, ySlots.getCount(),
+          component, null, type, axis.getCount(),
           GroupLayout.getHostOf(this.layout));
     }
 
@@ -103,7 +103,7 @@ final class GapSpring extends AutoGap {
     host.accumulateSize(parentSize, result);
   }
 
-  final String describe(int organization) {
+  final String describe(int level) {
     StringBuffer buffer = new StringBuffer();
 
     buffer.append("name=Preferred, type=").append(LayoutStyle.describeType(this.gapType))

@@ -228,8 +228,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                             springSize = baseSpring.componentSpring.getPreferredSize();
                         }
                     } else if (spring instanceof GroupLayout$Group) {
-                        GroupLayout$Group aux = (GroupLayout$Group)spring;
-                        springSize = aux.getPreferredSize();
+                        GroupLayout$Group group = (GroupLayout$Group)spring;
+                        springSize = group.getPreferredSize();
                     }
                 }
 
@@ -379,12 +379,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                         springSize = this.primaryAxis.getSizeSpan(baseSpring.componentSpring.getSize());
                     }
                 } else {
-                    GroupLayout$Group bspring = (GroupLayout$Group)spring;
+                    GroupLayout$Group group = (GroupLayout$Group)spring;
                     // Nested groups work on a copy of the origin, so they do not move this group's
                     // cursor. This group moves it afterwards by the nested group's span.
                     Point loc = new Point(origin);
-                    Dimension groupSize = bspring.getSize();
-                    bspring.positionSprings(groupSize, loc);
+                    Dimension groupSize = group.getSize();
+                    group.positionSprings(groupSize, loc);
                     springSize = this.primaryAxis.getSizeSpan(groupSize);
                 }
             }

@@ -123,28 +123,28 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     final void positionComponent(Dimension size, Point point, ComponentSpringBase baseSpring) {
         ParallelComponentSpring spring = (ParallelComponentSpring)baseSpring;
         int oneLocationPrimary = this.primaryAxis.getPointOffset(point);
-        int availableSize = this.primaryAxis.getSizeSpan(spring.componentSpring.getSize());
+        int componentSize = this.primaryAxis.getSizeSpan(spring.componentSpring.getSize());
         int groupSize = this.primaryAxis.getSizeSpan(size);
         // Alignment only shifts a component that is smaller than the group. For example, a group
         // span of 100 and a component of 60 leave 40. TRAILING adds 40 and CENTER adds 20.
         // LEADING, or a component as large as the group, is not shifted.
-        int satisfied = groupSize - availableSize;
-        if (satisfied > 0) {
+        int freeSpace = groupSize - componentSize;
+        if (freeSpace > 0) {
             // Integer.MIN_VALUE on the child means it uses the group's alignment.
             int componentAlignment = spring.alignment == Integer.MIN_VALUE ? this.alignment : spring.alignment;
             switch(componentAlignment) {
             case 2:
-                oneLocationPrimary += satisfied;
+                oneLocationPrimary += freeSpace;
                 break;
             case 3:
                 // BASELINE only shifts the component on the vertical axis (2). On the horizontal
                 // axis it stays at the leading edge.
                 if (this.orientation == 2) {
-                    oneLocationPrimary += satisfied;
+                    oneLocationPrimary += freeSpace;
                 }
                 break;
             case 4:
-                oneLocationPrimary += satisfied / 2;
+                oneLocationPrimary += freeSpace / 2;
             }
         }
 

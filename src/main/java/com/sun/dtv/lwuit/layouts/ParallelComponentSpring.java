@@ -10,27 +10,27 @@ final class ParallelComponentSpring extends ComponentSpringBase {
   private final GroupLayout layout;
   int alignment;
 
-  public ParallelComponentSpring(GroupLayout layout, Component host) {
-    this(layout, host, Integer.MIN_VALUE);
+  public ParallelComponentSpring(GroupLayout layout, Component component) {
+    this(layout, component, Integer.MIN_VALUE);
   }
 
-  public ParallelComponentSpring(GroupLayout layout, Component host, int alignment) {
-    this(layout, host, alignment, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+  public ParallelComponentSpring(GroupLayout layout, Component component, int alignment) {
+    this(layout, component, alignment, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public ParallelComponentSpring(GroupLayout layout, Component host, int min, int pref, int max) {
-    this(layout, host, Integer.MIN_VALUE, min, pref, max);
+  public ParallelComponentSpring(GroupLayout layout, Component component, int min, int pref, int max) {
+    this(layout, component, Integer.MIN_VALUE, min, pref, max);
   }
 
-  public ParallelComponentSpring(GroupLayout layout, Component host, int alignment, int min, int pref,
+  public ParallelComponentSpring(GroupLayout layout, Component component, int alignment, int min, int pref,
       int max) {
-    super(layout, host, min, pref, max);
+    super(layout, component, min, pref, max);
     this.layout = layout;
 
     this.alignment = alignment;
   }
 
-  final String describe(int orientation) {
+  final String describe(int level) {
     StringBuffer buffer = new StringBuffer();
 
     buffer.append("name=Parallel, alignment=").append(

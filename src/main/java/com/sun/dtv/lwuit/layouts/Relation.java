@@ -95,9 +95,9 @@ class Relation {
     Iterator iterator = this.springs.iterator();
 
     while (iterator.hasNext()) {
-      ComponentSpring component = (ComponentSpring) iterator.next();
-      ComponentSpringBase reference = (this.orientation == 1) ? component.horizontalSpring
-          : component.verticalSpring;
+      ComponentSpring spring = (ComponentSpring) iterator.next();
+      ComponentSpringBase reference = (this.orientation == 1) ? spring.horizontalSpring
+          : spring.verticalSpring;
       int size;
 
       if ((reference != null)

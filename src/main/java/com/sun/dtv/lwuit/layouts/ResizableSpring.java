@@ -69,7 +69,7 @@ abstract class ResizableSpring extends GroupLayout$Spring {
     // Example: value 50, max 60, amount 20 gives candidate 70, which clamps to 60 and returns 10.
     // Value 50, min 40, amount -20 clamps to 40 and returns -10. With an undefined bound the whole
     // amount is returned and the size is untouched.
-    int sign = amount;
+    int excess = amount;
 
     int size = getValue();
     int candidateSize = size + amount;
@@ -77,10 +77,10 @@ abstract class ResizableSpring extends GroupLayout$Spring {
     int toSize = (amount > 0) ? this.max : this.min;
 
     if (isDefined(toSize)) {
-      if ((sign = candidateSize - toSize) * ((amount > 0) ? 1 : -1) > 0) {
+      if ((excess = candidateSize - toSize) * ((amount > 0) ? 1 : -1) > 0) {
         candidateSize = toSize;
       } else {
-        sign = 0;
+        excess = 0;
       }
 
       if (candidateSize != size) {
@@ -88,7 +88,7 @@ abstract class ResizableSpring extends GroupLayout$Spring {
       }
     }
 
-    return sign;
+    return excess;
   }
 
   void setValue(int value) {
@@ -110,11 +110,11 @@ abstract class ResizableSpring extends GroupLayout$Spring {
 
   abstract int computeBaseSize();
 
-  abstract String describeImpl(int layoutAxis);
+  abstract String describeImpl(int level);
 
-  public String toStringSpringImpl(int layoutAxis) {
+  public String toStringSpringImpl(int level) {
     return new StringBuffer().append("name=Resizable, impl=[").append(
-        describeImpl(layoutAxis)).append("], min=").append(
+        describeImpl(level)).append("], min=").append(
         GroupLayout.describeSize(this.min)).append(", pref=").append(
         GroupLayout.describeSize(this.pref)).append(", max=").append(
         GroupLayout.describeSize(this.max)).append(", value=").append(

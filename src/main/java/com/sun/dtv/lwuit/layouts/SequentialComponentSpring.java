@@ -3,21 +3,21 @@ package com.sun.dtv.lwuit.layouts;
 import com.sun.dtv.lwuit.Component;
 
 /**
- * Component spring of a sequential group, without alignment. The host-only constructor leaves min, pref and max undefined.
+ * Component spring of a sequential group, without alignment. The component-only constructor leaves min, pref and max undefined.
  */
 final class SequentialComponentSpring extends ComponentSpringBase {
   private final GroupLayout layout;
 
-  public SequentialComponentSpring(GroupLayout layout, Component host) {
-    this(layout, host, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+  public SequentialComponentSpring(GroupLayout layout, Component component) {
+    this(layout, component, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
-  public SequentialComponentSpring(GroupLayout layout, Component host, int min, int pref, int max) {
-    super(layout, host, min, pref, max);
+  public SequentialComponentSpring(GroupLayout layout, Component component, int min, int pref, int max) {
+    super(layout, component, min, pref, max);
     this.layout = layout;
   }
 
-  final String describe(int orientation) {
+  final String describe(int level) {
     StringBuffer buffer = new StringBuffer();
 
     buffer.append("name=Sequential");

@@ -21,7 +21,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     /**
      * Integer.MIN_VALUE means no orientation yet. setOrientation ignores that value.
      */
-    int orientation = -2147483648;
+    int orientation = Integer.MIN_VALUE;
     private Boolean cachedVisible;
     private Boolean cachedResizable;
     SlotMetrics primaryAxis;
@@ -35,7 +35,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     private void checkSpringHasParent(GroupLayout$Spring spring) {
         if (spring.isOrphaned()) {
-            throw new IllegalStateException(new StringBuffer().append("Unable to layout springs with no parent group. (spring: ").append(spring).append(")").toString());
+            throw new IllegalStateException("Unable to layout springs with no parent group. (spring: " + spring + ")");
         }
     }
 
@@ -144,13 +144,13 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      * already match. Any value other than 1 or 2 throws.
      */
     final void setOrientation(int orientation) {
-        if (orientation != -2147483648 && this.orientation != orientation) {
+        if (orientation != Integer.MIN_VALUE && this.orientation != orientation) {
             switch(orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 this.primaryAxis = XAxisAccessor.getInstance();
                 this.secondaryAxis = YAxisAccessor.getInstance();
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 this.primaryAxis = YAxisAccessor.getInstance();
                 this.secondaryAxis = XAxisAccessor.getInstance();
                 break;
@@ -463,8 +463,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
         int groupSecondary = this.secondaryAxis.getSizeSpan(result);
         int sliceSizePrimary = this.primaryAxis.getSizeSpan(sliceSize);
         int sliceSizeSecondary = this.secondaryAxis.getSizeSpan(sliceSize);
-        boolean isSameOrientation;
-        if (isSameOrientation = this.parentGroup instanceof GroupLayout$SequentialGroup) {
+        if (this.parentGroup instanceof GroupLayout$SequentialGroup) {
             if (sliceSizePrimary > 0) {
                 groupPrimary += sliceSizePrimary;
             }

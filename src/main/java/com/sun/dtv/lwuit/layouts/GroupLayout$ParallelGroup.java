@@ -17,7 +17,7 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
      * Defaults to LEADING alignment, resizable, with no baseline anchoring.
      */
     GroupLayout$ParallelGroup(GroupLayout layout) {
-        this(layout, 1, true, false);
+        this(layout, GroupLayout.LEADING, true, false);
     }
 
     GroupLayout$ParallelGroup(GroupLayout layout, int alignment, boolean resizable, boolean anchorBaselineToTop) {
@@ -133,17 +133,17 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
             // Integer.MIN_VALUE on the child means it uses the group's alignment.
             int componentAlignment = spring.alignment == Integer.MIN_VALUE ? this.alignment : spring.alignment;
             switch(componentAlignment) {
-            case 2:
+            case GroupLayout.TRAILING:
                 oneLocationPrimary += freeSpace;
                 break;
-            case 3:
+            case GroupLayout.BASELINE:
                 // BASELINE only shifts the component on the vertical axis (2). On the horizontal
                 // axis it stays at the leading edge.
-                if (this.orientation == 2) {
+                if (this.orientation == GroupLayout.VERTICAL) {
                     oneLocationPrimary += freeSpace;
                 }
                 break;
-            case 4:
+            case GroupLayout.CENTER:
                 oneLocationPrimary += freeSpace / 2;
             }
         }
@@ -169,8 +169,6 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     }
 
     final String describeImpl(int level) {
-        StringBuffer buff = new StringBuffer();
-        buff.append("name=Parallel, alignment=").append(GroupLayout.describeAlignment(this.alignment)).append(", resizable=").append(this.resizable).append(", anchorBaselineToTop=").append(this.anchorBaselineToTop);
-        return buff.toString();
+        return "name=Parallel, alignment=" + GroupLayout.describeAlignment(this.alignment) + ", resizable=" + this.resizable + ", anchorBaselineToTop=" + this.anchorBaselineToTop;
     }
 }

@@ -172,8 +172,6 @@ public class GroupLayout$SequentialGroup extends GroupLayout$Group {
     }
 
     final String describeImpl(int level) {
-        StringBuffer buff = new StringBuffer();
-        buff.append("name=Sequential, useAsBaseline=").append(this.baselineSpring);
-        return buff.toString();
+        return "name=Sequential, useAsBaseline=" + this.baselineSpring;
     }
 }

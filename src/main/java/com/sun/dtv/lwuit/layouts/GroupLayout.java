@@ -166,8 +166,8 @@ public class GroupLayout extends Layout {
      */
     public void linkSize(Component[] components) {
         this.checkComponents(components);
-        this.linkSize(components, 2);
-        this.linkSize(components, 1);
+        this.linkSize(components, VERTICAL);
+        this.linkSize(components, HORIZONTAL);
     }
 
     /**
@@ -210,8 +210,7 @@ public class GroupLayout extends Layout {
             throw new IllegalArgumentException("Component should not null");
         } else {
             for(int i = 0; i < components.length; ++i) {
-                Component component = components[i];
-                if (component == null) {
+                if (components[i] == null) {
                     throw new IllegalArgumentException("Component inside array should not null");
                 }
             }
@@ -264,10 +263,10 @@ public class GroupLayout extends Layout {
         case Integer.MIN_VALUE:
             str = "Undefined";
             break;
-        case -2:
+        case PREFERRED_SIZE:
             str = "Preferred";
             break;
-        case -1:
+        case DEFAULT_SIZE:
             str = "Default";
             break;
         default:
@@ -280,16 +279,16 @@ public class GroupLayout extends Layout {
     static String describeAlignment(int alignment) {
         String str;
         switch(alignment) {
-        case 1:
+        case LEADING:
             str = "Leading";
             break;
-        case 2:
+        case TRAILING:
             str = "Trailing";
             break;
-        case 3:
+        case BASELINE:
             str = "Baseline";
             break;
-        case 4:
+        case CENTER:
             str = "Center";
             break;
         default:
@@ -302,10 +301,10 @@ public class GroupLayout extends Layout {
     static String describeAxis(int axis) {
         String str;
         switch(axis) {
-        case 1:
+        case HORIZONTAL:
             str = "Horizontal";
             break;
-        case 2:
+        case VERTICAL:
             str = "Vertical";
             break;
         default:
@@ -348,7 +347,7 @@ public class GroupLayout extends Layout {
      * return the same instance.
      */
     final ComponentSpring getComponentInfo(Component component) {
-        Object info;
+        ComponentSpring info;
         if (this.componentInfos.containsKey(component)) {
             info = (ComponentSpring)this.componentInfos.get(component);
         } else {
@@ -356,7 +355,7 @@ public class GroupLayout extends Layout {
             this.componentInfos.put(component, info);
         }
 
-        return (ComponentSpring)info;
+        return info;
     }
 
     /**

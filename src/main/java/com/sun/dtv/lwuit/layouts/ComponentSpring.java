@@ -21,8 +21,8 @@ final class ComponentSpring extends GroupLayout$Spring {
         this.layout = layout;
         this.component = component;
         // Orientation codes match setRelation: 1 is horizontal and 2 is vertical.
-        this.verticalRelation = new Relation(layout, this, 2);
-        this.horizontalRelation = new Relation(layout, this, 1);
+        this.verticalRelation = new Relation(layout, this, GroupLayout.VERTICAL);
+        this.horizontalRelation = new Relation(layout, this, GroupLayout.HORIZONTAL);
     }
 
     final void clearSizeCache() {
@@ -114,7 +114,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         boolean settled = false;
 
         switch (orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 if (this.horizontalSpring != null) {
                     throw new IllegalStateException("The HORIZONTAL relation was set already.");
                 } else if (relatedSpring.equals(this.verticalSpring)) {
@@ -125,7 +125,7 @@ final class ComponentSpring extends GroupLayout$Spring {
                     settled = true;
                 }
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 if (this.verticalSpring != null) {
                     throw new IllegalStateException("The VERTICAL relation was set already.");
                 } else if (relatedSpring.equals(this.horizontalSpring)) {
@@ -153,14 +153,14 @@ final class ComponentSpring extends GroupLayout$Spring {
         boolean cleared = false;
 
         switch (orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 // The assignment inside the condition is deliberate. It records whether anything
                 // was cleared, which decides the sync below.
                 if (cleared = (this.horizontalSpring != null)) {
                     this.horizontalSpring = null;
                 }
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 if (cleared = (this.verticalSpring != null)) {
                     this.verticalSpring = null;
                 }
@@ -204,7 +204,6 @@ final class ComponentSpring extends GroupLayout$Spring {
     }
 
     public final String toStringSpringImpl(int level) {
-        return new StringBuffer().append("component=[").append(this.component).append(
-                "], honorsVisibility=").append(this.honorsVisibility).toString();
+        return "component=[" + this.component + "], honorsVisibility=" + this.honorsVisibility;
     }
 }

@@ -60,7 +60,7 @@ class Relation {
     while (iterator.hasNext()) {
       ComponentSpring spring = (ComponentSpring) iterator.next();
       // The owner is dropped from each linked spring's relation of the same orientation.
-      Relation relation = ((this.orientation == 1) ? spring.horizontalRelation
+      Relation relation = ((this.orientation == GroupLayout.HORIZONTAL) ? spring.horizontalRelation
           : spring.verticalRelation);
 
       relation.removeSpring(this.owner);
@@ -96,7 +96,7 @@ class Relation {
 
     while (iterator.hasNext()) {
       ComponentSpring spring = (ComponentSpring) iterator.next();
-      ComponentSpringBase reference = (this.orientation == 1) ? spring.horizontalSpring
+      ComponentSpringBase reference = (this.orientation == GroupLayout.HORIZONTAL) ? spring.horizontalSpring
           : spring.verticalSpring;
       int size;
 

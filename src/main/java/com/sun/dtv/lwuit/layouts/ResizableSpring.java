@@ -52,7 +52,7 @@ abstract class ResizableSpring extends GroupLayout$Spring {
   }
 
   final boolean isDefined(int size) {
-    return ((size != Integer.MIN_VALUE) && (size != -2) && (size != -1));
+    return ((size != Integer.MIN_VALUE) && (size != GroupLayout.PREFERRED_SIZE) && (size != GroupLayout.DEFAULT_SIZE));
   }
 
   boolean isResizable() {
@@ -113,11 +113,9 @@ abstract class ResizableSpring extends GroupLayout$Spring {
   abstract String describeImpl(int level);
 
   public String toStringSpringImpl(int level) {
-    return new StringBuffer().append("name=Resizable, impl=[").append(
-        describeImpl(level)).append("], min=").append(
-        GroupLayout.describeSize(this.min)).append(", pref=").append(
-        GroupLayout.describeSize(this.pref)).append(", max=").append(
-        GroupLayout.describeSize(this.max)).append(", value=").append(
-        GroupLayout.describeSize(this.value)).toString();
+    return "name=Resizable, impl=[" + describeImpl(level) + "], min="
+        + GroupLayout.describeSize(this.min) + ", pref=" + GroupLayout.describeSize(this.pref)
+        + ", max=" + GroupLayout.describeSize(this.max) + ", value="
+        + GroupLayout.describeSize(this.value);
   }
 }

@@ -14,7 +14,7 @@ final class GapSpring extends AutoGap {
 
   public GapSpring(GroupLayout layout) {
     // Type 0 with every size undefined.
-    this(layout, 0, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
+    this(layout, LayoutStyle.RELATED, Integer.MIN_VALUE, Integer.MIN_VALUE, Integer.MIN_VALUE);
   }
 
   public GapSpring(GroupLayout layout, Component comp1, Component comp2,
@@ -43,10 +43,10 @@ final class GapSpring extends AutoGap {
       }
       // An undefined type keeps the default gap type.
       return;
-    } else if (type == 3) {
+    } else if (type == LayoutStyle.INDENT) {
       throw new UnsupportedOperationException(
           "INDENT type is not yet supported.");
-    } else if ((type != 0) && (type != 1)) {
+    } else if ((type != LayoutStyle.RELATED) && (type != LayoutStyle.UNRELATED)) {
       throw new IllegalArgumentException(
           "Type must be one of RELATED or UNRELATED.");
     }
@@ -82,8 +82,8 @@ final class GapSpring extends AutoGap {
       int type = this.gapType;
 
       if ((this.gapType == Integer.MIN_VALUE)
-          && ((this.pref == -1) || (this.pref == -2))) {
-        type = 0;
+          && ((this.pref == GroupLayout.DEFAULT_SIZE) || (this.pref == GroupLayout.PREFERRED_SIZE))) {
+        type = LayoutStyle.RELATED;
       }
 
       gap = GroupLayout.getLayoutStyleOf(this.layout).getPreferredGap(
@@ -104,12 +104,7 @@ final class GapSpring extends AutoGap {
   }
 
   final String describe(int level) {
-    StringBuffer buffer = new StringBuffer();
-
-    buffer.append("name=Preferred, type=").append(LayoutStyle.describeType(this.gapType))
-        .append(", comp1=[").append(this.component1).append(
-            "], comp2=[").append(this.component2).append("]");
-
-    return buffer.toString();
+    return "name=Preferred, type=" + LayoutStyle.describeType(this.gapType)
+        + ", comp1=[" + this.component1 + "], comp2=[" + this.component2 + "]";
   }
 }

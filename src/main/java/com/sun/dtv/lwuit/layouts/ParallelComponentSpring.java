@@ -31,11 +31,6 @@ final class ParallelComponentSpring extends ComponentSpringBase {
   }
 
   final String describe(int level) {
-    StringBuffer buffer = new StringBuffer();
-
-    buffer.append("name=Parallel, alignment=").append(
-        GroupLayout.describeAlignment(this.alignment));
-
-    return buffer.toString();
+    return "name=Parallel, alignment=" + GroupLayout.describeAlignment(this.alignment);
   }
 }

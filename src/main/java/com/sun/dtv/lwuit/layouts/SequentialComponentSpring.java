@@ -18,10 +18,6 @@ final class SequentialComponentSpring extends ComponentSpringBase {
   }
 
   final String describe(int level) {
-    StringBuffer buffer = new StringBuffer();
-
-    buffer.append("name=Sequential");
-
-    return buffer.toString();
+    return "name=Sequential";
   }
 }

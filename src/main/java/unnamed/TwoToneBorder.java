@@ -37,26 +37,26 @@ public class TwoToneBorder extends Border
 		if (horizontal)
 		{
 			lineColor = highTopColor;
-			YxzwZy_3 = highBottomColor;
-			YzxwZy_2 = shadowTopColor;
-			YzwxZy_2 = shadowBottomColor;
+			leftTopInnerColor = highBottomColor;
+			rightBottomOuterColor = shadowTopColor;
+			rightBottomInnerColor = shadowBottomColor;
 			
 		}
 		
 		else if (swapped)
 		{
 			lineColor = shadowBottomColor;
-			YxzwZy_3 = shadowTopColor;
-			YzxwZy_2 = highTopColor;
-			YzwxZy_2 = highBottomColor;
+			leftTopInnerColor = shadowTopColor;
+			rightBottomOuterColor = highTopColor;
+			rightBottomInnerColor = highBottomColor;
 		}
 		
 		else
 		{
 			lineColor = shadowTopColor;
-			YxzwZy_3 = shadowBottomColor;
-			YzxwZy_2 = highTopColor;
-			YzwxZy_2 = highBottomColor;
+			leftTopInnerColor = shadowBottomColor;
+			rightBottomOuterColor = highTopColor;
+			rightBottomInnerColor = highBottomColor;
 		}
 	}
 	
@@ -75,13 +75,13 @@ public class TwoToneBorder extends Border
 		
 		
 		// Left edge, inner band
-		g.setColor(YxzwZy_3);
+		g.setColor(leftTopInnerColor);
 		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), p-l, c.getHeight() - c.getStyle().getMargin(2) - c.getStyle().getMargin(0));
 		
 		// Top edge
 		int t = s.getPadding(0);
 		int th = halfRounded(t);
-		g.setColor(YxzwZy_3);
+		g.setColor(leftTopInnerColor);
 		// The inner band is painted first, full height t, so the outer band painted over its top
 		// rows leaves only the lower part showing.
 		fillSafeRect(g, c.getStyle().getMargin(1)+l, c.getStyle().getMargin(0), c.getWidth() - c.getStyle().getMargin(3) - c.getStyle().getMargin(1)-l, t);
@@ -93,10 +93,10 @@ public class TwoToneBorder extends Border
 		int rh = halfRounded(t);
 		// Offset the inner band when swapped
 		int extra = pickSpan(r, rh);
-		g.setColor(YzxwZy_2);
+		g.setColor(rightBottomOuterColor);
 		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3) - rh, c.getStyle().getMargin(0), rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2));
 
-		g.setColor(YzwxZy_2);
+		g.setColor(rightBottomInnerColor);
 		// The inner band sits just left of the outer one. When swapped, its top moves down by
 		// extra and its height shrinks by the same amount, so its bottom edge stays put.
 		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(3)-r, c.getStyle().getMargin(0)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(0) -  c.getStyle().getMargin(2) - extra);
@@ -105,7 +105,7 @@ public class TwoToneBorder extends Border
 
 		// Bottom edge, outer band first...
 		int bh = halfRounded(b);
-		g.setColor(YzxwZy_2);
+		g.setColor(rightBottomOuterColor);
 		fillSafeRect(g, c.getStyle().getMargin(1), 
 			c.getHeight() - c.getStyle().getMargin(2) - bh,	
 			c.getWidth() -c.getStyle().getMargin(1) - c.getStyle().getMargin(3), 
@@ -113,7 +113,7 @@ public class TwoToneBorder extends Border
 
 		// Then the inner band above it...
 		extra = pickSpan(b,bh);
-		g.setColor(YzwxZy_2);
+		g.setColor(rightBottomInnerColor);
 		// The inner band sits directly above the outer one and is just as high. When swapped, its
 		// left end moves right by extra.
 		fillSafeRect(g, c.getStyle().getMargin(1)+extra, c.getHeight() - c.getStyle().getMargin(2) - bh - bh, 

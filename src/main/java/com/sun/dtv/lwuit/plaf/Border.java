@@ -32,9 +32,9 @@ public class Border {
      * The other three bands of a two-tone border: left/top inner, right/bottom outer and
      * right/bottom inner.
      */
-    protected Color YxzwZy_3;
-    protected Color YzxwZy_2;
-    protected Color YzwxZy_2;
+    protected Color leftTopInnerColor;
+    protected Color rightBottomOuterColor;
+    protected Color rightBottomInnerColor;
     protected boolean opaque;
     /**
      * True when the border paints the component's background itself.

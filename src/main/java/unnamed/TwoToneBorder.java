@@ -37,26 +37,26 @@ public class TwoToneBorder extends Border
 		if (horizontal)
 		{
 			lineColor = highTopColor;
-			YxzwZy_3 = highBottomColor;
-			YzxwZy_2 = shadowTopColor;
-			YzwxZy_2 = shadowBottomColor;
+			leftTopInnerColor = highBottomColor;
+			rightBottomOuterColor = shadowTopColor;
+			rightBottomInnerColor = shadowBottomColor;
 			
 		}
 		
 		else if (swapped)
 		{
 			lineColor = shadowBottomColor;
-			YxzwZy_3 = shadowTopColor;
-			YzxwZy_2 = highTopColor;
-			YzwxZy_2 = highBottomColor;
+			leftTopInnerColor = shadowTopColor;
+			rightBottomOuterColor = highTopColor;
+			rightBottomInnerColor = highBottomColor;
 		}
 		
 		else
 		{
 			lineColor = shadowTopColor;
-			YxzwZy_3 = shadowBottomColor;
-			YzxwZy_2 = highTopColor;
-			YzwxZy_2 = highBottomColor;
+			leftTopInnerColor = shadowBottomColor;
+			rightBottomOuterColor = highTopColor;
+			rightBottomInnerColor = highBottomColor;
 		}
 	}
 	
@@ -75,13 +75,13 @@ public class TwoToneBorder extends Border
 		
 		
 		// Left edge, inner band
-		g.setColor(YxzwZy_3);
+		g.setColor(leftTopInnerColor);
 		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+l, c.getStyle().getMargin(Component.TOP), p-l, c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - c.getStyle().getMargin(Component.TOP));
 		
 		// Top edge
 		int t = s.getPadding(Component.TOP);
 		int th = halfRounded(t);
-		g.setColor(YxzwZy_3);
+		g.setColor(leftTopInnerColor);
 		// The inner band is painted first, full height t, so the outer band painted over its top
 		// rows leaves only the lower part showing.
 		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+l, c.getStyle().getMargin(Component.TOP), c.getWidth() - c.getStyle().getMargin(Component.RIGHT) - c.getStyle().getMargin(Component.LEFT)-l, t);
@@ -93,10 +93,10 @@ public class TwoToneBorder extends Border
 		int rh = halfRounded(t);
 		// Offset the inner band when swapped
 		int extra = pickSpan(r, rh);
-		g.setColor(YzxwZy_2);
+		g.setColor(rightBottomOuterColor);
 		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(Component.RIGHT) - rh, c.getStyle().getMargin(Component.TOP), rh, c.getHeight() - c.getStyle().getMargin(Component.TOP) -  c.getStyle().getMargin(Component.BOTTOM));
 
-		g.setColor(YzwxZy_2);
+		g.setColor(rightBottomInnerColor);
 		// The inner band sits just left of the outer one. When swapped, its top moves down by
 		// extra and its height shrinks by the same amount, so its bottom edge stays put.
 		fillSafeRect(g, c.getWidth() - c.getStyle().getMargin(Component.RIGHT)-r, c.getStyle().getMargin(Component.TOP)+extra, r - rh, c.getHeight() - c.getStyle().getMargin(Component.TOP) -  c.getStyle().getMargin(Component.BOTTOM) - extra);
@@ -105,7 +105,7 @@ public class TwoToneBorder extends Border
 
 		// Bottom edge, outer band first...
 		int bh = halfRounded(b);
-		g.setColor(YzxwZy_2);
+		g.setColor(rightBottomOuterColor);
 		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT), 
 			c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - bh,	
 			c.getWidth() -c.getStyle().getMargin(Component.LEFT) - c.getStyle().getMargin(Component.RIGHT), 
@@ -113,7 +113,7 @@ public class TwoToneBorder extends Border
 
 		// Then the inner band above it...
 		extra = pickSpan(b,bh);
-		g.setColor(YzwxZy_2);
+		g.setColor(rightBottomInnerColor);
 		// The inner band sits directly above the outer one and is just as high. When swapped, its
 		// left end moves right by extra.
 		fillSafeRect(g, c.getStyle().getMargin(Component.LEFT)+extra, c.getHeight() - c.getStyle().getMargin(Component.BOTTOM) - bh - bh, 

@@ -8,7 +8,7 @@ import com.sun.dtv.lwuit.geom.Dimension;
  * host container only while both are set.
  */
 final class ComponentSpring extends GroupLayout$Spring {
-    private final GroupLayout layout5;
+    private final GroupLayout layout;
     final Relation verticalRelation;
     final Relation horizontalRelation;
     Component component;
@@ -18,11 +18,11 @@ final class ComponentSpring extends GroupLayout$Spring {
 
     public ComponentSpring(GroupLayout layout, Component component) {
         super(layout);
-        this.layout5 = layout;
+        this.layout = layout;
         this.component = component;
         // Orientation codes match setRelation: 1 is horizontal and 2 is vertical.
-        this.verticalRelation = new Relation(layout, this, 2);
-        this.horizontalRelation = new Relation(layout, this, 1);
+        this.verticalRelation = new Relation(layout, this, GroupLayout.VERTICAL);
+        this.horizontalRelation = new Relation(layout, this, GroupLayout.HORIZONTAL);
     }
 
     final void clearSizeCache() {
@@ -44,12 +44,12 @@ final class ComponentSpring extends GroupLayout$Spring {
             this.horizontalSpring.release();
         }
 
-        this.layout5.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     public final void setComponent(Component component) {
         this.component = component;
-        this.layout5.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     final Dimension getSize() {
@@ -66,7 +66,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return size;
     }
 
-    final boolean hasAutoGapDescendant() {
+    final boolean isResizable() {
         throw new UnsupportedOperationException("Wrong usage. Try to call from ComponentSpring instead.");
     }
 
@@ -86,7 +86,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return size;
     }
 
-    final boolean hasAutoGap() {
+    final boolean isVisible() {
         // A visible component always counts. An invisible one counts only when visibility is not
         // honored. A per-spring setting overrides the layout-wide one.
         boolean visible = this.component.isVisible();
@@ -95,7 +95,7 @@ final class ComponentSpring extends GroupLayout$Spring {
             if (this.honorsVisibility != null) {
                 visible = !this.honorsVisibility.booleanValue();
             } else {
-                visible = !GroupLayout.isHonorsVisibilityOf(this.layout5);
+                visible = !GroupLayout.isHonorsVisibilityOf(this.layout);
             }
         }
 
@@ -114,7 +114,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         boolean settled = false;
 
         switch (orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 if (this.horizontalSpring != null) {
                     throw new IllegalStateException("The HORIZONTAL relation was set already.");
                 } else if (relatedSpring.equals(this.verticalSpring)) {
@@ -125,7 +125,7 @@ final class ComponentSpring extends GroupLayout$Spring {
                     settled = true;
                 }
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 if (this.verticalSpring != null) {
                     throw new IllegalStateException("The VERTICAL relation was set already.");
                 } else if (relatedSpring.equals(this.horizontalSpring)) {
@@ -153,14 +153,14 @@ final class ComponentSpring extends GroupLayout$Spring {
         boolean cleared = false;
 
         switch (orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 // The assignment inside the condition is deliberate. It records whether anything
                 // was cleared, which decides the sync below.
                 if (cleared = (this.horizontalSpring != null)) {
                     this.horizontalSpring = null;
                 }
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 if (cleared = (this.verticalSpring != null)) {
                     this.verticalSpring = null;
                 }
@@ -177,12 +177,12 @@ final class ComponentSpring extends GroupLayout$Spring {
     // The component belongs to the host only while both orientations are set.
     private void syncComponent() {
         if ((this.verticalSpring != null) && (this.horizontalSpring != null)) {
-            if (!(GroupLayout.getHostOf(this.layout5).contains(this.component))) {
-                GroupLayout.getHostOf(this.layout5).addComponent(this.component);
+            if (!(GroupLayout.getHostOf(this.layout).contains(this.component))) {
+                GroupLayout.getHostOf(this.layout).addComponent(this.component);
             }
         } else {
-            if (GroupLayout.getHostOf(this.layout5).contains(this.component)) {
-                GroupLayout.getHostOf(this.layout5).removeComponent(this.component);
+            if (GroupLayout.getHostOf(this.layout).contains(this.component)) {
+                GroupLayout.getHostOf(this.layout).removeComponent(this.component);
             }
         }
     }
@@ -203,8 +203,7 @@ final class ComponentSpring extends GroupLayout$Spring {
         return relation;
     }
 
-    public final String toStringSpringImpl(int layoutAxis) {
-        return new StringBuffer().append("component=[").append(this.component).append(
-                "], honorsVisibility=").append(this.honorsVisibility).toString();
+    public final String toStringSpringImpl(int level) {
+        return "component=[" + this.component + "], honorsVisibility=" + this.honorsVisibility;
     }
 }

@@ -17,8 +17,8 @@ abstract class ComponentSpringBase extends ResizableSpring {
         componentSpring = layout.getComponentInfo(component);
     }
 
-    boolean hasAutoGap() {
-        return componentSpring.hasAutoGap();
+    boolean isVisible() {
+        return componentSpring.isVisible();
     }
 
     boolean isOrphaned() {
@@ -96,5 +96,5 @@ abstract class ComponentSpringBase extends ResizableSpring {
         return describe(level);
     }
 
-    abstract String describe(int orientation);
+    abstract String describe(int level);
 }

@@ -21,69 +21,69 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     /**
      * Integer.MIN_VALUE means no orientation yet. setOrientation ignores that value.
      */
-    int orientation = -2147483648;
-    private Boolean cachedHasAutoGapChild;
-    private Boolean cachedHasAutoGapDescendant;
+    int orientation = Integer.MIN_VALUE;
+    private Boolean cachedVisible;
+    private Boolean cachedResizable;
     SlotMetrics primaryAxis;
     SlotMetrics secondaryAxis;
-    private final GroupLayout layout2;
+    private final GroupLayout layout;
 
     GroupLayout$Group(GroupLayout layout) {
         super(layout);
-        layout2=layout;
+        this.layout=layout;
     }
 
     private void checkSpringHasParent(GroupLayout$Spring spring) {
         if (spring.isOrphaned()) {
-            throw new IllegalStateException(new StringBuffer().append("Unable to layout springs with no parent group. (spring: ").append(spring).append(")").toString());
+            throw new IllegalStateException("Unable to layout springs with no parent group. (spring: " + spring + ")");
         }
     }
 
     /**
      * Cached until clearSizeCache is called. AutoGap children are skipped here, while
-     * hasAutoGapDescendant checks every child.
+     * isResizable checks every child.
      */
-    final boolean hasAutoGap() {
-        if (this.cachedHasAutoGapChild == null) {
+    final boolean isVisible() {
+        if (this.cachedVisible == null) {
             boolean result = false;
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring = (GroupLayout$Spring)iterator.next();
-                if (!(spring instanceof AutoGap) && spring.hasAutoGap()) {
+                if (!(spring instanceof AutoGap) && spring.isVisible()) {
                     result = true;
                     break;
                 }
             }
 
-            this.cachedHasAutoGapChild = Boolean.valueOf(result);
+            this.cachedVisible = Boolean.valueOf(result);
         }
 
-        return this.cachedHasAutoGapChild.booleanValue();
+        return this.cachedVisible.booleanValue();
     }
 
-    final boolean hasAutoGapDescendant() {
-        if (this.cachedHasAutoGapDescendant == null) {
+    final boolean isResizable() {
+        if (this.cachedResizable == null) {
             boolean result = false;
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring = (GroupLayout$Spring)iterator.next();
-                if (spring.hasAutoGapDescendant()) {
+                if (spring.isResizable()) {
                     result = true;
                     break;
                 }
             }
 
-            this.cachedHasAutoGapDescendant = Boolean.valueOf(result);
+            this.cachedResizable = Boolean.valueOf(result);
         }
 
-        return this.cachedHasAutoGapDescendant.booleanValue();
+        return this.cachedResizable.booleanValue();
     }
 
     final boolean isOrphaned() {
-        return this.parentGroup == null && !equals(GroupLayout.getVerticalGroupOf(this.layout2))
-                && !equals(GroupLayout.getHorizontalGroupOf(this.layout2));
+        return this.parentGroup == null && !equals(GroupLayout.getVerticalGroupOf(this.layout))
+                && !equals(GroupLayout.getHorizontalGroupOf(this.layout));
     }
 
     /**
@@ -92,8 +92,8 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     final void clearSizeCache() {
         super.clearSizeCache();
-        this.cachedHasAutoGapChild = null;
-        this.cachedHasAutoGapDescendant = null;
+        this.cachedVisible = null;
+        this.cachedResizable = null;
         Iterator iterator = this.springs.iterator();
 
         while(iterator.hasNext()) {
@@ -111,7 +111,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     final void addSpring(GroupLayout$Spring spring) {
         this.springs.add(spring);
         spring.setParent(this);
-        this.layout2.invalidateLayout();
+        this.layout.invalidateLayout();
     }
 
     /**
@@ -120,7 +120,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     final void removeSpring(GroupLayout$Spring spring) {
         if (this.springs.remove(spring)) {
             spring.setParent((GroupLayout$Group)null);
-            this.layout2.invalidateLayout();
+            this.layout.invalidateLayout();
         }
 
     }
@@ -144,13 +144,13 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      * already match. Any value other than 1 or 2 throws.
      */
     final void setOrientation(int orientation) {
-        if (orientation != -2147483648 && this.orientation != orientation) {
+        if (orientation != Integer.MIN_VALUE && this.orientation != orientation) {
             switch(orientation) {
-            case 1:
+            case GroupLayout.HORIZONTAL:
                 this.primaryAxis = XAxisAccessor.getInstance();
                 this.secondaryAxis = YAxisAccessor.getInstance();
                 break;
-            case 2:
+            case GroupLayout.VERTICAL:
                 this.primaryAxis = YAxisAccessor.getInstance();
                 this.secondaryAxis = XAxisAccessor.getInstance();
                 break;
@@ -180,21 +180,21 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     final void adjustSize(SlotMetrics sa, Dimension size, int offset) {
         int prefSize = sa.getSizeSpan(size) + offset;
-        ((GroupLayout)this.layout2).log.trace("adjustSize, group=[{}], size=[{}]", this, size);
-        ((GroupLayout)this.layout2).log.trace("...offset={}", Integer.toString(offset));
+        this.layout.log.trace("adjustSize, group=[{}], size=[{}]", this, size);
+        this.layout.log.trace("...offset={}", Integer.toString(offset));
         sa.setSizeSpan(size, prefSize);
     }
 
     final void adjustPosition(Point point, int offset) {
         int loc = this.primaryAxis.getPointOffset(point) + offset;
-        ((GroupLayout)this.layout2).log.trace("adjustPosition, group=[{}], point=[{}]", this, point);
-        ((GroupLayout)this.layout2).log.trace("...offset={}", Integer.toString(offset));
+        this.layout.log.trace("adjustPosition, group=[{}], point=[{}]", this, point);
+        this.layout.log.trace("...offset={}", Integer.toString(offset));
         this.primaryAxis.setPointOffset(point, loc);
     }
 
     /**
      * Adds up child sizes with accumulateSize. A child counts only when it is an applicable
-     * AutoGap, a component spring whose hasAutoGap is true, or a nested group. An empty group
+     * AutoGap, a component spring whose isVisible is true, or a nested group. An empty group
      * stays at the size of a new Dimension.
      */
     final Dimension calculatePreferredSize() {
@@ -218,23 +218,23 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                 } else {
                     // A gap sized from the previous spring is added before the current non-gap
                     // spring is measured.
-                    if (GroupLayout.getGapSpringSizesOf(this.layout2).isRightToLeft()) {
-                        this.resizeAutoGap(currentSize, GroupLayout.getGapSpringSizesOf(this.layout2), prevSpring);
+                    if (GroupLayout.getPreferredGapSizerOf(this.layout).isAutocreated()) {
+                        this.resizeAutoGap(currentSize, GroupLayout.getPreferredGapSizerOf(this.layout), prevSpring);
                     }
 
                     if (spring instanceof ComponentSpringBase) {
                         ComponentSpringBase baseSpring = (ComponentSpringBase)spring;
-                        if (baseSpring.hasAutoGap()) {
+                        if (baseSpring.isVisible()) {
                             springSize = baseSpring.componentSpring.getPreferredSize();
                         }
                     } else if (spring instanceof GroupLayout$Group) {
-                        GroupLayout$Group aux = (GroupLayout$Group)spring;
-                        springSize = aux.getPreferredSize();
+                        GroupLayout$Group group = (GroupLayout$Group)spring;
+                        springSize = group.getPreferredSize();
                     }
                 }
 
                 if (springSize != null) {
-                    ((GroupLayout)this.layout2).log.trace("calcPreferredSize, springSize=[{}], spring=[{}]", springSize, spring);
+                    this.layout.log.trace("calcPreferredSize, springSize=[{}], spring=[{}]", springSize, spring);
                     this.accumulateSize(currentSize, springSize);
                 }
 
@@ -242,12 +242,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
             }
 
             // a root group gets the container gap at its first and at its last applicable spring
-            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+            if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
                 Iterator forward = this.springs.iterator();
 
                 while(forward.hasNext()) {
                     GroupLayout$Spring spring = (GroupLayout$Spring)forward.next();
-                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                         break;
                     }
                 }
@@ -256,7 +256,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
                 while(it.hasPrevious()) {
                     GroupLayout$Spring spring = (GroupLayout$Spring)it.previous();
-                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                    if (this.resizeAutoGap(currentSize, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                         break;
                     }
                 }
@@ -291,7 +291,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
         while(iterator.hasNext()) {
             GroupLayout$Spring child;
             child = (GroupLayout$Spring)iterator.next();
-            if (child.hasAutoGapDescendant()) {
+            if (child.isResizable()) {
                 ++total;
             }
         }
@@ -325,7 +325,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     }
                 } else if (child instanceof ResizableSpring) {
                     ResizableSpring oneSpring = (ResizableSpring)child;
-                    if (oneSpring.hasAutoGapDescendant()) {
+                    if (oneSpring.isResizable()) {
                         adjusted = this.resizeSpring(groupPreferredSize, computedSize, sliceSize, oneSpring);
                     }
                 }
@@ -343,12 +343,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
     private void positionSprings(Dimension size, Point origin) {
         // Only a root group places the container gap, and only before the first spring that
         // accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
             Iterator iterator = this.springs.iterator();
 
             while(iterator.hasNext()) {
                 GroupLayout$Spring spring=(GroupLayout$Spring)iterator.next();
-                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                     break;
                 }
             }
@@ -368,23 +368,23 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
                     springSize = gap.getValue();
                 }
             } else {
-                if (GroupLayout.getGapSpringSizesOf(this.layout2).isRightToLeft()) {
-                    this.positionAutoGap(origin, GroupLayout.getGapSpringSizesOf(this.layout2), prevSpring);
+                if (GroupLayout.getPreferredGapSizerOf(this.layout).isAutocreated()) {
+                    this.positionAutoGap(origin, GroupLayout.getPreferredGapSizerOf(this.layout), prevSpring);
                 }
 
                 if (spring instanceof ComponentSpringBase) {
                     ComponentSpringBase baseSpring = (ComponentSpringBase)spring;
-                    if (baseSpring.hasAutoGap()) {
+                    if (baseSpring.isVisible()) {
                         this.positionComponent(size, origin, baseSpring);
                         springSize = this.primaryAxis.getSizeSpan(baseSpring.componentSpring.getSize());
                     }
                 } else {
-                    GroupLayout$Group bspring = (GroupLayout$Group)spring;
+                    GroupLayout$Group group = (GroupLayout$Group)spring;
                     // Nested groups work on a copy of the origin, so they do not move this group's
                     // cursor. This group moves it afterwards by the nested group's span.
                     Point loc = new Point(origin);
-                    Dimension groupSize = bspring.getSize();
-                    bspring.positionSprings(groupSize, loc);
+                    Dimension groupSize = group.getSize();
+                    group.positionSprings(groupSize, loc);
                     springSize = this.primaryAxis.getSizeSpan(groupSize);
                 }
             }
@@ -400,12 +400,12 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
         // The trailing container gap is placed after the last spring, searching backwards for the
         // first spring that accepts it.
-        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout2).isRightToLeft()) {
+        if (this.parentGroup == null && GroupLayout.getContainerGapSizerOf(this.layout).isAutocreated()) {
             ListIterator it = this.springs.listIterator(this.springs.size());
 
             while(it.hasPrevious()) {
                 GroupLayout$Spring spring=(GroupLayout$Spring)it.previous();
-                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout2), spring)) {
+                if (this.positionAutoGap(origin, GroupLayout.getContainerGapSizerOf(this.layout), spring)) {
                     break;
                 }
             }
@@ -415,18 +415,18 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
 
     /**
      * Returns false, and leaves size unchanged, when there is no previous spring, when it is an
-     * AutoGap, or when its hasAutoGap is false. The container-gap loops rely on this to stop at
+     * AutoGap, or when its isVisible is false. The container-gap loops rely on this to stop at
      * the first match.
      */
     private boolean resizeAutoGap(Dimension size, AutoGap baseGap, GroupLayout$Spring prevSpring) {
         boolean adjusted = false;
-        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.hasAutoGap()) {
+        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.isVisible()) {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
             Dimension sizeOffset = new Dimension();
             this.primaryAxis.setSizeSpan(sizeOffset, computedGap);
-            ((GroupLayout)this.layout2).log.trace("resizeAutoGap, group=[{}], size=[{}],", this, size);
-            ((GroupLayout)this.layout2).log.trace("...sizeOffset=[{}], spring=[{}]", sizeOffset, prevSpring);
-            ((GroupLayout)this.layout2).log.trace("...gap=[{}]", baseGap);
+            this.layout.log.trace("resizeAutoGap, group=[{}], size=[{}],", this, size);
+            this.layout.log.trace("...sizeOffset=[{}], spring=[{}]", sizeOffset, prevSpring);
+            this.layout.log.trace("...gap=[{}]", baseGap);
             baseGap.resize(size, sizeOffset, this);
             adjusted = true;
         }
@@ -440,11 +440,11 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
      */
     private boolean positionAutoGap(Point point, AutoGap baseGap, GroupLayout$Spring prevSpring) {
         boolean adjusted = false;
-        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.hasAutoGap()) {
+        if (prevSpring != null && !(prevSpring instanceof AutoGap) && prevSpring.isVisible()) {
             int computedGap = baseGap.calculateGap(this.primaryAxis, prevSpring);
-            ((GroupLayout)this.layout2).log.trace("positionAutoGap, group=[{}], point=[{}],", this, point);
-            ((GroupLayout)this.layout2).log.trace("...offset={}, spring=[{}],", Integer.toString(computedGap), prevSpring);
-            ((GroupLayout)this.layout2).log.trace("...gap=[{}]", baseGap);
+            this.layout.log.trace("positionAutoGap, group=[{}], point=[{}],", this, point);
+            this.layout.log.trace("...offset={}, spring=[{}],", Integer.toString(computedGap), prevSpring);
+            this.layout.log.trace("...gap=[{}]", baseGap);
             baseGap.position(point, computedGap, this);
             adjusted = true;
         }
@@ -463,8 +463,7 @@ public abstract class GroupLayout$Group extends GroupLayout$Spring {
         int groupSecondary = this.secondaryAxis.getSizeSpan(result);
         int sliceSizePrimary = this.primaryAxis.getSizeSpan(sliceSize);
         int sliceSizeSecondary = this.secondaryAxis.getSizeSpan(sliceSize);
-        boolean isSameOrientation;
-        if (isSameOrientation = this.parentGroup instanceof GroupLayout$SequentialGroup) {
+        if (this.parentGroup instanceof GroupLayout$SequentialGroup) {
             if (sliceSizePrimary > 0) {
                 groupPrimary += sliceSizePrimary;
             }

@@ -11,30 +11,30 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     private boolean resizable;
     private int alignment;
     private boolean anchorBaselineToTop;
-    private final GroupLayout layout3;
+    private final GroupLayout layout;
 
     /**
      * Defaults to LEADING alignment, resizable, with no baseline anchoring.
      */
     GroupLayout$ParallelGroup(GroupLayout layout) {
-        this(layout, 1, true, false);
+        this(layout, GroupLayout.LEADING, true, false);
     }
 
     GroupLayout$ParallelGroup(GroupLayout layout, int alignment, boolean resizable, boolean anchorBaselineToTop) {
         super(layout);
-        this.layout3=layout;
+        this.layout=layout;
         this.resizable = resizable;
         this.alignment = alignment;
         this.anchorBaselineToTop = anchorBaselineToTop;
     }
 
     public GroupLayout$ParallelGroup add(Component component, int min, int pref, int max) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, min, pref, max));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, min, pref, max));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(Component component) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component));
+        this.addSpring(new ParallelComponentSpring(this.layout, component));
         return this;
     }
 
@@ -45,22 +45,22 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
 
     public GroupLayout$ParallelGroup add(int size) {
         // Integer.MIN_VALUE marks bounds left undefined, so only the preferred size is fixed.
-        this.addSpring(new GapSpring(this.layout3, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, Integer.MIN_VALUE, size, Integer.MIN_VALUE));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int min, int pref, int max) {
-        this.addSpring(new GapSpring(this.layout3, Integer.MIN_VALUE, min, pref, max));
+        this.addSpring(new GapSpring(this.layout, Integer.MIN_VALUE, min, pref, max));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int alignment, Component component) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, alignment));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, alignment));
         return this;
     }
 
     public GroupLayout$ParallelGroup add(int alignment, Component component, int min, int pref, int max) {
-        this.addSpring(new ParallelComponentSpring(this.layout3, component, alignment, min, pref, max));
+        this.addSpring(new ParallelComponentSpring(this.layout, component, alignment, min, pref, max));
         return this;
     }
 
@@ -87,9 +87,9 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
         int offsetSecondary = this.secondaryAxis.getSizeSpan(offsetSize);
         int sPrimary = primary > offsetPrimary ? primary : offsetPrimary;
         int sSecondary = secondary + offsetSecondary;
-        ((GroupLayout)this.layout3).log.trace("layoutAdjustSize, group=[{}], currentSize=[{}]", this, currentSize);
-        ((GroupLayout)this.layout3).log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
-        ((GroupLayout)this.layout3).log.trace("...secondary={}", Integer.toString(sSecondary));
+        this.layout.log.trace("layoutAdjustSize, group=[{}], currentSize=[{}]", this, currentSize);
+        this.layout.log.trace("...offsetSize=[{}], primary={}", offsetSize, Integer.toString(sPrimary));
+        this.layout.log.trace("...secondary={}", Integer.toString(sSecondary));
         this.primaryAxis.setSizeSpan(currentSize, sPrimary);
         this.secondaryAxis.setSizeSpan(currentSize, sSecondary);
     }
@@ -123,35 +123,35 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     final void positionComponent(Dimension size, Point point, ComponentSpringBase baseSpring) {
         ParallelComponentSpring spring = (ParallelComponentSpring)baseSpring;
         int oneLocationPrimary = this.primaryAxis.getPointOffset(point);
-        int availableSize = this.primaryAxis.getSizeSpan(spring.componentSpring.getSize());
+        int componentSize = this.primaryAxis.getSizeSpan(spring.componentSpring.getSize());
         int groupSize = this.primaryAxis.getSizeSpan(size);
         // Alignment only shifts a component that is smaller than the group. For example, a group
         // span of 100 and a component of 60 leave 40. TRAILING adds 40 and CENTER adds 20.
         // LEADING, or a component as large as the group, is not shifted.
-        int satisfied = groupSize - availableSize;
-        if (satisfied > 0) {
+        int freeSpace = groupSize - componentSize;
+        if (freeSpace > 0) {
             // Integer.MIN_VALUE on the child means it uses the group's alignment.
             int componentAlignment = spring.alignment == Integer.MIN_VALUE ? this.alignment : spring.alignment;
             switch(componentAlignment) {
-            case 2:
-                oneLocationPrimary += satisfied;
+            case GroupLayout.TRAILING:
+                oneLocationPrimary += freeSpace;
                 break;
-            case 3:
+            case GroupLayout.BASELINE:
                 // BASELINE only shifts the component on the vertical axis (2). On the horizontal
                 // axis it stays at the leading edge.
-                if (this.orientation == 2) {
-                    oneLocationPrimary += satisfied;
+                if (this.orientation == GroupLayout.VERTICAL) {
+                    oneLocationPrimary += freeSpace;
                 }
                 break;
-            case 4:
-                oneLocationPrimary += satisfied / 2;
+            case GroupLayout.CENTER:
+                oneLocationPrimary += freeSpace / 2;
             }
         }
 
         this.primaryAxis.setComponentSpan(spring.componentSpring.component, oneLocationPrimary);
-        ((GroupLayout)this.layout3).log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
-        ((GroupLayout)this.layout3).log.trace("...component=[{}], point=[{}]", spring.componentSpring.component, point);
-        ((GroupLayout)this.layout3).log.trace("...size=[{}]", spring.componentSpring.getSize());
+        this.layout.log.trace("positionComponent, position={}, group=[{}]", Integer.toString(oneLocationPrimary), this);
+        this.layout.log.trace("...component=[{}], point=[{}]", spring.componentSpring.component, point);
+        this.layout.log.trace("...size=[{}]", spring.componentSpring.getSize());
     }
 
     /**
@@ -169,8 +169,6 @@ public class GroupLayout$ParallelGroup extends GroupLayout$Group {
     }
 
     final String describeImpl(int level) {
-        StringBuffer buff = new StringBuffer();
-        buff.append("name=Parallel, alignment=").append(GroupLayout.describeAlignment(this.alignment)).append(", resizable=").append(this.resizable).append(", anchorBaselineToTop=").append(this.anchorBaselineToTop);
-        return buff.toString();
+        return "name=Parallel, alignment=" + GroupLayout.describeAlignment(this.alignment) + ", resizable=" + this.resizable + ", anchorBaselineToTop=" + this.anchorBaselineToTop;
     }
 }

@@ -60,7 +60,7 @@ class Relation {
     while (iterator.hasNext()) {
       ComponentSpring spring = (ComponentSpring) iterator.next();
       // The owner is dropped from each linked spring's relation of the same orientation.
-      Relation relation = ((this.orientation == 1) ? spring.horizontalRelation
+      Relation relation = ((this.orientation == GroupLayout.HORIZONTAL) ? spring.horizontalRelation
           : spring.verticalRelation);
 
       relation.removeSpring(this.owner);
@@ -95,9 +95,9 @@ class Relation {
     Iterator iterator = this.springs.iterator();
 
     while (iterator.hasNext()) {
-      ComponentSpring component = (ComponentSpring) iterator.next();
-      ComponentSpringBase reference = (this.orientation == 1) ? component.horizontalSpring
-          : component.verticalSpring;
+      ComponentSpring spring = (ComponentSpring) iterator.next();
+      ComponentSpringBase reference = (this.orientation == GroupLayout.HORIZONTAL) ? spring.horizontalSpring
+          : spring.verticalSpring;
       int size;
 
       if ((reference != null)

@@ -8,7 +8,7 @@ public class KeyReserveHelper {
      */
     public static int getKeyGroup(int vk_code){
         // Digit keys and the channel digits key
-        if (((vk_code>=48)&&(vk_code<=57)) || 
+        if (((vk_code>=KeyEvent.VK_0)&&(vk_code<=KeyEvent.VK_9)) || 
             vk_code==240) {
             return 1;
         }
@@ -18,13 +18,13 @@ public class KeyReserveHelper {
             return 4;
         }
         // Arrow keys
-        if (vk_code==37 || vk_code==39 || vk_code==40 || vk_code==38 ||
+        if (vk_code==KeyEvent.VK_LEFT || vk_code==KeyEvent.VK_RIGHT || vk_code==KeyEvent.VK_DOWN || vk_code==KeyEvent.VK_UP ||
              vk_code==RemoteControlEvent.VK_ARROWS) {
             return 2;
         }
         // Confirm, back and escape keys
         if (vk_code==RemoteControlEvent.VK_CONFIRM || vk_code==RemoteControlEvent.VK_BACK ||
-             vk_code==27) {
+             vk_code==KeyEvent.VK_ESCAPE) {
             return 8;
         }
         // -1 means the key belongs to no reservable group.

@@ -386,28 +386,24 @@ public class RemoteControlEvent extends KeyEvent {
    * the KEY_PRESSED instance is the one returned. Each call builds fresh instances, so separate
    * calls never return the same object.
    */
-  public static KeyEvent reserveOne(int vkCode, boolean vote, long timeout, ScarceResourceListener listener) throws TimeoutException {
+  public static KeyEvent reserveOne(int vkCode, boolean force, long timeout, ScarceResourceListener listener) throws TimeoutException {
 	  //if this key is part of the group keys..
-	  int group = KeyReserveHelper.getKeyGroup(vkCode);
-	  if (group==-1) {
+	  if (KeyReserveHelper.getKeyGroup(vkCode)==-1) {
 		  return null;
 	  }
 	  KeyEvent[] events = getInstances();
 	  KeyEvent matchingEvent = null;
-	  int keyCodeToMach = vkCode;
 	  //look for the KeyEvent with the specific keycode
 	  for (int i=0; i<events.length; i++) {
 		// The break stops at the first match, which keeps the pressed event rather than its
 		// released twin.
-		if (events[i].getKeyCode()==keyCodeToMach) {
+		if (events[i].getKeyCode()==vkCode) {
 			matchingEvent = events[i];
 			break;
 		} 
       }                
       if (matchingEvent == null) return null;	 
-      // getInstances builds only RemoteControlEvent objects, so this cast cannot fail.
-      KeyEvent result = (RemoteControlEvent)matchingEvent;
-      result.reserve(vote, timeout, listener);
-      return result;
+      matchingEvent.reserve(force, timeout, listener);
+      return matchingEvent;
   }           
 }

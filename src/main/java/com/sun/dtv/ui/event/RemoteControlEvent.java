@@ -325,24 +325,22 @@ public class RemoteControlEvent extends KeyEvent {
     					  VK_VOLUME_DOWN,
     					  VK_VOLUME_UP,
     					  VK_WINK};
-	// This is the same array, not a copy; the loop below only reads it.
-	int[] extendedKeysPressed = extendedKeys;
 	// Twice the key count: the first half holds pressed events and the second half released ones.
-	KeyEvent[] extendedEvents = new KeyEvent[2*extendedKeysPressed.length];
-	for (int i = 0; i < extendedKeysPressed.length; i++) {
+	KeyEvent[] extendedEvents = new KeyEvent[2*extendedKeys.length];
+	for (int i = 0; i < extendedKeys.length; i++) {
 		// Every event gets '0' as its key char; reserveOne matches on the key code alone.
 		extendedEvents[i] = new RemoteControlEvent(null, 
         		   RemoteControlEvent.KEY_PRESSED,
         		   0,
         		   0,
-        		   extendedKeysPressed[i],
+        		   extendedKeys[i],
         		   '0');
       	// The released twin sits exactly n slots later, so slots i and i+n share a key code.
-      	extendedEvents[i+extendedKeysPressed.length] = new RemoteControlEvent(null, 
+      	extendedEvents[i+extendedKeys.length] = new RemoteControlEvent(null, 
       																	RemoteControlEvent.KEY_RELEASED,
       																	0,
       																	0,
-      																	extendedKeysPressed[i],
+      																	extendedKeys[i],
       																	'0');		
 	}
 	

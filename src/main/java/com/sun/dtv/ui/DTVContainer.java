@@ -149,8 +149,8 @@ public class DTVContainer extends Container {
         // container is not followed.
         if (awtContainer != null) {
             /* Fit the DTVContainer to the java.awt.Container. */
-            Dimension currentSize = new Dimension((int) awtContainer.getWidth(),
-                    (int) awtContainer.getHeight());
+            Dimension currentSize = new Dimension(awtContainer.getWidth(),
+                    awtContainer.getHeight());
             setPreferredSize(currentSize);
             setSize(currentSize);
             setLayout(new CoordinateLayout(currentSize));
@@ -197,8 +197,7 @@ public class DTVContainer extends Container {
      */
     private static DTVContainer fitToScreen(DTVContainer container, Plane plane) {
         // The plane is not consulted; every container gets the same 1280x720 size.
-        Dimension screenSize = new Dimension(1280, 720);
-        container.setSize(screenSize);
+        container.setSize(new Dimension(1280, 720));
 
         return container;
     }
@@ -366,8 +365,8 @@ public class DTVContainer extends Container {
                 setSize((Dimension) sizePref);
                 // The location Dimension carries x in its width and y in its height, matching
                 // getDTVContainerPattern.
-                setX((int) ((Dimension) locationPref).getWidth());
-                setY((int) ((Dimension) locationPref).getHeight());
+                setX(((Dimension) locationPref).getWidth());
+                setY(((Dimension) locationPref).getHeight());
             }
         }
 

@@ -224,7 +224,7 @@ public class DTVContainer extends Container {
      */
     private Component findFocusedComponent(Container searchedContainer) {
         Component current;
-        Component temp;
+        Component focused;
 
         // The search is depth-first: the container itself first, then each child in index order.
         // Child containers are searched before moving on, and the first match wins.
@@ -235,10 +235,10 @@ public class DTVContainer extends Container {
                 if ((current = searchedContainer.getComponentAt(i)).hasFocus()) {
                     return current;
                 } else if (current instanceof Container) {
-                    temp = findFocusedComponent((Container) current);
+                    focused = findFocusedComponent((Container) current);
 
-                    if (temp != null) {
-                        return temp;
+                    if (focused != null) {
+                        return focused;
                     }
                 }
             }

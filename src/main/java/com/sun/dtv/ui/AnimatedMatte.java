@@ -93,19 +93,19 @@ public class AnimatedMatte implements Matte, Animation, Animated {
      * @param opacity the new opacity values, or null
      */
     public void setOpacity(int[] opacity) {
-        float[] temp = null;
+        float[] scaled = null;
 
         if (opacity != null) {
-            temp = new float[opacity.length];
+            scaled = new float[opacity.length];
 
             for (int i = 0; i < opacity.length; i++) {
                 // Scales 0..255 to 0..1, so 51 gives 0.2. Values outside that range, such as 300,
                 // are clamped to 1 afterwards.
-                temp[i] = ((float) opacity[i]) / 255f;
+                scaled[i] = ((float) opacity[i]) / 255f;
             }
         }
 
-        setOpacity(temp);
+        setOpacity(scaled);
     }
 
     /**

@@ -325,24 +325,22 @@ public class RemoteControlEvent extends KeyEvent {
     					  VK_VOLUME_DOWN,
     					  VK_VOLUME_UP,
     					  VK_WINK};
-	// This is the same array, not a copy; the loop below only reads it.
-	int[] extendedKeysPressed = extendedKeys;
 	// Twice the key count: the first half holds pressed events and the second half released ones.
-	KeyEvent[] extendedEvents = new KeyEvent[2*extendedKeysPressed.length];
-	for (int i = 0; i < extendedKeysPressed.length; i++) {
+	KeyEvent[] extendedEvents = new KeyEvent[2*extendedKeys.length];
+	for (int i = 0; i < extendedKeys.length; i++) {
 		// Every event gets '0' as its key char; reserveOne matches on the key code alone.
 		extendedEvents[i] = new RemoteControlEvent(null, 
         		   RemoteControlEvent.KEY_PRESSED,
         		   0,
         		   0,
-        		   extendedKeysPressed[i],
+        		   extendedKeys[i],
         		   '0');
       	// The released twin sits exactly n slots later, so slots i and i+n share a key code.
-      	extendedEvents[i+extendedKeysPressed.length] = new RemoteControlEvent(null, 
+      	extendedEvents[i+extendedKeys.length] = new RemoteControlEvent(null, 
       																	RemoteControlEvent.KEY_RELEASED,
       																	0,
       																	0,
-      																	extendedKeysPressed[i],
+      																	extendedKeys[i],
       																	'0');		
 	}
 	
@@ -386,28 +384,24 @@ public class RemoteControlEvent extends KeyEvent {
    * the KEY_PRESSED instance is the one returned. Each call builds fresh instances, so separate
    * calls never return the same object.
    */
-  public static KeyEvent reserveOne(int vkCode, boolean vote, long timeout, ScarceResourceListener listener) throws TimeoutException {
+  public static KeyEvent reserveOne(int vkCode, boolean force, long timeout, ScarceResourceListener listener) throws TimeoutException {
 	  //if this key is part of the group keys..
-	  int group = KeyReserveHelper.getKeyGroup(vkCode);
-	  if (group==-1) {
+	  if (KeyReserveHelper.getKeyGroup(vkCode)==-1) {
 		  return null;
 	  }
 	  KeyEvent[] events = getInstances();
 	  KeyEvent matchingEvent = null;
-	  int keyCodeToMach = vkCode;
 	  //look for the KeyEvent with the specific keycode
 	  for (int i=0; i<events.length; i++) {
 		// The break stops at the first match, which keeps the pressed event rather than its
 		// released twin.
-		if (events[i].getKeyCode()==keyCodeToMach) {
+		if (events[i].getKeyCode()==vkCode) {
 			matchingEvent = events[i];
 			break;
 		} 
       }                
       if (matchingEvent == null) return null;	 
-      // getInstances builds only RemoteControlEvent objects, so this cast cannot fail.
-      KeyEvent result = (RemoteControlEvent)matchingEvent;
-      result.reserve(vote, timeout, listener);
-      return result;
+      matchingEvent.reserve(force, timeout, listener);
+      return matchingEvent;
   }           
 }

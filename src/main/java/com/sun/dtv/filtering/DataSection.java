@@ -7,15 +7,15 @@ import br.org.dortanix.dtv.filtering.DataSectionNative;
  */
 public abstract class DataSection {
     // The section as the demultiplexer gave it.
-    protected DataSectionNative xYzwZy;
+    protected DataSectionNative nativeSection;
     // The section bytes with their offset and length.
-    protected DataSectionDataBuffer xYzwZy_2;
+    protected DataSectionDataBuffer dataBuffer;
 
     public int getTableId() {
-        return xYzwZy.getTableId();
+        return nativeSection.getTableId();
     }
 
     public DataSectionDataBuffer getDataBuffer() {
-        return xYzwZy_2;
+        return dataBuffer;
     }
 }

@@ -6,17 +6,17 @@ import com.sun.dtv.filtering.DataSectionDataBuffer;
 public final class ByteDataSection extends DataSection {
 
    public ByteDataSection(byte[] data, int size){
-        this.xYzwZy = new DataSectionNative(data);
-        this.xYzwZy_2 = new DataSectionDataBuffer();
-        this.xYzwZy_2.setData(data);
-        this.xYzwZy_2.setOffset(0);
+        this.nativeSection = new DataSectionNative(data);
+        this.dataBuffer = new DataSectionDataBuffer();
+        this.dataBuffer.setData(data);
+        this.dataBuffer.setOffset(0);
 
         // A negative size means the whole array, e.g. size -1 with 188 bytes gives length 188;
         // with null data the size is kept as given. The offset is always 0.
         if(size < 0 && data != null) {
-            this.xYzwZy_2.setLength(data.length);
+            this.dataBuffer.setLength(data.length);
         } else {
-            this.xYzwZy_2.setLength(size);
+            this.dataBuffer.setLength(size);
         }
     }
 }

@@ -13,43 +13,43 @@ import java.util.Vector;
  */
 public abstract class DataSectionFilter {
     // Started flag.
-    protected boolean xYzwZy_2;
+    protected boolean started;
     // Running flag.
-    protected boolean YxzwZy;
+    protected boolean running;
     // The reference object given to startFiltering.
-    protected Object xYzwZy;
+    protected Object referenceObject;
     // The collection the filter belongs to.
-    protected DataSectionFilterCollection xYzwZy_5;
+    protected DataSectionFilterCollection collection;
     // The demultiplexer's filter.
-    protected DataSectionFilterNative xYzwZy_4;
+    protected DataSectionFilterNative nativeFilter;
     // The FilterEventListeners.
-    protected List xYzwZy_6 = new Vector();
+    protected List listeners = new Vector();
     // The PID.
-    protected int YxzwZy_2;
+    protected int pid;
     // The table id.
-    protected int xYzwZy_7;
+    protected int tableId;
     // The time-out in milliseconds; 0 waits without limit.
-    protected long xYzwZy_8;
+    protected long timeOut;
     // The mode handed to the demultiplexer.
-    protected boolean YzxwZy;
+    protected boolean mode;
 
     public abstract void startFiltering(Object refObj) throws FilterResourceUnavailableException;
 
     public abstract void stopFiltering();
 
     public void setPid(int pid) {
-        YxzwZy_2 = pid;
+        this.pid = pid;
     }
 
     public void setTableId(int tableId) {
-        xYzwZy_7 = tableId;
+        this.tableId = tableId;
     }
 
     public void setTimeOut(long timeOut) {
-        xYzwZy_8 = timeOut;
+        this.timeOut = timeOut;
     }
 
     public void addFilterEventListener(FilterEventListener listener) {
-        xYzwZy_6.add(listener);
+        listeners.add(listener);
     }
 }

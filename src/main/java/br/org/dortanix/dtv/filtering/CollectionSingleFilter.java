@@ -12,14 +12,14 @@ public final class CollectionSingleFilter extends SingleFilter {
      * PID; both start with the flag false.
      */
     public CollectionSingleFilter(DataSectionFilterCollection collection) {
-        YxzwZy_2 = -1;
-        YzxwZy = false;
-        this.xYzwZy_5 = collection;
+        pid = -1;
+        mode = false;
+        this.collection = collection;
     }
 
-    public CollectionSingleFilter(int filterId, DataSectionFilterCollection collection) {
-        YxzwZy_2 = filterId;
-        YzxwZy = false;
-        this.xYzwZy_5 = collection;
+    public CollectionSingleFilter(int singleSectionPID, DataSectionFilterCollection collection) {
+        pid = singleSectionPID;
+        mode = false;
+        this.collection = collection;
     }
 }

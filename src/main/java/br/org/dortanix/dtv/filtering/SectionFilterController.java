@@ -8,30 +8,30 @@ import com.sun.dtv.filtering.FilterResourceUnavailableException;
  * Internal control of section filters that have been added to a section filter
  * collection.
  * <p>
- * State inherited from DataSectionFilter: xYzwZy_2 is the started flag,
- * YxzwZy the running flag, xYzwZy the reference object, xYzwZy_5 the owning
- * collection and xYzwZy_4 the native filter.
+ * State inherited from DataSectionFilter: started is the started flag,
+ * running the running flag, referenceObject the reference object, collection the owning
+ * collection and nativeFilter the native filter.
  * </p>
  */
 public class SectionFilterController extends DataSectionFilter {
     public void createNativeFilter() {
-        xYzwZy_4.createFilter();
+        nativeFilter.createFilter();
     }
     
     public void destroyNativeFilter() {
-        xYzwZy_4.destroyFilter();
+        nativeFilter.destroyFilter();
     }
     
     public boolean isInStartedState() {
-        return xYzwZy_2;
+        return started;
     }
     
     public boolean isRunning() {
-        return YxzwZy;
+        return running;
     }
     
     public Object getRefObj() {
-        return xYzwZy;
+        return referenceObject;
     }
     
     /**
@@ -41,18 +41,18 @@ public class SectionFilterController extends DataSectionFilter {
      */
     public void startFiltering(final Object refObj) throws FilterResourceUnavailableException {
         synchronized(this) {
-            xYzwZy_2 = true;
-            xYzwZy = refObj;
-            if(xYzwZy_5 == null || YxzwZy == true || !xYzwZy_5.isConnected()){
+            started = true;
+            referenceObject = refObj;
+            if(collection == null || running == true || !collection.isConnected()){
                 return;
             }
-            xYzwZy_5.ensureReserved(true);
-            if(xYzwZy_5.isPlatformLimitReached()){
+            collection.ensureReserved(true);
+            if(collection.isPlatformLimitReached()){
                 throw new FilterResourceUnavailableException("Cannot start filter because the platform limit has been reached.");
             }
             // A filter counts against the collection limit only while running; with a limit of 2
             // and two filters running, a third start throws here.
-            if(xYzwZy_5.getRunningFilterCount() >= xYzwZy_5.getFilterLimit()){
+            if(collection.getRunningFilterCount() >= collection.getFilterLimit()){
                 throw new FilterResourceUnavailableException("Cannot start filter because the containing collection limit has been reached.");
             }
             runFilter();
@@ -65,12 +65,12 @@ public class SectionFilterController extends DataSectionFilter {
      */
     public synchronized void runFilter() {
         initializeFilterNative();
-	    YxzwZy = true;
-	    xYzwZy_5.onFilterStarted();
-        if (xYzwZy_4.hasNativeHandle() == false){
-            xYzwZy_4.createFilter();
+	    running = true;
+	    collection.onFilterStarted();
+        if (nativeFilter.hasNativeHandle() == false){
+            nativeFilter.createFilter();
         }
-    	xYzwZy_4.startFiltering(xYzwZy, YzxwZy);
+    	nativeFilter.startFiltering(referenceObject, mode);
     }
 
     /**
@@ -79,15 +79,15 @@ public class SectionFilterController extends DataSectionFilter {
      */
     public void stopFiltering() {
         synchronized(this) {
-            if (xYzwZy_2) {
-                xYzwZy_2 = false;
-                if (xYzwZy_5 != null && YxzwZy) {
-                    YxzwZy = false;
-                    xYzwZy_5.onFilterStopped();
-                    xYzwZy_4.stopFiltering();
+            if (started) {
+                started = false;
+                if (collection != null && running) {
+                    running = false;
+                    collection.onFilterStopped();
+                    nativeFilter.stopFiltering();
                     // Destroying the handle here is why runFilter checks hasNativeHandle before
                     // starting.
-                    xYzwZy_4.destroyFilter();
+                    nativeFilter.destroyFilter();
                     uninitializeFilterNative();
                 }
             }
@@ -95,31 +95,31 @@ public class SectionFilterController extends DataSectionFilter {
     }
 
     protected void initializeFilterNative() {
-        if (xYzwZy_4 == null){
-            xYzwZy_4 = new DataSectionFilterNative(this);
+        if (nativeFilter == null){
+            nativeFilter = new DataSectionFilterNative(this);
             DataSectionFilterNative.initIDs();
         }
         
         // Listeners are copied to the native filter on each run; destroying the native filter on
         // stop clears its copy, and the next run copies them again.
-        for(int i = 0; i < xYzwZy_6.size(); ++i){
-            xYzwZy_4.addSectionFilterListener((FilterEventListener)xYzwZy_6.get(i));
+        for(int i = 0; i < listeners.size(); ++i){
+            nativeFilter.addSectionFilterListener((FilterEventListener)listeners.get(i));
         }
         
-        xYzwZy_4.setPid(YxzwZy_2);
-        xYzwZy_4.setTableId(xYzwZy_7);
-        xYzwZy_4.setTimeOut(xYzwZy_8);
+        nativeFilter.setPid(pid);
+        nativeFilter.setTableId(tableId);
+        nativeFilter.setTimeOut(timeOut);
 
     }
 
     protected void uninitializeFilterNative() {
-        xYzwZy_4.setPid(0);
-        xYzwZy_4.setTableId(0);
-        xYzwZy_4.setTimeOut(0L);
+        nativeFilter.setPid(0);
+        nativeFilter.setTableId(0);
+        nativeFilter.setTimeOut(0L);
 
     }
     
     public void setFilterNative(DataSectionFilterNative dsf){
-        this.xYzwZy_4 = dsf;
+        this.nativeFilter = dsf;
     }
 }

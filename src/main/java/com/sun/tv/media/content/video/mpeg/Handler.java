@@ -87,22 +87,22 @@ public class Handler extends MediaPlayer
         super.setSource(ds);
         
         // All four controls share this player id, so they address the same native player.
-        int aux = getPlayerId();
+        int playerId = getPlayerId();
         
-        videoSizeControl = new AWTVideoSizeControlImpl(aux, super.source);
+        videoSizeControl = new AWTVideoSizeControlImpl(playerId, super.source);
         // A later setSource call overwrites each entry under the same key rather than adding
         // another.
         controls.put(VideoSizeControlClass, videoSizeControl);
         
-        freezeResume = new FreezeResumeControlImpl(aux, super.source);
+        freezeResume = new FreezeResumeControlImpl(playerId, super.source);
         controls.put(FreezeResumeControlClass, freezeResume);
         
-        arbitraryVideoScaling = new ArbitraryVideoScalingControlImpl(aux, 
+        arbitraryVideoScaling = new ArbitraryVideoScalingControlImpl(playerId, 
                 super.source);
         controls.put(ArbitraryVideoScalingControlClass,
                 arbitraryVideoScaling);
         
-        clipControl = new ClippingControlImpl(aux, super.source);
+        clipControl = new ClippingControlImpl(playerId, super.source);
         controls.put(ClippingControlClass, clipControl);
     }
 
@@ -111,17 +111,16 @@ public class Handler extends MediaPlayer
         System.out.println("[JAVA] MpegHandler: getControls");
         // The array is sized from the map, so it is empty before setSource; element order follows
         // Hashtable iteration.
-        Control[] aux = new Control[controls.values().size()];
-        controls.values().toArray(aux);
-        return aux;
+        Control[] controlArray = new Control[controls.values().size()];
+        controls.values().toArray(controlArray);
+        return controlArray;
     }
     
     public Control getControl(String name)
     {
         System.out.println("[JAVA] MpegHandler: getControl: " + name);
         // Returns null for any name other than the four class-name keys, or before setSource.
-        Control aux = (Control) controls.get(name);
-        return aux;
+        return (Control) controls.get(name);
     }
     
     protected TimeBase getMasterTimeBase() {

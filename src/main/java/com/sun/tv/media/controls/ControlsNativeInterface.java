@@ -62,9 +62,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: getSize called...");
         // The native result is returned as is, with no null check.
-        AWTVideoSize aux = getSizeNat(id);
+        AWTVideoSize size = getSizeNat(id);
         System.out.println("[JAVA]         FileAWTVideoSizeControl: getSize end.");
-        return aux;
+        return size;
     }
 
     /**
@@ -76,9 +76,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     public AWTVideoSize getDefaultSize()
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: getDefaultSize called...");
-        AWTVideoSize aux = getDefaultSizeNat(id);
+        AWTVideoSize defaultSize = getDefaultSizeNat(id);
         System.out.println("[JAVA]  AWTVideoSizeControl: getDefaultSize end.");
-        return aux;
+        return defaultSize;
     }
     
     /**
@@ -88,9 +88,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: getSourceVideoSize called...");
         // The native result is returned as is, with no null check.
-        Dimension aux = getSourceVideoSizeNat(id);
+        Dimension sourceSize = getSourceVideoSizeNat(id);
         System.out.println("[JAVA]  AWTVideoSizeControl: getSourceVideoSize end.");
-        return aux;
+        return sourceSize;
     }
     
     /**
@@ -100,9 +100,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     public boolean setSize(AWTVideoSize value)
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: setSize called...");
-        boolean aux = setSizeNat(id, value);
+        boolean accepted = setSizeNat(id, value);
         System.out.println("[JAVA]  AWTVideoSizeControl: setSize end.");
-        return aux;
+        return accepted;
     }
     
     /**
@@ -114,9 +114,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     {
         System.out.println("[JAVA]  AWTVideoSizeControl: checkSize called... Not supported yet.");
         // The size is passed straight to the native check, and its answer is returned unchanged.
-        AWTVideoSize aux = checkSizeNat(id, size);
+        AWTVideoSize supportedSize = checkSizeNat(id, size);
         System.out.println("[JAVA]  AWTVideoSizeControl: checkSize end.");
-        return aux;
+        return supportedSize;
     }
     
     /**
@@ -228,9 +228,9 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
     {
         System.out.println("[JAVA]  ClippingControl: getRegion called... Not supported yet.");
         // Whatever the native layer reports is returned as is.
-        Rectangle aux = getRegionNat(this.id);
+        Rectangle region = getRegionNat(this.id);
         System.out.println("[JAVA]  ClippingControl: getRegion end.");
-        return aux;
+        return region;
     }
     
     /**
@@ -242,8 +242,8 @@ public class ControlsNativeInterface implements AWTVideoSizeControl,
         System.out.println("[JAVA]      PARAM VALUE: " + region);
         // The native layer's returned region is passed back unchanged, so it may differ from the
         // requested one.
-        Rectangle aux = setRegionNat(this.id, region);
+        Rectangle appliedRegion = setRegionNat(this.id, region);
         System.out.println("[JAVA]  ClippingControl: setRegion end.");
-        return aux;
+        return appliedRegion;
     }
 }

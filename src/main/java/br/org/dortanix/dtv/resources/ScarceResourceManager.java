@@ -404,7 +404,7 @@ public class ScarceResourceManager {
         StringBuffer sb = new StringBuffer(maskedText);
         int constraint = component.getConstraint();
         // password constraint
-        if( (constraint & 0x10000) != 0){
+        if( (constraint & TextArea.PASSWORD) != 0){
             int i;
             // All but the last character are masked; a TextField with a pending commit keeps its
             // last character visible, e.g. "abc" shows "**c".

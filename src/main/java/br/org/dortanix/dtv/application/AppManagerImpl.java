@@ -66,9 +66,9 @@ public final class AppManagerImpl extends AppManager{
         appId[1] = 0;
         
         if (appIdStr.length() > 4) {
-            int tIndex = appIdStr.length() - 4;
-            String appIdOrgStr = appIdStr.substring(0, tIndex);
-            String appIdAppStr = appIdStr.substring(tIndex, appIdStr.length());
+            int orgIdLength = appIdStr.length() - 4;
+            String appIdOrgStr = appIdStr.substring(0, orgIdLength);
+            String appIdAppStr = appIdStr.substring(orgIdLength, appIdStr.length());
             appId[0] = Integer.parseInt(appIdOrgStr, 16);
             appId[1] = Integer.parseInt(appIdAppStr, 16);
         }

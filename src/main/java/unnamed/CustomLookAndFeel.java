@@ -1185,7 +1185,7 @@ public final class CustomLookAndFeel extends LookAndFeel implements FocusListene
      */
     public final void focusLost(Component component) {
         Label label;
-        if (component instanceof Label && this.isBound(component) && LabelHelper.getAutomaticHelper(label = (Label)component) && label.isTickerEnabled() && label.isTickerRunning()) {
+        if (component instanceof Label && this.isBound(component) && LabelHelper.getAutomaticTicker(label = (Label)component) && label.isTickerEnabled() && label.isTickerRunning()) {
             label.stopTicker();
         }
     }

@@ -8,7 +8,7 @@ public class LabelHelper {
 	/**
 	 * Exposes Label's package-private automatic flag outside the package.
 	 */
-	public static boolean getAutomaticHelper(Label label) {
+	public static boolean getAutomaticTicker(Label label) {
 		return label.isAutomatic();
 	}
 
